@@ -1,0 +1,36 @@
+package com.h.jingle;
+
+import java.util.HashMap;
+
+import org.b.j;
+
+/*
+ * Pair of description and transport elements.
+ */
+public class ContentPair {
+
+	private static HashMap<String, ContentPair> REGISTRY = new HashMap<String, ContentPair>();
+
+	private final String[] placeholderNames = null;
+
+	// Jingle content
+	protected j[] descriptions;
+	protected j[] transports;
+
+	/**
+	 * Stores both arrays by reference, with no copy or null check, so later changes by the caller
+	 * show here.
+	 */
+	protected ContentPair(j[] descriptions, j[] transports) {
+		this.descriptions = descriptions;
+		this.transports = transports;
+	}
+
+	/**
+	 * Static factory that only forwards to the protected constructor.
+	 */
+	public static ContentPair create(j[] descriptions,
+			j[] transports) {
+		return new ContentPair(descriptions, transports);
+	}
+}

@@ -1,0 +1,117 @@
+package com.landanex.shop.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.s;
+import android.support.v4.view.ViewPager;
+import android.support.v4.view.o;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.List;
+
+/**
+ * List fragment页面控制
+ */
+public class FragmentPageController extends o implements
+		ViewPager.f_2 {
+	private List<Fragment> fragments;
+	private android.support.v4.app.j fragmentManager;
+	private ViewPager pager;
+	private PageSelectedListener selectedCallback;
+	/**
+	 * Index of the page last selected, starting at 0. a(int) reads it before overwriting it.
+	 */
+	private int currentPosition = 0;
+	private PageChangeCallback pageListener;
+
+	public FragmentPageController(android.support.v4.app.j fm,
+			ViewPager pager, List<Fragment> data,
+			PageSelectedListener selectedCallback) {
+		this.fragments = data;
+		this.fragmentManager = fm;
+		this.pager = pager;
+		this.pager.a((o) this);
+		this.pager.a((ViewPager.f_2) this);
+		this.selectedCallback = selectedCallback;
+	}
+
+	@Override
+	public int b() {
+		return fragments.size();
+	}
+
+	@Override
+	public boolean a(View view, Object object) {
+		return view == object;
+	}
+
+	@Override
+	public void a(ViewGroup container, int position, Object object) {
+		container.removeView(fragments.get(position).getView());
+	}
+
+	@Override
+	public Object a(ViewGroup container, int position) {
+		// A fragment not yet added goes into the transaction under its simple class name. Its
+		// getView() must be non-null afterwards.
+		Fragment fragment = fragments.get(position);
+		if (!fragment.isAdded()) {
+			s ft = fragmentManager.a();
+			ft.a(fragment, fragment.getClass().getSimpleName());
+			ft.a();
+			fragmentManager.b();
+		}
+		// The parent check keeps a view that is already in a container from being added twice.
+		if (fragment.getView().getParent() == null)
+			container.addView(fragment.getView());
+		// The fragment's view is the page key, matched by identity in a(View, Object).
+		return fragment.getView();
+	}
+
+	@Override
+	public void a(int position, float positionOffset, int positionOffsetPixels) {
+		if (pageListener != null)
+			pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
+	}
+
+	@Override
+	public void a(int position) {
+		// Order matters: the old page is paused through currentPosition before it is overwritten.
+		// The new page gets onResume only if it is already added. selectedCallback is called
+		// unconditionally, so it must be non-null.
+		fragments.get(currentPosition).onPause();
+		if (fragments.get(position).isAdded())
+			fragments.get(position).onResume();
+		currentPosition = position;
+		if (pageListener != null)
+			pageListener.onPageSelected(position);
+		selectedCallback.onPageSelected(position);
+	}
+
+	@Override
+	public void b(int state) {
+		if (pageListener != null)
+			pageListener.onPageScrollStateChanged(state);
+	}
+
+	/**
+	 * Every method is a no-op, so override only the ones needed.
+	 */
+	static class PageChangeCallback {
+		public void onPageSelected(int position) {
+		}
+
+		public void onPageScrolled(int position, float positionOffset,
+				int positionOffsetPixels) {
+		}
+
+		public void onPageScrollStateChanged(int state) {
+		}
+	}
+
+	public interface PageSelectedListener {
+		/** vPaper页面选中 */
+		public void onPageSelected(int position);
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.landanex.shop.cart.adapter;
+
+import com.landanex.shop.R;
+import com.landanex.shop.util.ToastUtil;
+import com.landanex.shop.util.pay.UnionPayHelper;
+
+/**
+ * 银联支付回调
+ */
+class UnionPayCallback implements UnionPayHelper.TnListener {
+
+    final OrderListAdapter outer;
+
+    UnionPayCallback(OrderListAdapter outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onTnSuccess(String tn) {
+        ToastUtil.show("订单生成成功");
+        // The server's transaction number starts the UnionPay flow through the adapter's helper.
+        outer.payHelper.startPay(tn);
+    }
+
+    @Override
+    public void onTnFailure() {
+        // Only a message is shown; no payment is started.
+        ToastUtil.showRes(R.string.union_pay_tn_failure);
+    }
+}

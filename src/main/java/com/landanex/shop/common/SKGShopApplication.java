@@ -1,0 +1,352 @@
+package com.landanex.shop.common;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.d.a.b.a.g;
+import com.d.a.b.e_2;
+import com.easemob.EMCallBack;
+import com.landanex.shop.R;
+import com.landanex.shop.msg.im.DemoHXSDKHelper;
+import com.landanex.shop.network.OssConfig;
+import com.landanex.shop.network.volley.VolleyService;
+import com.landanex.shop.util.AppStorage;
+import com.landanex.shop.util.GlobalConfig;
+import com.landanex.shop.util.file.DirectoryUtil;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * 应用程序
+ */
+public class SKGShopApplication extends Application {
+
+	/**
+	 * 用户名
+	 */
+	public String userName;
+	
+	/**
+	 * id
+	 */
+	public String userId;
+
+	/**
+	 * 手机号
+	 */
+	public String mobile;
+	
+	/**
+	 * sessionId
+	 */
+	public String sessionId;
+
+	public String accessToken;
+
+	// 记录缓存的过期时间点
+	public static HashMap<String, Long> cacheExpiryMap = new HashMap<>();
+
+	/**
+	 * 设备标识
+	 */
+	public String deviceId;
+	public DemoHXSDKHelper hxHelper;
+	public String getMobile() {
+		return mobile;
+	}
+
+	public void setMobile(String mobile) {
+		this.mobile = mobile;
+	}
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	public void setSessionId(String sessionId) {
+		this.sessionId = sessionId;
+	}
+
+	/**
+	 * 获取用户名
+	 */
+	public String getUserName() {
+		return userName;
+	}
+
+	/**
+	 * 设置用户名
+	 */
+	public void setUserName(String userName) {
+		this.userName = userName;
+	}
+
+	public String getUserId() {
+		return userId;
+	}
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+
+	/**
+	 * 获取Token
+	 */
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	/**
+	 * 设置Token
+	 */
+	public void setAccessToken(String accessToken) {
+		this.accessToken = accessToken;
+	}
+
+	/**
+	 * 设置设备编号
+	 */
+	public void setDeviceId(String deviceId) {
+		this.deviceId = deviceId;
+	}
+	/**
+	 * Static and starting at -1, so one value is shared by all callers for the life of the
+	 * process.
+	 */
+	private static Integer flagCode = -1;
+
+	public static Integer getFlagCode() {
+		return flagCode;
+	}
+
+	public static void setFlagCode(Integer flagCode) {
+		SKGShopApplication.flagCode = flagCode;
+	}
+
+	@Override
+	public void onCreate() {
+
+		super.onCreate();
+
+		// 初始化目录
+		DirectoryUtil.createDir(AppStorage.cacheDir);
+		DirectoryUtil.createDir(AppStorage.downloadDir);
+		DirectoryUtil.createDir(AppStorage.logDir);
+
+		// The directories are created first because initImageLoader below builds a File on
+		// cacheDir.
+		OssConfig.init(getApplicationContext());
+
+		// The instance is set here rather than in a constructor, so getInstance() returns null to
+		// anything that runs before this line.
+		instance = this;
+
+		// 初始图像加载
+		initImageLoader();
+
+		VolleyService.init(getApplicationContext());
+
+		// The crash file from the previous run is checked before this run's handler is installed
+		// on the next line.
+		com.landanex.shop.util.log.CrashHandler.getInstance().checkCrashFile();
+
+		// This unqualified CrashHandler is the one in this package. It replaces the default
+		// uncaught exception handler and keeps the previous one.
+		CrashHandler.getInstance().init(this);
+
+		GlobalConfig.getInstance().init(getApplicationContext());
+	}
+
+	
+	
+	
+	/**
+	 * Created lazily. setHXId, setHxPassword and logoutHx use the field directly and throw
+	 * NullPointerException unless this has been called first.
+	 */
+	public DemoHXSDKHelper getHxHelper() {
+		if(hxHelper == null){
+			hxHelper = new DemoHXSDKHelper();
+		}
+		return hxHelper;
+	}
+
+	public void setHXId(String id){
+		hxHelper.setHXId(id);
+	}
+	
+	public void setHxPassword(String pwd){
+		hxHelper.setPassword(pwd);
+	}
+	
+
+	public void logoutHx(EMCallBack callBack) {
+		hxHelper.logout(callBack);
+		
+	}
+	
+	public void initImageLoader() {
+		e_2 config = new e_2.a_2(this)
+		.b(3)
+		.a(new com.d.a.a.a.a.c_2(new File(AppStorage.cacheDir), new com.d.a.a.a.b.c_2()))					
+		.a()
+		.d(150)
+		.a(g.LIFO)
+		.c(50 * 1024 * 1024)					// 50Mb
+		.a(com.d.a.b.c_2.t())
+		.a(new com.d.a.b.d.a_2(this, 5 * 1000,
+				30 * 1000))
+		.a(new com.d.a.a.b.a.c_2())
+		.a(3)
+		.b();
+		com.d.a.b.d_2.a().a(config);
+	}
+
+	/**
+	 * Assigned only in onCreate.
+	 */
+	private static SKGShopApplication instance;
+
+	/**
+	 * 结束所有Activity
+	 */
+	public static void finishAllActivities() {
+		// The size is re-read on each pass, so activities added during the loop are finished too.
+		// Null entries are skipped.
+		for (int i = 0; i < activityStack.size(); i++) {
+			if (activityStack.get(i) != null) {
+				activityStack.get(i).finish();
+			}
+		}
+	}
+
+	/**
+	 * 获取应用实例
+	 */
+	public static SKGShopApplication getInstance() {
+		return instance;
+	}
+
+	/**
+	 * Returns the unbuilt builder so each caller finishes it with a(). The three option getters
+	 * below differ only in drawable and the round flag.
+	 */
+	public com.d.a.b.c_2.a_2 buildDisplayOptions(int defaultPicId, boolean toRound) {
+		com.d.a.b.c_2.a_2 b = new com.d.a.b.c_2.a_2();
+		b.b(defaultPicId);
+		b.c(defaultPicId);
+		b.a(true);
+		b.b(toRound);
+		b.a(com.d.a.b.a.d_2.EXACTLY);
+		b.a(Bitmap.Config.RGB_565);
+		b.c(false);
+
+		b.a(new com.d.a.b.c.b_2(100));
+		return b;
+	}
+
+	/**
+	 * 构建活动堆栈
+	 */
+	public static List<Activity> activityStack = new ArrayList<Activity>();
+
+	/**
+	 * 构建过期时间
+	 */
+	static {
+
+		// 分类缓存 2小时 = 1000 * 60 * 60 * 2 ms
+		cacheExpiryMap
+				.put("http://api.landanex.com/api/biz/gl/v1/glCates.htm", 7200000L);
+		// 商品详情页缓存 1天 = 1000 * 60 * 60 * 24 ms
+		cacheExpiryMap
+				.put("http://api.landanex.com/api/ec/sale/v1/saleEntitys/{id}.htm",
+						86400000L);
+		// 商品介绍缓存 1天 = 1000 * 60 * 60 * 24 ms
+		cacheExpiryMap
+				.put("http://api.landanex.com/api/ec/sale/v1/saleEntitys/prod/{id}.htm",
+						86400000L);
+		// 商品图片组缓存 1天 = 1000 * 60 * 60 * 24 ms
+		cacheExpiryMap.put(
+				"http://api.landanex.com/api/ec/product/v1/productMedias/",
+				86400000L);
+		// 2小时 = 1000 * 60 * 60 * 2 ms
+		cacheExpiryMap.put(
+				"http://api.landanex.com/api/ec/sale/v1/saleEntitys.htm", 7200000L);
+		// 获取支付平台列表 1天 = 1000 * 60 * 60 * 24 ms
+		cacheExpiryMap.put(
+				"http://api.landanex.com/api/ec/pay/v1/payTypes.htm",
+				86400000L);
+	}
+
+	// 图片配置信息瀑布流 -----------------------------------------------------------------------
+	/**
+	 * 瀑布流默认图片
+	 */
+	private com.d.a.b.c_2 waterfallOptions;
+
+	/**
+	 * @return 瀑布流默认图片
+	 */
+	public com.d.a.b.c_2 getWaterfallOptions() {
+
+		// Built on the first call and kept in the field. Later calls return the same object.
+		if (waterfallOptions == null) {
+
+			boolean round = false;
+			waterfallOptions = buildDisplayOptions(
+					R.drawable.waterfall_deflaut, round).a();
+
+		}
+
+		return waterfallOptions;
+	}
+
+	// 图片配置信息默认图片 -----------------------------------------------------------------------
+	/**
+	 * 默认图片
+	 */
+	private com.d.a.b.c_2 defaultPicOptions;
+
+	/**
+	 * @return 默认图片
+	 */
+	public com.d.a.b.c_2 getDefaultPicOptions() {
+
+		if (defaultPicOptions == null) {
+
+			boolean round = false;
+			defaultPicOptions = buildDisplayOptions(
+					R.drawable.default_pic_bg, round).a();
+
+		}
+
+		return defaultPicOptions;
+	}
+
+	// 图片配置信息圆角图片 -----------------------------------------------------------------------
+	/**
+	 * 圆角图片
+	 */
+	private com.d.a.b.c_2 roundPicOptions;
+
+	/**
+	 * @return 圆角图片
+	 */
+	public com.d.a.b.c_2 getRoundPicOptions() {
+
+		if (roundPicOptions == null) {
+
+			boolean round = true;
+			roundPicOptions = buildDisplayOptions(
+					R.drawable.default_pic_bg, round).a();
+
+		}
+
+		return roundPicOptions;
+	}
+}

@@ -1,0 +1,31 @@
+package com.landanex.shop.ui.homepage.freegive;
+
+import com.landanex.shop.R;
+import com.landanex.shop.bean.PromotionDefView;
+import com.landanex.shop.network.JsonUtil;
+import com.landanex.shop.network.volley.IResponse;
+
+import java.util.ArrayList;
+
+class PromotionListResponse implements IResponse<Object> {
+    final FreeGiveHomeActivity activity;
+
+    PromotionListResponse(FreeGiveHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onSuccess(String str, String str2, Object obj) {
+        if (String.valueOf(200).equals(JsonUtil.getStatusCode(str2))) {
+        	ArrayList<PromotionDefView> list = JsonUtil.parseArrayList(str2, new PromotionListTypeToken(this).getType(), "promotionDefViews");
+            if (list != null) {
+            	activity.findViewById(R.id.all_act_title).setVisibility(0);
+                this.activity.actAdapter.setItems(list);
+                this.activity.actAdapter.notifyDataSetChanged();
+                this.activity.scrollToTop();
+            }
+        }
+    }
+
+    public void onFailure(String str, int i, String str2) {
+    }
+}

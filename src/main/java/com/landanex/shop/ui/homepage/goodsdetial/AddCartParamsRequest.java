@@ -1,0 +1,39 @@
+package com.landanex.shop.ui.homepage.goodsdetial;
+
+import com.landanex.shop.network.volley.IRequest;
+import com.landanex.shop.util.SharedPrefs;
+import com.landanex.shop.util.StringUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.HashMap;
+
+class AddCartParamsRequest implements IRequest {
+	final GoodsSummaryFragment owner;
+	private final String cartId;
+	private final String saveType;
+
+    AddCartParamsRequest(GoodsSummaryFragment paramGoodsSummaryFragment,
+                         String paramString1, String paramString2) {
+		this.owner = paramGoodsSummaryFragment;
+		this.saveType = paramString1;
+		this.cartId = paramString2;
+	}
+
+	@Override
+	public HashMap<String, String> getParams(String baseUrl) {
+		HashMap localHashMap = new HashMap();
+        if (this.saveType.equals("buy_now"))
+            localHashMap.put("cartId", this.cartId);
+        localHashMap.put("prodSkuId", owner.selectedSkuId);
+        localHashMap.put("qty", new StringBuilder(String.valueOf(owner.quantity)).toString());
+        localHashMap.put("callType", "app");
+        localHashMap.put("saveType", this.saveType);
+        localHashMap.put("isMain", "Y");
+        localHashMap.put("mainId", "");
+        if (StringUtils.isNotEmpty(SharedPrefs.getInstance(owner.getActivity()).getString2("sid")))
+            localHashMap.put("sid", SharedPrefs.getInstance(owner.getActivity())
+                    .getString2("sid"));
+        MobclickAgent.onEvent(owner.getActivity(), "Goodsdetial_AddCart", localHashMap);
+        return localHashMap;
+	}
+}

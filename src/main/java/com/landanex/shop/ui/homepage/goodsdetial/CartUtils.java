@@ -1,0 +1,74 @@
+package com.landanex.shop.ui.homepage.goodsdetial;
+
+import android.content.Context;
+import android.os.Handler;
+
+import com.landanex.shop.bean.cart.ShoppingCart;
+import com.landanex.shop.bean.me.MemberView;
+import com.landanex.shop.db.dao.MemberDao;
+import com.landanex.shop.db.dao.ShoppingCartDao;
+import com.landanex.shop.network.volley.VolleyService;
+import com.landanex.shop.util.SharedPrefs;
+import com.landanex.shop.util.StringUtils;
+
+import java.util.HashMap;
+
+public class CartUtils {
+    public static ShoppingCart b(Context context) {
+        ShoppingCart cart = null;
+        MemberView memberView = null;
+        MemberDao memberDao = new MemberDao(context);
+
+        String sid = SharedPrefs.getInstance(context).getString2("sid");
+        if (!StringUtils.isEmpty((Object) sid) && (!StringUtils.isNotEmpty(sid) || memberDao.getMember() != null)) {
+            memberView = new MemberDao(context).getMember();
+            if (memberView != null && StringUtils.isNotEmpty(memberView.getUserId())) {
+                cart = new ShoppingCartDao(context).getCartByUserId(memberView.getUserId());
+            }
+        } else {
+            cart = new ShoppingCartDao(context).getGuestCart();
+        }
+        return cart;
+    }
+
+    public static String a(Context context) {
+        String cartId = "";
+        MemberView memberView = null;
+        MemberDao memberDao = new MemberDao(context);
+
+        String sid = SharedPrefs.getInstance(context).getString2("sid");
+        if (!StringUtils.isEmpty((Object) sid) && (!StringUtils.isNotEmpty(sid) || memberDao.getMember() != null)) {
+            memberView = new MemberDao(context).getMember();
+            if (memberView != null && StringUtils.isNotEmpty(memberView.getUserId())) {
+                ShoppingCart cart = new ShoppingCartDao(context).getCartByUserId(memberView.getUserId());
+                if (cart != null) {
+                    cartId = cart.getId();
+                }
+            }
+        } else {
+            ShoppingCart cart = new ShoppingCartDao(context).getGuestCart();
+            if (cart != null) {
+                cartId = cart.getId();
+            }
+        }
+
+        return cartId;
+    }
+
+    public static String a(Context context, Handler handler) {
+        String cartId = a(context);
+        String url = "";
+        if (StringUtils.isNotEmpty(cartId)) {
+            String sid = SharedPrefs.getInstance(context).getString2("sid");
+            HashMap params = new HashMap();
+            url = "http://api.shop.example/api/ec/cart/v1/cartEntitys/{id}.htm";
+            url = url.replace("{id}", cartId);
+            params.put("checkSkuIds", "");
+            params.put("sid", sid);
+            VolleyService.newInstance(url).setRequest(new CartParamsRequest(params))
+                    .setResponse(new CartResponseHandler(handler))
+                    .doGet();
+        }
+        return url;
+    }
+}

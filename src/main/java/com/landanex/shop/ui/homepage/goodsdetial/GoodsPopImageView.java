@@ -1,0 +1,83 @@
+package com.landanex.shop.ui.homepage.goodsdetial;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.landanex.shop.R;
+import com.landanex.shop.util.DisplayUtil;
+
+/**
+ * ImageView that acts as its own load listener. It resizes itself to 100x100 dp with FIT_CENTER
+ * once an image loads.
+ */
+public class GoodsPopImageView extends ImageView implements com.d.a.b.f.a_2 {
+	Context context;
+	com.d.a.b.c_2 displayOptions;
+	private String imageUrl;
+	String tag = "GoodsImageView";
+
+	public GoodsPopImageView(Context context) {
+		super(context);
+		this.context = context;
+		initDisplayOptions();
+	}
+
+	public GoodsPopImageView(Context context, AttributeSet attrs) {
+		super(context, attrs, 0);
+		this.context = context;
+		initDisplayOptions();
+	}
+
+	public void initDisplayOptions() {
+		com.d.a.b.c_2.a_2 builder = new com.d.a.b.c_2.a_2();
+		builder.b(R.drawable.default_pic_bg);
+		builder.c(R.drawable.default_pic_bg);
+		builder.a(true);
+		builder.c(false);
+		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving bitmap memory with no
+		// alpha channel.
+		builder.a(Bitmap.Config.RGB_565);
+		displayOptions  = builder.a();
+	}
+
+	@Override
+	public void a(String imageUri, View view) {
+	}
+
+	@Override
+	public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+	}
+
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		// getLayoutParams() must be non-null here, so the view needs a parent or assigned params
+		// before a load completes.
+		int width = DisplayUtil.dip2px(this.context, 100);
+		int height = DisplayUtil.dip2px(this.context, 100);
+		getLayoutParams().height = height;
+		getLayoutParams().width = width;
+		setScaleType(ScaleType.FIT_CENTER);
+	}
+
+	@Override
+	public void b(String imageUri, View view) {
+	}
+
+	/**
+	 * res is shown at once. The load then starts with this view as both target and listener.
+	 */
+	public void loadImage(String url, int res) {
+		displayOptions.a(res);
+		displayOptions.b(res);
+		setImageResource(res);
+		this.imageUrl = url;
+		com.d.a.b.d_2.a().a(url, this, displayOptions, this);
+	}
+
+	public void loadImage(String url) {
+		loadImage(url, R.drawable.default_pic_bg);
+	}
+}

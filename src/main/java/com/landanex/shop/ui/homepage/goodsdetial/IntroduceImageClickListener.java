@@ -1,0 +1,27 @@
+package com.landanex.shop.ui.homepage.goodsdetial;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.landanex.shop.R;
+import com.landanex.shop.ui.common.PhotoViewDialog;
+
+class IntroduceImageClickListener implements View.OnClickListener {
+	final IntroduceImageView image;
+
+    IntroduceImageClickListener(IntroduceImageView paramIntroduceImageView) {
+		image = paramIntroduceImageView;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Bitmap bitmap = (Bitmap) com.d.a.b.d_2.a().b()
+				.a(image.imageUrl);
+		PhotoViewDialog imagePreviewDialog = new PhotoViewDialog(
+				image.context);
+		imagePreviewDialog.setImage(image.imageUrl,
+				R.drawable.default_pic_bg);
+
+		imagePreviewDialog.show();
+	}
+}

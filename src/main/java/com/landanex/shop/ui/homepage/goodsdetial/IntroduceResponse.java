@@ -1,0 +1,25 @@
+package com.landanex.shop.ui.homepage.goodsdetial;
+
+import com.landanex.shop.bean.mall.IntroduceUrls;
+import com.landanex.shop.network.JsonUtil;
+import com.landanex.shop.network.volley.IResponse;
+
+class IntroduceResponse implements IResponse<Object> {
+	final IntroduceView owner;
+
+    IntroduceResponse(IntroduceView paramIntroduceView) {
+		owner = paramIntroduceView;
+	}
+
+	public void onFailure(String s, int i, String s1) {
+	}
+
+	public void onSuccess(String url, String data, Object obj) {
+		if (!owner.destroyed) {
+            IntroduceUrls introduceUrls = (IntroduceUrls) JsonUtil.fromJson(data,
+                    IntroduceUrls.class);
+            if (introduceUrls != null)
+                owner.showMedias(introduceUrls.getProductMediaViews());
+		}
+	}
+}

@@ -1,0 +1,148 @@
+package com.landanex.shop.ui.homepage.goodsdetial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.landanex.shop.R;
+import com.landanex.shop.bean.goodsdetial.SaleReviewImgView;
+import com.landanex.shop.ui.common.NoScrollGridView;
+import com.landanex.shop.util.DisplayUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of review thumbnails. loadImage passes this view as the callback for every load, and the
+ * Bitmap overload of a collects each bitmap and ImageView it receives.
+ */
+public class ShareImageView extends LinearLayout implements com.d.a.b.f.a_2 {
+	String TAG = "ShareImageView";
+	List<Bitmap> bitmaps = new ArrayList<Bitmap>();
+	com.d.a.b.c_2 options;
+	List<ImageView> loadedImages = new ArrayList<ImageView>();
+	ArrayList<String> imageUrls = new ArrayList<String>();
+	List<SaleReviewImgView> reviewImages;
+	ShareImageAdapter imageAdapter;
+	Context context;
+	int itemSize;
+	View rootView;
+	public ShareImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		this.context = context;
+		initView();
+		// The context must be an Activity, or this cast throws ClassCastException.
+		int screenWidth = DisplayUtil.getScreenWidth((Activity)context);
+		screenWidth = screenWidth - DisplayUtil.dip2px(context, 70.0F);
+		// Six square tiles per row after 70dp of margins. For example, a 1080px screen at density
+		// 3 gives (1080 - 210) / 6 = 145px.
+		itemSize = screenWidth /= 6;
+	}
+	
+	public void initView() {
+		rootView = View.inflate(context, R.layout.layout_goods_detial_shareorder_imageview, this);
+		com.d.a.b.c_2.a_2 builder = new com.d.a.b.c_2.a_2();
+		builder.b(R.drawable.waterfall_deflaut_goods);
+		builder.c(R.drawable.waterfall_deflaut_goods);
+		builder.a(true);
+		builder.a(Bitmap.Config.RGB_565);
+		builder.a(new com.d.a.b.c.b_2(100));
+		builder.c(true);
+		options = builder.a();
+		
+		NoScrollGridView gridView = (NoScrollGridView)rootView.findViewById(R.id.gridView);
+		gridView.setOnItemClickListener(new ShareImageItemClickListener(this));
+		
+		reviewImages = new ArrayList<SaleReviewImgView>();
+		imageAdapter = new ShareImageAdapter();
+		gridView.setAdapter(imageAdapter);
+	}
+	
+	/**
+	 * imageUrls is appended to rather than replaced, so repeated calls accumulate URLs while
+	 * reviewImages is swapped. A null list throws here.
+	 */
+	public void setImages(List<SaleReviewImgView> images) {
+		this.reviewImages = images;
+		for (SaleReviewImgView image:images) {
+			imageUrls.add(image.getImgUrl());
+		}
+		imageAdapter.notifyDataSetChanged();
+	}
+	
+	class ShareImageAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return reviewImages.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return reviewImages.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+			// convertView is not reused, so each position gets a new square tile of itemSize.
+			ImageView imageView = new ImageView(context);
+			android.widget.AbsListView.LayoutParams params = new android.widget.AbsListView.LayoutParams(itemSize, itemSize);
+			imageView.setLayoutParams(params);
+			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+			loadImage(imageView, reviewImages.get(position).getImgUrl());
+			
+			return imageView;
+		}
+		
+	}
+	
+	public void loadImage(ImageView imageView, String uri, int imageresource) {
+		// options is one object shared by every load, so these calls also affect all later loads.
+		options.a(imageresource);
+		options.b(imageresource);
+		imageView.setImageResource(imageresource);
+		com.d.a.b.d_2.a().a(uri, imageView, options, this);
+	}
+	
+	public void loadImage(ImageView imageView, String uri) {
+		loadImage(imageView, uri, R.drawable.waterfall_deflaut_goods);
+	}
+	
+	@Override
+	public void a(String uri, View view) {
+		
+	}
+
+	@Override
+	public void a(String uri, View view, com.d.a.b.a.b_2 failReason) {
+		
+	}
+
+	@Override
+	public void a(String uri, View view, Bitmap loadedImage) {
+		// Each bitmap is kept once per reference, and null bitmaps are not stored. The view must
+		// be an ImageView or the cast throws.
+		if (!bitmaps.contains(loadedImage) && loadedImage != null) {
+			bitmaps.add(loadedImage);
+		}
+		if (!loadedImages.contains(view)) {
+			loadedImages.add((ImageView)view);
+		}
+	}
+
+	@Override
+	public void b(String uri, View view) {
+		
+	}
+}

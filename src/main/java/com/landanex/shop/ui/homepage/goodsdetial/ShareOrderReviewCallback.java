@@ -1,0 +1,38 @@
+package com.landanex.shop.ui.homepage.goodsdetial;
+
+import android.os.Message;
+
+import com.landanex.shop.bean.goodsdetial.SaleReviewViewResult;
+import com.landanex.shop.network.volley.IResponse;
+
+class ShareOrderReviewCallback implements IResponse {
+    final ShareOrderPage page;
+
+    ShareOrderReviewCallback(ShareOrderPage page1) {
+        page = page1;
+    }
+
+    public void onFailure(String s, int i, String s1) {
+    }
+
+    public void onSuccess(String s, String s1, Object obj) {
+        handleSaleReviews(s, s1, (SaleReviewViewResult) obj);
+    }
+
+    public void handleSaleReviews(String s, String s1, SaleReviewViewResult salereviewviewresult) {
+        // Both the result and its review list must be non-null, or the page keeps its current
+        // reviews and no count message is sent.
+        if (salereviewviewresult != null && salereviewviewresult.getSaleReviewViews() != null) {
+            page.setReviews(salereviewviewresult.getSaleReviewViews());
+            // A total of zero sends no message, so the tab keeps whatever count it showed before.
+            if (salereviewviewresult.getTotalRecords() > 0) {
+                page.handler.obtainMessage();
+                Message message = page.handler.obtainMessage();
+                message.what = 1;
+                message.obj = Integer.valueOf(salereviewviewresult.getTotalRecords());
+
+                message.sendToTarget();
+            }
+        }
+    }
+}

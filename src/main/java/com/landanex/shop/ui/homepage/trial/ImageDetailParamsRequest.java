@@ -1,0 +1,25 @@
+package com.landanex.shop.ui.homepage.trial;
+
+import com.landanex.shop.network.volley.IRequest;
+
+import java.util.HashMap;
+
+/**
+ * Returns the map given at construction for every tag, so later changes to that map reach the
+ * request.
+ */
+class ImageDetailParamsRequest implements IRequest {
+    final ActImageDetailActivity activity;
+
+    private final HashMap params;
+
+    ImageDetailParamsRequest(ActImageDetailActivity activity, HashMap params) {
+        this.activity = activity;
+        this.params = params;
+    }
+
+    @Override
+    public HashMap<String, String> getParams(String tag) {
+        return params;
+    }
+}

@@ -1,0 +1,22 @@
+package com.landanex.shop.ui.homepage.trial;
+
+import com.landanex.shop.network.volley.IRequest;
+
+import java.util.HashMap;
+
+class SpokerParamsRequest implements IRequest {
+
+    final SpokerActivity activity;
+
+    private final HashMap params;
+
+    SpokerParamsRequest(SpokerActivity activity, HashMap params) {
+        this.activity = activity;
+        this.params = params;
+    }
+
+    @Override
+    public HashMap<String, String> getParams(String url) {
+        return params;
+    }
+}

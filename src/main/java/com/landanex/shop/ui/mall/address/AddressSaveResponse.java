@@ -1,0 +1,28 @@
+package com.landanex.shop.ui.mall.address;
+
+import com.landanex.shop.network.volley.IResponse;
+
+class AddressSaveResponse implements IResponse<Object> {
+    final MyAddressActivity activity;
+
+    AddressSaveResponse(MyAddressActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String arg0, String arg1, Object arg2) {
+        // -1 equals RESULT_OK, which AddressActivity needs for request code 3 to reload and return
+        // the newest address.
+        this.activity.setResult(-1);
+        this.activity.finish();
+        // Closes the save prompt when saving was started from it.
+        if (this.activity.exitDialog != null && this.activity.exitDialog.isShowing()) {
+            this.activity.exitDialog.dismiss();
+        }
+
+    }
+
+    @Override
+    public void onFailure(String arg0, int index, String arg1) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.landanex.shop.ui.usercentre;
+
+import com.landanex.shop.network.volley.IRequest;
+
+import java.util.HashMap;
+
+class CartEntityRequest implements IRequest{
+	CartEntityRequest(LoginFragment loginFragment, HashMap params){
+		this.fragment = loginFragment;
+		this.params = params;
+	}
+
+	final LoginFragment fragment;
+	private final HashMap params;
+
+	@Override
+	public HashMap<String, String> getParams(String s) {
+		return this.params;
+	}
+}

@@ -1,0 +1,18 @@
+package com.landanex.shop.ui.usercentre.order;
+
+import com.google.gson.reflect.TypeToken;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Type token for the invoice type list, parsed as a list of maps.
+ */
+class ForTypeDicListType extends TypeToken<ArrayList<HashMap<String, Object>>>{
+	
+	final ReceiptHandler handler;
+	
+	ForTypeDicListType(ReceiptHandler handler){
+		this.handler = handler;
+	}
+}

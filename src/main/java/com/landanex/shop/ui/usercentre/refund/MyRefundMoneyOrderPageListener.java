@@ -1,0 +1,21 @@
+package com.landanex.shop.ui.usercentre.refund;
+
+import com.landanex.shop.component.PagingListViewLayout;
+
+/**
+ * Passes the page number from the paging list straight to the activity's request.
+ */
+class MyRefundMoneyOrderPageListener implements PagingListViewLayout.LoadMoreListener {
+
+	final MyRefundMoneyOrderListActivity activity;
+
+	MyRefundMoneyOrderPageListener(MyRefundMoneyOrderListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadMore(int page) {
+		activity.requestOrders(page);
+	}
+
+}
