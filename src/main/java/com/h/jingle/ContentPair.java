@@ -2,7 +2,7 @@ package com.h.jingle;
 
 import java.util.HashMap;
 
-import org.b.j;
+import org.jivesoftware.smack.packet.PacketExtension;
 
 /*
  * Pair of description and transport elements.
@@ -14,14 +14,14 @@ public class ContentPair {
 	private final String[] placeholderNames = null;
 
 	// Jingle content
-	protected j[] descriptions;
-	protected j[] transports;
+	protected PacketExtension[] descriptions;
+	protected PacketExtension[] transports;
 
 	/**
 	 * Stores both arrays by reference, with no copy or null check, so later changes by the caller
 	 * show here.
 	 */
-	protected ContentPair(j[] descriptions, j[] transports) {
+	protected ContentPair(PacketExtension[] descriptions, PacketExtension[] transports) {
 		this.descriptions = descriptions;
 		this.transports = transports;
 	}
@@ -29,8 +29,8 @@ public class ContentPair {
 	/**
 	 * Static factory that only forwards to the protected constructor.
 	 */
-	public static ContentPair create(j[] descriptions,
-			j[] transports) {
+	public static ContentPair create(PacketExtension[] descriptions,
+			PacketExtension[] transports) {
 		return new ContentPair(descriptions, transports);
 	}
 }

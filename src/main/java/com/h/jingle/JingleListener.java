@@ -1,6 +1,6 @@
 package com.h.jingle;
 
-import d.a.a.a.a.a.a.a.a.k;
+import org.jivesoftware.smackx.jingle.element.Jingle;
 
 /*
  * Listen for Jingle stanzas and perform the right action.
@@ -8,38 +8,38 @@ import d.a.a.a.a.a.a.a.a.k;
 public interface JingleListener {
 
 	/**
-	 * Every handler below receives the stanza as k; the listener reports its own session through
+	 * Every handler below receives the stanza as Jingle; the listener reports its own session through
 	 * getSessionId.
 	 */
 	public String getSessionId();
 
 	// Jingle Actions
-	public void handleSessionInitiate(k jingle);
+	public void handleSessionInitiate(Jingle jingle);
 
-	public void handleSessionAccept(k jingle);
+	public void handleSessionAccept(Jingle jingle);
 
-	public void handleSessionTerminate(k jingle);
+	public void handleSessionTerminate(Jingle jingle);
 
-	public void handleTransportAccept(k jingle);
+	public void handleTransportAccept(Jingle jingle);
 
-	public void handleTransportReject(k jingle);
+	public void handleTransportReject(Jingle jingle);
 
-	public void handleTransportInfo(k jingle);
+	public void handleTransportInfo(Jingle jingle);
 
-	public void handleSessionReplace(k jingle);
+	public void handleSessionReplace(Jingle jingle);
 
-	public void handleSessionInfo(k jingle);
+	public void handleSessionInfo(Jingle jingle);
 
-	public void handleSecurityInfo(k jingle);
+	public void handleSecurityInfo(Jingle jingle);
 	
-	public void handleDescriptionInfo(k jingle);
+	public void handleDescriptionInfo(Jingle jingle);
 	
-	public void handleContentAdd(k jingle);
+	public void handleContentAdd(Jingle jingle);
 	
-	public void handleContentModify(k jingle);
+	public void handleContentModify(Jingle jingle);
 
-	public void handleContentReject(k jingle);
+	public void handleContentReject(Jingle jingle);
 
-	public void handleContentAcept(k jingle);
-	public void handleContentRemove(k jingle);
+	public void handleContentAcept(Jingle jingle);
+	public void handleContentRemove(Jingle jingle);
 }

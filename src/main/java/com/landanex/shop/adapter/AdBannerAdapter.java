@@ -34,7 +34,7 @@ public class AdBannerAdapter extends RecyclingPagerAdapter {
 	 * wraps each position onto the list.
 	 */
 	@Override
-	public int b() {
+	public int getCount() {
 		return looping && ads.size() > 1 ? Integer.MAX_VALUE : ads.size();
 	}
 
@@ -68,11 +68,12 @@ public class AdBannerAdapter extends RecyclingPagerAdapter {
 	public void setAds(List<AdEntityView> ads) {
 		this.ads = ads;
 		this.adCount = ads == null ? 0 : ads.size();
-		c();
+		notifyDataSetChanged();
 	}
 
 	/**
-	 * Returns this for chaining. It does not call c(), so set it before the pager reads the count.
+	 * Returns this for chaining. It does not call notifyDataSetChanged(), so set it before the pager
+	 * reads the count.
 	 */
 	public AdBannerAdapter setLooping(boolean looping) {
 		this.looping = looping;

@@ -1,9 +1,9 @@
 package com.landanex.shop.adapter;
 
 import android.support.v4.app.Fragment;
-import android.support.v4.app.s;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.o;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -12,70 +12,70 @@ import java.util.List;
 /**
  * List fragment页面控制
  */
-public class FragmentPageController extends o implements
-		ViewPager.f_2 {
+public class FragmentPageController extends PagerAdapter implements
+		ViewPager.OnPageChangeListener {
 	private List<Fragment> fragments;
-	private android.support.v4.app.j fragmentManager;
+	private android.support.v4.app.FragmentManager fragmentManager;
 	private ViewPager pager;
 	private PageSelectedListener selectedCallback;
 	/**
-	 * Index of the page last selected, starting at 0. a(int) reads it before overwriting it.
+	 * Index of the page last selected, starting at 0. onPageSelected reads it before overwriting it.
 	 */
 	private int currentPosition = 0;
 	private PageChangeCallback pageListener;
 
-	public FragmentPageController(android.support.v4.app.j fm,
+	public FragmentPageController(android.support.v4.app.FragmentManager fm,
 			ViewPager pager, List<Fragment> data,
 			PageSelectedListener selectedCallback) {
 		this.fragments = data;
 		this.fragmentManager = fm;
 		this.pager = pager;
-		this.pager.a((o) this);
-		this.pager.a((ViewPager.f_2) this);
+		this.pager.setAdapter((PagerAdapter) this);
+		this.pager.setOnPageChangeListener((ViewPager.OnPageChangeListener) this);
 		this.selectedCallback = selectedCallback;
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return fragments.size();
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 
 	@Override
-	public void a(ViewGroup container, int position, Object object) {
+	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView(fragments.get(position).getView());
 	}
 
 	@Override
-	public Object a(ViewGroup container, int position) {
+	public Object instantiateItem(ViewGroup container, int position) {
 		// A fragment not yet added goes into the transaction under its simple class name. Its
 		// getView() must be non-null afterwards.
 		Fragment fragment = fragments.get(position);
 		if (!fragment.isAdded()) {
-			s ft = fragmentManager.a();
-			ft.a(fragment, fragment.getClass().getSimpleName());
-			ft.a();
-			fragmentManager.b();
+			FragmentTransaction ft = fragmentManager.beginTransaction();
+			ft.add(fragment, fragment.getClass().getSimpleName());
+			ft.commit();
+			fragmentManager.executePendingTransactions();
 		}
 		// The parent check keeps a view that is already in a container from being added twice.
 		if (fragment.getView().getParent() == null)
 			container.addView(fragment.getView());
-		// The fragment's view is the page key, matched by identity in a(View, Object).
+		// The fragment's view is the page key, matched by identity in isViewFromObject.
 		return fragment.getView();
 	}
 
 	@Override
-	public void a(int position, float positionOffset, int positionOffsetPixels) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		if (pageListener != null)
 			pageListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
 	}
 
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		// Order matters: the old page is paused through currentPosition before it is overwritten.
 		// The new page gets onResume only if it is already added. selectedCallback is called
 		// unconditionally, so it must be non-null.
@@ -89,9 +89,14 @@ public class FragmentPageController extends o implements
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 		if (pageListener != null)
 			pageListener.onPageScrollStateChanged(state);
+	}
+
+	/** 当前选中页的下标 */
+	public int getCurrentPosition() {
+		return currentPosition;
 	}
 
 	/**

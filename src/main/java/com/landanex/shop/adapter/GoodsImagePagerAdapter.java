@@ -27,7 +27,7 @@ public class GoodsImagePagerAdapter extends RecyclingPagerAdapter {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		// When looping, the count is Integer.MAX_VALUE however many urls there are.
 		return looping ? Integer.MAX_VALUE : urls.size();
 	}

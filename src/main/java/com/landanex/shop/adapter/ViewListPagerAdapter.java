@@ -1,13 +1,13 @@
 package com.landanex.shop.adapter;
 
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.o;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ViewListPagerAdapter extends o {
+public class ViewListPagerAdapter extends PagerAdapter {
 
 	private List<View> pages = new ArrayList<View>();
 
@@ -17,35 +17,35 @@ public class ViewListPagerAdapter extends o {
 
 	public void setPages(List<View> pages) {
 		this.pages = pages;
-		c();
+		notifyDataSetChanged();
 	}
 
 	@Override
-	public void a(View view, int position, Object object) {
+	public void destroyItem(View view, int position, Object object) {
 		((ViewPager) view).removeView(pages.get(position));
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return pages.size();
 	}
 
 	/**
 	 * Adds the page view itself to the ViewPager and returns it as the key, so the identity check
-	 * in a(View, Object) matches it.
+	 * in isViewFromObject matches it.
 	 */
 	@Override
-	public Object a(View view, int position) {
+	public Object instantiateItem(View view, int position) {
 		((ViewPager) view).addView(pages.get(position));
 		return pages.get(position);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return view == object;
 	}
 

@@ -59,11 +59,11 @@ public class WaterfallAdapter extends BaseAdapter {
 		// Two square columns share 15 dp of gaps. Example: 1080 px wide at 3x density gives (1080
 		// - 45) / 2 = 517 px. The cast requires an Activity context.
 		this.itemSize = (DisplayUtil.getScreenWidth((Activity) context) - DisplayUtil
-				.dipToPx(context, 15.0F)) / 2;
+				.dip2px(context, 15.0F)) / 2;
 		// 5 dp on each outer edge plus two half-spacings in the middle give 5 + 5 + 5 = 15 dp,
 		// matching the width subtracted above. Integer division drops a pixel when spacing is odd,
 		// e.g. 15 / 2 = 7.
-		spacing = DisplayUtil.dipToPx(context, 5.0F);
+		spacing = DisplayUtil.dip2px(context, 5.0F);
 		halfSpacing = spacing / 2;
 
 		// One LayoutParams instance is shared by every image view.

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import com.d.a.b.a.g;
-import com.d.a.b.e_2;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.easemob.EMCallBack;
 import com.landanex.shop.R;
 import com.landanex.shop.msg.im.DemoHXSDKHelper;
@@ -13,6 +13,7 @@ import com.landanex.shop.network.OssConfig;
 import com.landanex.shop.network.volley.VolleyService;
 import com.landanex.shop.util.AppStorage;
 import com.landanex.shop.util.GlobalConfig;
+import com.landanex.shop.util.ToastUtils;
 import com.landanex.shop.util.file.DirectoryUtil;
 
 import java.io.File;
@@ -85,7 +86,11 @@ public class SKGShopApplication extends Application {
 		this.userName = userName;
 	}
 
-	public String getUserId() {
+	/**
+	 * Not named getUserId: that name is taken by ContextWrapper.getUserId() (int). Likewise
+	 * getAppDeviceId below.
+	 */
+	public String getAppUserId() {
 		return userId;
 	}
 
@@ -112,6 +117,10 @@ public class SKGShopApplication extends Application {
 	 */
 	public void setDeviceId(String deviceId) {
 		this.deviceId = deviceId;
+	}
+
+	public String getAppDeviceId() {
+		return deviceId;
 	}
 	/**
 	 * Static and starting at -1, so one value is shared by all callers for the life of the
@@ -144,6 +153,7 @@ public class SKGShopApplication extends Application {
 		// The instance is set here rather than in a constructor, so getInstance() returns null to
 		// anything that runs before this line.
 		instance = this;
+		ToastUtils.setAppContext(this);
 
 		// 初始图像加载
 		initImageLoader();
@@ -165,8 +175,7 @@ public class SKGShopApplication extends Application {
 	
 	
 	/**
-	 * Created lazily. setHXId, setHxPassword and logoutHx use the field directly and throw
-	 * NullPointerException unless this has been called first.
+	 * Created lazily, on the first call of setHXId, setHxPassword or logoutHx.
 	 */
 	public DemoHXSDKHelper getHxHelper() {
 		if(hxHelper == null){
@@ -176,34 +185,34 @@ public class SKGShopApplication extends Application {
 	}
 
 	public void setHXId(String id){
-		hxHelper.setHXId(id);
+		getHxHelper().setHXId(id);
 	}
 	
 	public void setHxPassword(String pwd){
-		hxHelper.setPassword(pwd);
+		getHxHelper().setPassword(pwd);
 	}
 	
 
 	public void logoutHx(EMCallBack callBack) {
-		hxHelper.logout(callBack);
+		getHxHelper().logout(callBack);
 		
 	}
 	
 	public void initImageLoader() {
-		e_2 config = new e_2.a_2(this)
-		.b(3)
-		.a(new com.d.a.a.a.a.c_2(new File(AppStorage.cacheDir), new com.d.a.a.a.b.c_2()))					
-		.a()
-		.d(150)
-		.a(g.LIFO)
-		.c(50 * 1024 * 1024)					// 50Mb
-		.a(com.d.a.b.c_2.t())
-		.a(new com.d.a.b.d.a_2(this, 5 * 1000,
+		ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(this)
+		.threadPriority(3)
+		.diskCache(new com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache(new File(AppStorage.cacheDir), null, new com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator()))					
+		.denyCacheImageMultipleSizesInMemory()
+		.diskCacheFileCount(150)
+		.tasksProcessingOrder(QueueProcessingType.LIFO)
+		.diskCacheSize(50 * 1024 * 1024)					// 50Mb
+		.defaultDisplayImageOptions(com.nostra13.universalimageloader.core.DisplayImageOptions.createSimple())
+		.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(this, 5 * 1000,
 				30 * 1000))
-		.a(new com.d.a.a.b.a.c_2())
-		.a(3)
-		.b();
-		com.d.a.b.d_2.a().a(config);
+		.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
+		.threadPoolSize(3)
+		.build();
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().init(config);
 	}
 
 	/**
@@ -232,20 +241,20 @@ public class SKGShopApplication extends Application {
 	}
 
 	/**
-	 * Returns the unbuilt builder so each caller finishes it with a(). The three option getters
+	 * Returns the unbuilt builder so each caller finishes it with build(). The three option getters
 	 * below differ only in drawable and the round flag.
 	 */
-	public com.d.a.b.c_2.a_2 buildDisplayOptions(int defaultPicId, boolean toRound) {
-		com.d.a.b.c_2.a_2 b = new com.d.a.b.c_2.a_2();
-		b.b(defaultPicId);
-		b.c(defaultPicId);
-		b.a(true);
-		b.b(toRound);
-		b.a(com.d.a.b.a.d_2.EXACTLY);
-		b.a(Bitmap.Config.RGB_565);
-		b.c(false);
+	public com.nostra13.universalimageloader.core.DisplayImageOptions.Builder buildDisplayOptions(int defaultPicId, boolean toRound) {
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder b = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		b.showImageForEmptyUri(defaultPicId);
+		b.showImageOnFail(defaultPicId);
+		b.cacheInMemory(true);
+		b.cacheOnDisk(toRound);
+		b.imageScaleType(com.nostra13.universalimageloader.core.assist.ImageScaleType.EXACTLY);
+		b.bitmapConfig(Bitmap.Config.RGB_565);
+		b.considerExifParams(false);
 
-		b.a(new com.d.a.b.c.b_2(100));
+		b.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100));
 		return b;
 	}
 
@@ -287,19 +296,19 @@ public class SKGShopApplication extends Application {
 	/**
 	 * 瀑布流默认图片
 	 */
-	private com.d.a.b.c_2 waterfallOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions waterfallOptions;
 
 	/**
 	 * @return 瀑布流默认图片
 	 */
-	public com.d.a.b.c_2 getWaterfallOptions() {
+	public com.nostra13.universalimageloader.core.DisplayImageOptions getWaterfallOptions() {
 
 		// Built on the first call and kept in the field. Later calls return the same object.
 		if (waterfallOptions == null) {
 
 			boolean round = false;
 			waterfallOptions = buildDisplayOptions(
-					R.drawable.waterfall_deflaut, round).a();
+					R.drawable.waterfall_deflaut, round).build();
 
 		}
 
@@ -310,18 +319,18 @@ public class SKGShopApplication extends Application {
 	/**
 	 * 默认图片
 	 */
-	private com.d.a.b.c_2 defaultPicOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions defaultPicOptions;
 
 	/**
 	 * @return 默认图片
 	 */
-	public com.d.a.b.c_2 getDefaultPicOptions() {
+	public com.nostra13.universalimageloader.core.DisplayImageOptions getDefaultPicOptions() {
 
 		if (defaultPicOptions == null) {
 
 			boolean round = false;
 			defaultPicOptions = buildDisplayOptions(
-					R.drawable.default_pic_bg, round).a();
+					R.drawable.default_pic_bg, round).build();
 
 		}
 
@@ -332,18 +341,18 @@ public class SKGShopApplication extends Application {
 	/**
 	 * 圆角图片
 	 */
-	private com.d.a.b.c_2 roundPicOptions;
+	private com.nostra13.universalimageloader.core.DisplayImageOptions roundPicOptions;
 
 	/**
 	 * @return 圆角图片
 	 */
-	public com.d.a.b.c_2 getRoundPicOptions() {
+	public com.nostra13.universalimageloader.core.DisplayImageOptions getRoundPicOptions() {
 
 		if (roundPicOptions == null) {
 
 			boolean round = true;
 			roundPicOptions = buildDisplayOptions(
-					R.drawable.default_pic_bg, round).a();
+					R.drawable.default_pic_bg, round).build();
 
 		}
 

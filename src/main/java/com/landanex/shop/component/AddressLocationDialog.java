@@ -90,7 +90,7 @@ public class AddressLocationDialog extends Dialog {
          * Every row is forced to 60dp tall, converted once per adapter.
          */
         private final AbsListView.LayoutParams itemParams = new AbsListView.LayoutParams(AbsListView
-                .LayoutParams.FILL_PARENT, DisplayUtil.dpToPx(context, 60f));
+                .LayoutParams.FILL_PARENT, DisplayUtil.dip2px(context, 60f));
 
         public AddressAdapter(List<HashMap<String, String>> items) {
             this.items = items;

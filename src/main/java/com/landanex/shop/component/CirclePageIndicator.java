@@ -12,10 +12,10 @@ import com.landanex.shop.R;
 import com.landanex.shop.util.DisplayUtil;
 
 /**
- * Dot indicator for a ViewPager. The callbacks a and b below only pass their arguments on to an
+ * Dot indicator for a ViewPager. The page change callbacks below only pass their arguments on to an
  * optional PageChangeListener.
  */
-public class CirclePageIndicator extends View implements ViewPager.f_2 {
+public class CirclePageIndicator extends View implements ViewPager.OnPageChangeListener {
     private int padding = 5;
     private int currentPage = 0;
     private int pageCount = 0;
@@ -33,7 +33,7 @@ public class CirclePageIndicator extends View implements ViewPager.f_2 {
         super(context, attrs);
         // The 5 above is only a field default. Every constructor path replaces it with 2dp
         // converted by DisplayUtil.
-        padding = DisplayUtil.dpToPx(context, 2.0F);
+        padding = DisplayUtil.dip2px(context, 2.0F);
         offDrawable = getResources().getDrawable(R.drawable.circle_off);
         onDrawable = getResources().getDrawable(R.drawable.circle);
     }
@@ -105,13 +105,13 @@ public class CirclePageIndicator extends View implements ViewPager.f_2 {
 
     public void setViewPager(ViewPager viewPager, int pageCount) {
         this.viewPager = viewPager;
-        viewPager.a(this);
-        if (viewPager.b() != null) {
-            // A negative pageCount takes the count from viewPager.b().b(). When viewPager.b() is
-            // null, the previous count is kept.
+        viewPager.setOnPageChangeListener(this);
+        if (viewPager.getAdapter() != null) {
+            // A negative pageCount takes the count from viewPager.getAdapter().getCount(). When
+            // viewPager.getAdapter() is null, the previous count is kept.
             if (pageCount < 0) {
-                if (viewPager.b() != null) {
-                    this.pageCount = viewPager.b().b();
+                if (viewPager.getAdapter() != null) {
+                    this.pageCount = viewPager.getAdapter().getCount();
                 }
             } else {
                 this.pageCount = pageCount;
@@ -133,7 +133,7 @@ public class CirclePageIndicator extends View implements ViewPager.f_2 {
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         // Positions past the page count wrap around. For example, position 7 over 5 pages
         // highlights dot 2.
         this.currentPage = position % pageCount;
@@ -144,14 +144,14 @@ public class CirclePageIndicator extends View implements ViewPager.f_2 {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (pageChangeListener != null) {
             pageChangeListener.onPageScrollStateChanged(state);
         }
     }
 
     @Override
-    public void a(int position, float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (pageChangeListener != null) {
             pageChangeListener.onPageScrolled(position, positionOffset, positionOffsetPixels);
         }

@@ -69,9 +69,9 @@ public class PagingListViewLayout extends FrameLayout implements View.OnClickLis
     private void initViews() {
         this.pullToRefreshListView = (PullToRefreshListView) this.findViewById(R.id.pull_list_view);
         if (!pullToRefreshEnabled) {
-            this.pullToRefreshListView.a(PullToRefreshView.Mode.DISABLED);
+            this.pullToRefreshListView.setMode(PullToRefreshView.Mode.DISABLED);
         }
-        this.listView = (ListView) this.pullToRefreshListView.k();
+        this.listView = (ListView) this.pullToRefreshListView.getRefreshableView();
         this.listView.setSelector(R.drawable.list_selector);
         this.listView.setOnScrollListener(this);
         this.emptyStateView = this.findViewById(R.id.inc_empty);
@@ -135,7 +135,7 @@ public class PagingListViewLayout extends FrameLayout implements View.OnClickLis
     }
 
     public void setAdapter(BaseAdapter adapter) {
-        this.pullToRefreshListView.a(adapter);
+        this.pullToRefreshListView.setAdapter(adapter);
     }
 
     private boolean canLoadMore() {

@@ -24,7 +24,7 @@ class ReplySentListener implements UpdateDialog.SingleButtonClickListener {
         holder.questionLayout.setVisibility(View.GONE);
         // The callback given to the adapter constructor is told that a reply was sent, with null
         // as the argument.
-        response.adapter.callback.onCouponSelected(null);
+        response.adapter.callback.onResult(null);
         dialog.dismiss();
     }
 }

@@ -20,7 +20,7 @@ public class OssConfig {
         com.b.a.a.a_2.a(context);
         uploader.a("oss-cn-hangzhou.aliyuncs.com");
         uploader.a(com.b.a.a.b.a_2.PRIVATE);
-        uploader.a(new SaleEntityResponse());
+        uploader.a(new OssGlobalHandler());
     }
 
 }

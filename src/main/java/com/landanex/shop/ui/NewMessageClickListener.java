@@ -25,7 +25,7 @@ class NewMessageClickListener implements View.OnClickListener {
         }
 
         for (int i = 0; i < NewMessageListenerManager.getListeners().size(); i++) {
-            ((MessageListener) NewMessageListenerManager.getListeners().get(i)).onMessageRead();
+            ((MessageListener) NewMessageListenerManager.getListeners().get(i)).clearNewMessage();
         }
     }
 }

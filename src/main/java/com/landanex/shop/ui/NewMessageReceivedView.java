@@ -38,7 +38,7 @@ public class NewMessageReceivedView extends LinearLayout implements MessageListe
     }
 
     @Override
-    public void onMessageRead() {
+    public void clearNewMessage() {
         statusIcon.setVisibility(GONE);
         SharedPrefs.getInstance(context).setBoolean("newMessage", false);
     }

@@ -142,7 +142,7 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
                     prefs.setString("sid", loginInfo.getSid());
                     MemberView view = memberDao.getMember();
                     if (null != view) {
-                        memberDao.save(view);
+                        memberDao.insert(view);
                         loginInfo.getUserInfo().setLoginType(view.getLoginType());
                         prefs.saveString("loginType", view.getLoginType());
                     } else {
@@ -306,7 +306,7 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
             case 200:
                 memberDao.clear();
                 loginInfo.getUserInfo().setLoginTime(loginInfo.getLoginTime());
-                long result = memberDao.save(loginInfo.getUserInfo());
+                long result = memberDao.insert(loginInfo.getUserInfo());
                 if (result <= 0) {
                     Toast.makeText(Welcome.this, "数据库存储失败", Toast.LENGTH_SHORT).show();
                 }

@@ -32,6 +32,10 @@ public class SharedPrefs {
 		return context.getSharedPreferences("skg_shop",Context.MODE_PRIVATE).getString(key, "");
 	}
 	
+	public String getString(String key){
+		return getString2(key);
+	}
+	
 	
 	private SharedPreferences prefs;
 

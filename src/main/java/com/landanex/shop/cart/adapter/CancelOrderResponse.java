@@ -28,7 +28,7 @@ class CancelOrderResponse implements IResponse {
         if (outer.outer.outer.listener != null) {
             // Called for any reply that reaches onSuccess; apiResult is not inspected, and null is
             // passed on.
-            outer.outer.outer.listener.onCancelResult(null);
+            outer.outer.outer.listener.onResult(null);
         }
     }
 

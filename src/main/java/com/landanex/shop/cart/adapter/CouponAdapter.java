@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.landanex.shop.R;
-import com.landanex.shop.listener.CouponSelectListener;
+import com.landanex.shop.callback.CouponSelectListener;
 import com.landanex.shop.util.StringUtils;
 
 import java.util.HashMap;

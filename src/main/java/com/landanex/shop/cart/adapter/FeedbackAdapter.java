@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.landanex.shop.R;
 import com.landanex.shop.bean.UserFeedBack;
 import com.landanex.shop.ui.homepage.goodsdetial.IntroduceImageView;
-import com.landanex.shop.util.DensityUtil;
+import com.landanex.shop.util.DisplayUtil;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public class FeedbackAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
         this.feedbacks = feedbacks;
         // Image thumbnails are 80dp squares, converted to pixels once.
-        itemWidth = DensityUtil.dip2px(context, 80);
+        itemWidth = DisplayUtil.dip2px(context, 80);
     }
 
     @Override

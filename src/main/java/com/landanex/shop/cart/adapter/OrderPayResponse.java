@@ -10,8 +10,8 @@ import com.landanex.shop.bean.order.SoItemView;
 import com.landanex.shop.network.JsonUtil;
 import com.landanex.shop.network.volley.IResponse;
 import com.landanex.shop.ui.usercentre.order.MyOrderActivity;
-import com.landanex.shop.util.NumberUtil;
-import com.landanex.shop.util.StringUtil;
+import com.landanex.shop.util.NumberUtils;
+import com.landanex.shop.util.StringUtils;
 import com.landanex.shop.util.pay.OnlinePayHelper;
 
 import java.math.BigDecimal;
@@ -65,7 +65,7 @@ class OrderPayResponse implements IResponse {
 			/*
 			 * 订单号或产品名称为空时
 			 */
-            if (StringUtil.isEmpty(soEntity.getSoNo())) {
+            if (StringUtils.isEmpty(soEntity.getSoNo())) {
                 // This only warns; the pay call below still runs, without an order number on the
                 // bean.
                 Toast.makeText(outer.context, "订单号为空，无法支付！", Toast.LENGTH_SHORT).show();
@@ -79,7 +79,7 @@ class OrderPayResponse implements IResponse {
                 mPayBean.setName(((SoItemView) soEntity.getSoItemView().get(0)).getSaleSkuView().getSkuName());
             }
             // Payable total at scale 2, half-up: 12.345 becomes 12.35.
-            double price = NumberUtil.round(soEntity.getPayableTotal(), 2, BigDecimal.ROUND_HALF_UP);
+            double price = NumberUtils.round(soEntity.getPayableTotal(), 2, BigDecimal.ROUND_HALF_UP);
             mPayBean.setTotalPrice(price);
 
             mPayBean.setProdInfo(mPayBean.getName());

@@ -7,9 +7,9 @@ import com.landanex.shop.bean.PayBean;
 import com.landanex.shop.bean.order.SoEntityView;
 import com.landanex.shop.bean.order.SoItemView;
 import com.landanex.shop.network.volley.IRequest;
-import com.landanex.shop.util.NumberUtil;
-import com.landanex.shop.util.PreferenceHelper;
-import com.landanex.shop.util.StringUtil;
+import com.landanex.shop.util.NumberUtils;
+import com.landanex.shop.util.SharedPrefs;
+import com.landanex.shop.util.StringUtils;
 import com.landanex.shop.util.pay.OnlinePayHelper;
 
 import java.math.BigDecimal;
@@ -39,7 +39,7 @@ class PayParamsRequest implements IRequest {
 		/*
 		 * 订单号或产品名称为空时
 		 */
-        if (StringUtil.isEmpty(soEntity.getSoNo())) {
+        if (StringUtils.isEmpty(soEntity.getSoNo())) {
             // The toast shows but the params are still returned, with soNo taken straight from the
             // order.
             Toast.makeText(outer.context, "订单号为空，无法支付！", Toast.LENGTH_SHORT).show();
@@ -51,17 +51,17 @@ class PayParamsRequest implements IRequest {
         } else {
             mPayBean.setName(((SoItemView) soEntity.getSoItemView().get(0)).getSaleSkuView().getSkuName());
         }
-        Double price = NumberUtil.round(soEntity.getPayableTotal(), 2, BigDecimal.ROUND_HALF_UP);
+        Double price = NumberUtils.round(soEntity.getPayableTotal(), 2, BigDecimal.ROUND_HALF_UP);
         mPayBean.setTotalPrice(price);
 
         mPayBean.setProdInfo(mPayBean.getName());
         HashMap<String, String> params = new HashMap<String, String>();
-        params.put("sid", PreferenceHelper.getInstance(outer.context).getString("sid"));
+        params.put("sid", SharedPrefs.getInstance(outer.context).getString("sid"));
         params.put("soEntityId", soEntity.getId());
         params.put("soNo", soEntity.getSoNo());
         params.put("payTypeId", soEntity.getPayTypeId());
         // Amount sent as the text of the payable total rounded to two places, half-up.
-        params.put("money", NumberUtil.roundDouble(soEntity.getPayableTotal().doubleValue(), 2, BigDecimal.ROUND_HALF_UP) + "");
+        params.put("money", NumberUtils.round(soEntity.getPayableTotal().doubleValue(), 2, BigDecimal.ROUND_HALF_UP) + "");
         params.put("type", "pay");
         params.put("callType", "app");
         // The pay info is Base64-encoded, then URL-encoded, so it travels as one form value.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.landanex.shop.bean.order.SoEntityView;
 import com.landanex.shop.network.volley.IResponse;
 import com.landanex.shop.ui.usercentre.SettlePaySuccessDialogActivity;
-import com.landanex.shop.util.ToastUtil;
+import com.landanex.shop.util.ToastUtils;
 
 /**
  * 校验成功
@@ -48,7 +48,7 @@ class PaySuccessResponse implements IResponse<Object> {
             outer.context.startActivity(intentDialog);
         } else {
             // Appending "" turns a null message into the text "null".
-            ToastUtil.show(errMsg + "");
+            ToastUtils.showToast(errMsg + "");
         }
     }
 }

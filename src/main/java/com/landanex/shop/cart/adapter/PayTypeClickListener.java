@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.landanex.shop.bean.order.SoEntityView;
-import com.landanex.shop.util.StringUtil;
+import com.landanex.shop.util.StringUtils;
 import com.landanex.shop.util.wechat.WeChatPayHelper;
 
 /**
@@ -30,7 +30,7 @@ class PayTypeClickListener implements View.OnClickListener {
         outer.position = position;
         String payTypeCode = soEntity.getPayTypeCode();
         // With no pay type code the click does nothing.
-        if (StringUtil.isNotEmpty(payTypeCode)) {
+        if (StringUtils.isNotEmpty(payTypeCode)) {
             // The app is registered before the support check; an unsupported device stops here.
             if (payTypeCode.equals("WeiXinPay")) {
                 WeChatPayHelper.getInstance(outer.context).registerApp(((Activity) outer.context));

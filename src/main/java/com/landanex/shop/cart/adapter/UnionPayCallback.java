@@ -1,7 +1,7 @@
 package com.landanex.shop.cart.adapter;
 
 import com.landanex.shop.R;
-import com.landanex.shop.util.ToastUtil;
+import com.landanex.shop.util.ToastUtils;
 import com.landanex.shop.util.pay.UnionPayHelper;
 
 /**
@@ -17,7 +17,7 @@ class UnionPayCallback implements UnionPayHelper.TnListener {
 
     @Override
     public void onTnSuccess(String tn) {
-        ToastUtil.show("订单生成成功");
+        ToastUtils.showToast("订单生成成功");
         // The server's transaction number starts the UnionPay flow through the adapter's helper.
         outer.payHelper.startPay(tn);
     }
@@ -25,6 +25,6 @@ class UnionPayCallback implements UnionPayHelper.TnListener {
     @Override
     public void onTnFailure() {
         // Only a message is shown; no payment is started.
-        ToastUtil.showRes(R.string.union_pay_tn_failure);
+        ToastUtils.showToast(R.string.union_pay_tn_failure);
     }
 }

@@ -51,11 +51,11 @@ public class TrialReportAdapter extends BaseAdapter {
 		this.reportResult = reportResult;
 		// two columns with 15dp of total horizontal spacing
 		this.itemWidth = (DisplayUtil.getScreenWidth((Activity) context) - DisplayUtil
-				.dipToPx(context, 15.0F)) / 2;
+				.dip2px(context, 15.0F)) / 2;
 		// On a 1080px-wide screen at density 3, 15dp is 45px, so each image is (1080 - 45) / 2 =
 		// 517px square. Integer division drops the half pixel.
 		this.itemParams = new RelativeLayout.LayoutParams(itemWidth, itemWidth);
-		this.spacing = DisplayUtil.dipToPx(context, 5.0F);
+		this.spacing = DisplayUtil.dip2px(context, 5.0F);
 		// At density 3, spacing is 15px and halfSpacing is 7px, because integer division rounds
 		// down.
 		this.halfSpacing = spacing / 2;

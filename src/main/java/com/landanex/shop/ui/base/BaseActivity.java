@@ -166,8 +166,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		if (!EasyUtils.isAppRunningForeground(this)) {
 			return;
 		}
-		NotificationCompat.Builder builder = new NotificationCompat.Builder(this).a(getApplicationInfo().icon)
-				.a(System.currentTimeMillis()).a(true);
+		NotificationCompat.Builder builder = new NotificationCompat.Builder(this).setSmallIcon(getApplicationInfo().icon)
+				.setWhen(System.currentTimeMillis()).setAutoCancel(true);
 
 		// 获取详情
 		String ticker = CommonUtils.getMessageDigest(message, this);
@@ -176,8 +176,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 			ticker = ticker.replaceAll("\\[.{2,3}\\]", "[" + st + "]");
 		}
 
-		builder.d(message.getFrom() + ": " + ticker);
-		Notification notification = builder.a();
+		builder.setTicker(message.getFrom() + ": " + ticker);
+		Notification notification = builder.build();
 		notificationManager.notify(notifiId, notification);
 		notificationManager.cancel(notifiId);
 	}

@@ -3,7 +3,7 @@ package com.landanex.shop.ui.common;
 import android.graphics.Bitmap;
 import android.view.View;
 
-class BitmapLoadListener extends com.d.a.b.f.c_2 {
+class BitmapLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
 		private final WebPhotoView.LoadCallback callback;
 		final WebPhotoView webPhotoView;
 		BitmapLoadListener(WebPhotoView webPhotoView, WebPhotoView.LoadCallback callback){
@@ -15,7 +15,7 @@ class BitmapLoadListener extends com.d.a.b.f.c_2 {
 		 * A successful load hands back the loaded bitmap and its uri.
 		 */
 		@Override
-		public void a(String imageUri, View view, Bitmap loadedImage) {
+		public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 			callback.onLoaded(loadedImage,imageUri);
 		}
 		
@@ -24,7 +24,7 @@ class BitmapLoadListener extends com.d.a.b.f.c_2 {
 		 * accept null.
 		 */
 		@Override
-		public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+		public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 			callback.onLoaded(null,imageUri);
 		}
 		

@@ -39,7 +39,8 @@ class ClearAreaChecker implements Runnable{
 			// Example: 600 clear pixels out of 1000 gives 60, which is above 50.
 			int percent = (int) (wipeArea * 100 / totalArea);
 			Log.e("TAG", percent + "");
-			if(percent > 50){
+			// Once revealed, later finger-ups do not claim the prize again.
+			if(percent > 50 && !view.revealed){
 				Log.e("TAG", "清除区域达到70%，下面自动清除");
 				view.revealed = true;
 				// postInvalidate is used because it can be called from any thread.

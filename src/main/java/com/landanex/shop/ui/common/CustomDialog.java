@@ -74,7 +74,7 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 	}
 	public void setContentText(CharSequence text){
 		((TextView)findViewById(R.id.dialogText)).setText(text);
-		int maxHeight= DisplayUtil.dpToPx(context, 150);
+		int maxHeight= DisplayUtil.dip2px(context, 150);
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((ScrollView)findViewById(R.id.dialogText1)).getLayoutParams();
 		root = (RelativeLayout)findViewById(R.id.dialogRoot);
 

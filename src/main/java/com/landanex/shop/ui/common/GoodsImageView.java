@@ -7,13 +7,13 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.d.a.b.a.b_2;
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.landanex.shop.R;
 import com.landanex.shop.util.DisplayUtil;
 
-public class GoodsImageView extends ImageView implements com.d.a.b.f.a_2 {
+public class GoodsImageView extends ImageView implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
 	String tag = "GoodsImageView";
 
@@ -23,7 +23,7 @@ public class GoodsImageView extends ImageView implements com.d.a.b.f.a_2 {
 	private String imageUrl;
 
 	/** defaults options */
-	c_2 options;
+	DisplayImageOptions options;
 
 	/** Currently loading bitmap */
 	Bitmap currentBitmap;
@@ -42,20 +42,20 @@ public class GoodsImageView extends ImageView implements com.d.a.b.f.a_2 {
 
 	/** 设置默认参数 */
 	public void initOptions() {
-		c_2.a_2 b = new c_2.a_2();
-		b.b(R.drawable.waterfall_deflaut_goods);
-		b.c(R.drawable.waterfall_deflaut_goods);
-		b.a(true);
-		b.b(true);
-		b.c(false);
-		b.a(Bitmap.Config.RGB_565);
-		options = b.a();
+		DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
+		b.showImageForEmptyUri(R.drawable.waterfall_deflaut_goods);
+		b.showImageOnFail(R.drawable.waterfall_deflaut_goods);
+		b.cacheInMemory(true);
+		b.cacheOnDisk(true);
+		b.considerExifParams(false);
+		b.bitmapConfig(Bitmap.Config.RGB_565);
+		options = b.build();
 	}
 
 	/** 图片加载完成 */
 	@SuppressWarnings("deprecation")
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// 如果图片不为空
 		if (loadedImage != null) {
 			if (imageUri.startsWith("http")) {
@@ -78,26 +78,26 @@ public class GoodsImageView extends ImageView implements com.d.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 
 	}
 
 	@Override
-	public void a(String imageUri, View view, b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 
 	}
 
 	public void loadImageWithPlaceholder(String url, int placeholderImage) {
-		options.a(placeholderImage);
-		options.b(placeholderImage);
+		options = new DisplayImageOptions.Builder().cloneFrom(options).showImageOnLoading(placeholderImage).build();
+		options = new DisplayImageOptions.Builder().cloneFrom(options).showImageOnFail(placeholderImage).build();
 		setImageResource(placeholderImage);
 		this.imageUrl = url;
-		d_2.a().a(url, this, options, this);
+		ImageLoader.getInstance().displayImage(url, this, options, this);
 	}
 
 	/** 加载图片 */

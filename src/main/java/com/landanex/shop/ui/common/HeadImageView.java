@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.landanex.shop.R;
 import com.landanex.shop.util.StringUtils;
 
@@ -17,7 +17,7 @@ public class HeadImageView extends ImageView {
 	private String imageUrl;
 
 	/** defaults options */
-	c_2 options;
+	DisplayImageOptions options;
 
 	public HeadImageView(Context context) {
 		super(context);
@@ -33,25 +33,25 @@ public class HeadImageView extends ImageView {
 
 	/** 设置默认参数 */
 	public void initOptions() {
-		c_2.a_2 b = new c_2.a_2();
-		b.b(R.drawable.head_default_big);
-		b.c(R.drawable.head_default_big);
-		b.a(true);
-		b.b(false);
-		b.c(false);
-		b.a(new com.d.a.b.c.c_2(200));
-		options = b.a();
+		DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
+		b.showImageForEmptyUri(R.drawable.head_default_big);
+		b.showImageOnFail(R.drawable.head_default_big);
+		b.cacheInMemory(true);
+		b.cacheOnDisk(false);
+		b.considerExifParams(false);
+		b.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(200));
+		options = b.build();
 	}
 	
 	public void loadImageWithPlaceholder(String url, int placeholderImage) {
-		options.a(placeholderImage);
-		options.b(placeholderImage);
+		options = new DisplayImageOptions.Builder().cloneFrom(options).showImageOnLoading(placeholderImage).build();
+		options = new DisplayImageOptions.Builder().cloneFrom(options).showImageOnFail(placeholderImage).build();
 		setImageResource(placeholderImage);
 		if(StringUtils.isEmpty((Object) url) || url.endsWith("null")) {
 			setImageResource(placeholderImage);
 		} else {
 			this.imageUrl = url;
-			d_2.a().a(url, this, options);
+			ImageLoader.getInstance().displayImage(url, this, options);
 		}
 		
 	}

@@ -105,7 +105,7 @@ public class InnerScrollView extends ScrollView {
 			else if (lastY > y) {
 				// 如果已经滑到底部附近, 通知加载更多
 				if (scrollY >= scrollHeight
-						- DisplayUtil.dp2px(getContext(), 100.0F)) {
+						- DisplayUtil.dip2px(getContext(), 100.0F)) {
 					if (scrollListener != null)
 						scrollListener.onScrollBottom();
 				}
@@ -134,7 +134,7 @@ public class InnerScrollView extends ScrollView {
 		// 如果滚动到底部
 		View contentView = getChildAt(0);
 		if (getScrollY() >= contentView.getMeasuredHeight()
-				- getMeasuredHeight() - DisplayUtil.dp2px(getContext(), 100.0F)) {
+				- getMeasuredHeight() - DisplayUtil.dip2px(getContext(), 100.0F)) {
 			if (scrollListener != null)
 				scrollListener.onScrollBottom();
 		}

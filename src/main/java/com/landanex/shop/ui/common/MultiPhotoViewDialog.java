@@ -24,9 +24,10 @@ public class MultiPhotoViewDialog extends Dialog implements View.OnClickListener
 	Context context;
 	
 	/**
-	 * Shared by every instance and read by SavePhotoConfirmListener when saving.
+	 * The long-pressed page. Shared by every instance and read by SavePhotoConfirmListener when
+	 * saving.
 	 */
-	static WebPhotoView photoView;
+	static View photoView;
 	static Bitmap bitmap;
 	/**
 	 * Set once when the class loads, so every save in this process gets the same time-stamped
@@ -43,9 +44,11 @@ public class MultiPhotoViewDialog extends Dialog implements View.OnClickListener
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		adapter = new GoodsImagePagerAdapter(context, imagePaths);
 		adapter.setLooping(true);
-		viewPager.a(adapter);
-		viewPager.a(position);
-		viewPager.a(new PageChangeListener());//添加监听器
+		viewPager.setAdapter(adapter);
+		viewPager.setCurrentItem(position);
+		viewPager.setOnPageChangeListener(new PageChangeListener());//添加监听器
+		// Each page shown gets this dialog's tap (close) and long-press (save) listeners.
+		viewPager.setOnHierarchyChangeListener(new PhotoPageBinder(this));
 	}
 	
 	/**
@@ -95,11 +98,12 @@ public class MultiPhotoViewDialog extends Dialog implements View.OnClickListener
      */
     final void scanMediaFile(String filePath){
         // With null MIME types the scanner infers the type from the file's extension.
-        MediaScannerConnection.scanFile(context, new String [] {filePath} , null, new MultiPhotoScanListener(this));
+        MediaScannerConnection.scanFile(context, new String [] {filePath} , null, new PhotoScanListener(this));
     }
 	
 	@Override
 	public boolean onLongClick(View v) {
+		photoView = v;
 		// Returning false leaves the long press unconsumed.
 		showSaveConfirm();
 		return false;
@@ -122,10 +126,10 @@ public class MultiPhotoViewDialog extends Dialog implements View.OnClickListener
 		newToast.show();
 	}
 	
-	private final class PageChangeListener extends ViewPager.i {
+	private final class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 		@Override
-		public void a(int value) {
+		public void onPageSelected(int value) {
 		}
 	}
 }

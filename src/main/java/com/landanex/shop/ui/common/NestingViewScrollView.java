@@ -38,7 +38,7 @@ public class NestingViewScrollView extends ScrollView {
 			int y = (int) ev.getY();
 			// 如果下滑 且到达底部
 			if (lastY > y) {
-				if (scrollY >= scrollViewMeasuredHeight - DisplayUtil.dp2px(getContext(), 100.0F)) {
+				if (scrollY >= scrollViewMeasuredHeight - DisplayUtil.dip2px(getContext(), 100.0F)) {
 					if (scrollListener != null) {
 						scrollListener.onScrollBottom();
 					}
@@ -58,7 +58,7 @@ public class NestingViewScrollView extends ScrollView {
 		// 如果滚动到底部
 		View contentView = getChildAt(0);
 		if (getScrollY() >= contentView.getMeasuredHeight()
-				- getMeasuredHeight() - DisplayUtil.dp2px(getContext(), 100.0F)) {
+				- getMeasuredHeight() - DisplayUtil.dip2px(getContext(), 100.0F)) {
 			if (scrollListener != null)
 				scrollListener.onScrollBottom();
 		}

@@ -3,10 +3,10 @@ package com.landanex.shop.ui.common;
 import android.os.Parcel;
 
 /**
- * Builds VerticalViewPager.SavedState from a Parcel with a class loader. The two a overrides only
+ * Builds VerticalViewPager.SavedState from a Parcel with a class loader. The two a methods only
  * forward to createFromParcel and newArray.
  */
-class SavedStateCreator implements android.support.v4.b.b_2 {
+class SavedStateCreator implements android.support.v4.os.ParcelableCompatCreatorCallbacks {
     SavedStateCreator() {
     }
 
@@ -18,12 +18,10 @@ class SavedStateCreator implements android.support.v4.b.b_2 {
         return new VerticalViewPager.SavedState[size];
     }
 
-    @Override
     public Object a(Parcel parcel, ClassLoader classLoader) {
         return createFromParcel(parcel, classLoader);
     }
 
-    @Override
     public Object[] a(int i) {
         return newArray(i);
     }

@@ -154,4 +154,12 @@ public class TitleBar implements Serializable {
 	public TextView getRightButton() {
 		return rightButton;
 	}
+
+	public View getRightView() {
+		return rightLayout;
+	}
+
+	public void setRightVisibility(int visibility) {
+		this.rightLayout.setVisibility(visibility);
+	}
 }

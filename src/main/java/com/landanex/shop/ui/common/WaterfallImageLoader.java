@@ -13,7 +13,7 @@ import java.util.List;
  *@类描述：ImageLoader辅助类
  */
 
-public class WaterfallImageLoader implements com.d.a.b.f.a_2{
+public class WaterfallImageLoader implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener{
 
 	private OnImageLoadedListener listener;
 	/**
@@ -22,7 +22,7 @@ public class WaterfallImageLoader implements com.d.a.b.f.a_2{
 	 */
 	List<Bitmap> bitmaps = new ArrayList<Bitmap>();
 	List<ImageView> imageViews = new ArrayList<ImageView>();
-	com.d.a.b.c_2 displayOptions ;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions ;
 
 	public void setListener(OnImageLoadedListener listener) {
 		this.listener = listener;
@@ -37,14 +37,14 @@ public class WaterfallImageLoader implements com.d.a.b.f.a_2{
 	 */
 	public void initOptions(){
 		
-		com.d.a.b.c_2.a_2 builder = new com.d.a.b.c_2.a_2();
-		builder.b(R.drawable.waterfall_deflaut_goods);
-		builder.c(R.drawable.waterfall_deflaut_goods);
-		builder.a(false);
-		builder.a(Bitmap.Config.RGB_565);
-		 builder.a(new com.d.a.b.c.b_2(100));
-		 builder.c(true);
-		 displayOptions = builder.a();
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.showImageForEmptyUri(R.drawable.waterfall_deflaut_goods);
+		builder.showImageOnFail(R.drawable.waterfall_deflaut_goods);
+		builder.cacheInMemory(false);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		 builder.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100));
+		 builder.considerExifParams(true);
+		 displayOptions = builder.build();
 	}
 
 	/**
@@ -53,19 +53,19 @@ public class WaterfallImageLoader implements com.d.a.b.f.a_2{
 	public void displayImage(ImageView imageView, String imagePath,int defaultBgRception){
 		// The one shared options object is changed on every call before it is handed on, so each
 		// display uses the latest default resource.
-		displayOptions.a(defaultBgRception);
-	    displayOptions.b(defaultBgRception);
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(displayOptions).showImageOnLoading(defaultBgRception).build();
+	    displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(displayOptions).showImageOnFail(defaultBgRception).build();
 	    // The view shows the default resource at once, before the load is started.
 	    imageView.setImageResource(defaultBgRception);
-		com.d.a.b.d_2.a().a(imagePath, imageView, displayOptions,this);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imagePath, imageView, displayOptions,this);
 	}
 
 	@Override
-	public void a(String url, View view) {
+	public void onLoadingStarted(String url, View view) {
 	}
 
 	@Override
-	public void a(String url, View view, com.d.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String url, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class WaterfallImageLoader implements com.d.a.b.f.a_2{
 	 * expects every view here to be an ImageView.
 	 */
 	@Override
-	public void a(String url, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String url, View view, Bitmap bitmap) {
 		
 		if (!bitmaps.contains(bitmap) && bitmap != null) {
 			bitmaps.add(bitmap);
@@ -88,7 +88,7 @@ public class WaterfallImageLoader implements com.d.a.b.f.a_2{
 	}
 
 	@Override
-	public void b(String url, View view) {
+	public void onLoadingCancelled(String url, View view) {
 	}
 	
 	public interface OnImageLoadedListener{

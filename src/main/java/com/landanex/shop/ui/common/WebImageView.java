@@ -4,8 +4,8 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
-import com.d.a.b.c_2;
-import com.d.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.landanex.shop.R;
 import com.landanex.shop.util.StringUtils;
 
@@ -27,7 +27,7 @@ public class WebImageView extends ImageView {
 	/**
 	 * 图片初始化的配置
 	 */
-	c_2 options;
+	DisplayImageOptions options;
 
 	public WebImageView(Context context) {
 		super(context);
@@ -45,22 +45,22 @@ public class WebImageView extends ImageView {
 	 * 初始化获取图片方法的设置
 	 */
 	public void initOptions() {
-		c_2.a_2 b = new c_2.a_2();
-		b.b(R.drawable.default_pic_bg);
-		b.c(R.drawable.default_pic_bg);
-		b.a(true);
-		b.b(true);
-		b.c(false);
-		b.a(new com.d.a.b.c.c_2(0));
-		options = b.a();
+		DisplayImageOptions.Builder b = new DisplayImageOptions.Builder();
+		b.showImageForEmptyUri(R.drawable.default_pic_bg);
+		b.showImageOnFail(R.drawable.default_pic_bg);
+		b.cacheInMemory(true);
+		b.cacheOnDisk(true);
+		b.considerExifParams(false);
+		b.displayer(new com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer(0));
+		options = b.build();
 	}
 
 	/**
 	 * 设置默认图片并加载图片
 	 */
 	public void loadImageWithPlaceholder(String url, int placeholderImage) {
-		options.a(placeholderImage);
-		options.b(placeholderImage);
+		options = new DisplayImageOptions.Builder().cloneFrom(options).showImageOnLoading(placeholderImage).build();
+		options = new DisplayImageOptions.Builder().cloneFrom(options).showImageOnFail(placeholderImage).build();
 		setImageResource(placeholderImage);
 		if (StringUtils.isNotEmpty(url) && url.endsWith("null")) {
 
@@ -68,7 +68,7 @@ public class WebImageView extends ImageView {
 		} else {
 			this.imageUrl = url;
 
-			d_2.a().a(url, this, options);
+			ImageLoader.getInstance().displayImage(url, this, options);
 		}
 
 	}

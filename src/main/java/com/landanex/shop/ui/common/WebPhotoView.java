@@ -4,10 +4,10 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
-public class WebPhotoView extends f.a.a.a.b_2 {
+public class WebPhotoView extends uk.co.senab.photoview.PhotoView {
 
 	Context context;
-	com.d.a.b.c_2 options;
+	com.nostra13.universalimageloader.core.DisplayImageOptions options;
 	
     public WebPhotoView(Context context, AttributeSet att) {
         super(context, att, 0);
@@ -16,11 +16,11 @@ public class WebPhotoView extends f.a.a.a.b_2 {
     }
     
 	public void initOptions() {
-		options = new com.d.a.b.c_2.a_2()
-				.b(true)
-				.a(false)
-				.c(true)
-				.a();
+		options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+				.cacheOnDisk(true)
+				.cacheInMemory(false)
+				.considerExifParams(true)
+				.build();
 	}
 
 	/**
@@ -28,12 +28,12 @@ public class WebPhotoView extends f.a.a.a.b_2 {
 	 * this method returns; otherwise mImageRes shows until the listener reports back.
 	 */
 	public void loadImage(final String url, int mImageRes, final LoadCallback callback) {
-		if (com.d.a.b.d_2.a().b().a(url) != null) {
-			this.setImageBitmap(com.d.a.b.d_2.a().b().a(url));
-			callback.onLoaded(com.d.a.b.d_2.a().b().a(url), url);
+		if (com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache().get(url) != null) {
+			this.setImageBitmap(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache().get(url));
+			callback.onLoaded(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache().get(url), url);
 		} else {
 			this.setImageResource(mImageRes);
-			com.d.a.b.d_2.a().a(url, this, options, new BitmapLoadListener(WebPhotoView.this,callback));
+			com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, this, options, new BitmapLoadListener(WebPhotoView.this,callback));
 		}
 	}
 	

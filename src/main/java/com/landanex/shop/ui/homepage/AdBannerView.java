@@ -35,7 +35,7 @@ public class AdBannerView extends LinearLayout{
 		homeFragment = homepageFragment;
 		setOrientation(VERTICAL);
 		int screenWidth = 0;
-		if (DisplayUtil.getSdkVersion() > 16) {
+		if (DisplayUtil.getSdkInt() > 16) {
 			Display display = activity.getWindowManager().getDefaultDisplay();
 			Point point = new Point();
 			display.getRealSize(point);

@@ -26,7 +26,6 @@ import com.landanex.shop.network.VolleyDataCache;
 import com.landanex.shop.network.volley.IRequest;
 import com.landanex.shop.network.volley.IResponse;
 import com.landanex.shop.network.volley.VolleyService;
-import com.landanex.shop.ui.common.slideshow.SlideshowView;
 import com.landanex.shop.ui.homepage.agent.AgentMainActivity;
 import com.landanex.shop.ui.usercentre.RegisterPointActivity;
 import com.landanex.shop.util.DisplayUtil;
@@ -49,7 +48,7 @@ import org.json.JSONObject;
 public class HomeBounsView extends LinearLayout implements View.OnClickListener{
 	LinearLayout pushMessageContainer,sortHeader;
 	public  JSONObject urlMap;//url地址 map
-	SlideshowView slideshow;
+	com.landanex.shop.ui.common.slideshow.AdBannerView slideshow;
 	RelativeLayout bounsButton,registerButton,representButton,guangguangButton;
 	boolean loaded=false;
 	Context context;
@@ -119,7 +118,7 @@ public class HomeBounsView extends LinearLayout implements View.OnClickListener{
 	public void showSlideshow(int imageCount,List<AdEntityView> adEntityViews){
 		if(getChildCount()<=1){
 			if(slideshow==null&&imageCount>0) {
-				slideshow = new SlideshowView((Activity) context, null, imageCount);
+				slideshow = new com.landanex.shop.ui.common.slideshow.AdBannerView((Activity) context, null, imageCount);
 				addView(slideshow, 0);
 				slideshow.getAdapter().setAds(adEntityViews);
 				slideshow.setAutoPlay(true);
@@ -179,13 +178,13 @@ public class HomeBounsView extends LinearLayout implements View.OnClickListener{
 						}
 					}
 					likeTitle.setVisibility(VISIBLE);
-					resultListener.onLoadFinished(null);
+					resultListener.onResult(null);
 				}
 			}
 
 			@Override
 			public void onFailure(String url, int errorNo, String errorMsg) {
-				resultListener.onLoadFinished(null);
+				resultListener.onResult(null);
 			}
 		})
 				.doGet();

@@ -14,7 +14,7 @@ class HomeLoadCallback implements CouponSelectListener {
     }
 
     @Override
-    public void onSelect(Object obj) {
+    public void onResult(Object obj) {
         homepage.scrollView.scrollTo(0, 0);
         // Recommend reloads at 1000 ms and products at 1500 ms, so the two loads start 500 ms
         // apart.

@@ -59,7 +59,7 @@ public class  HomeSortView extends LinearLayout {
         LayoutInflater  inflater = LayoutInflater.from(context);
         View  sortHeader = inflater.inflate(R.layout.home_sort_item_view, null);
         View v = sortHeader.findViewById(R.id.home_sort_first);
-        v.setPadding(DisplayUtil.dpToPx(context, 10f), DisplayUtil.dpToPx(context, 40f), 0, DisplayUtil.dpToPx(context, 10f));
+        v.setPadding(DisplayUtil.dip2px(context, 10f), DisplayUtil.dip2px(context, 40f), 0, DisplayUtil.dip2px(context, 10f));
         poleView = sortHeader.findViewById(R.id.pole_view);
         poleView.setVisibility(GONE);
         likeTitle = (TextView) sortHeader.findViewById(R.id.memberLike);
@@ -70,7 +70,7 @@ public class  HomeSortView extends LinearLayout {
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         gridView.setLayoutParams(params);
         gridView.setNumColumns(2);
-        int p = DisplayUtil.dpToPx(context, 5f);
+        int p = DisplayUtil.dip2px(context, 5f);
         gridView.setPadding(p, 0, p, 0);
         gridView.setHorizontalSpacing(p);
         gridView.setVerticalSpacing(p);
@@ -134,7 +134,7 @@ public class  HomeSortView extends LinearLayout {
                 if(sales!=null&&!sales.isEmpty()) {
                     adapter.setGoods(sales);
                 }
-                listener.onLoadFinished(null);
+                listener.onResult(null);
                 likeTitle.setVisibility(VISIBLE);
                 poleView.setVisibility(VISIBLE);
             }
@@ -143,7 +143,7 @@ public class  HomeSortView extends LinearLayout {
             public void onFailure(String url, int errorNo, String errorMsg) {
                 likeTitle.setVisibility(GONE);
                 poleView.setVisibility(GONE);
-                listener.onLoadFinished(null);
+                listener.onResult(null);
             }
         }).setCache(new VolleyDataCache("http://api.shop.example/api/ec/sale/v1/saleEntitys.htm",params)).doGet();
     }

@@ -36,16 +36,16 @@ public class LoveShoppingActivity extends BaseFragmentActivity implements View.O
 
     public void setupFragment() {
         initTitle();
-        titleHelper.setTitleStyle(4);
+        titleHelper.setStyle(4);
         titleHelper.setTitle("全部爆款");
 
         // The cast below holds because fragment is always a GoodsListFragment here, and the
         // callback is set only after the transaction.
         fragment = new GoodsListFragment("",0);
 
-        android.support.v4.app.s transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.frameLayout, fragment);
-        transaction.a();
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.frameLayout, fragment);
+        transaction.commit();
         ((GoodsListFragment) fragment).setCallback(new LoveShoppingProgressListener(this));
     }
 

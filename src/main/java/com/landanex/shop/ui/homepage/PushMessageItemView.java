@@ -24,10 +24,10 @@ public class PushMessageItemView extends LinearLayout {
         this.context = context;
         setOrientation(VERTICAL);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-        params.bottomMargin = DisplayUtil.dpToPx(context,10f);
+        params.bottomMargin = DisplayUtil.dip2px(context,10f);
         setLayoutParams(params);
         LayoutParams lineParam = new LayoutParams(LayoutParams.MATCH_PARENT,2);
-        lineParam.bottomMargin = DisplayUtil.dpToPx(context,10f);
+        lineParam.bottomMargin = DisplayUtil.dip2px(context,10f);
         View line = new View(context);
         line.setLayoutParams(lineParam);
         line.setBackgroundColor(context.getResources().getColor(R.color.line));
@@ -44,7 +44,7 @@ public class PushMessageItemView extends LinearLayout {
           return;
         }
         TextView textView = new TextView(context);
-        int padding = DisplayUtil.dpToPx(context, 10f);
+        int padding = DisplayUtil.dip2px(context, 10f);
         textView.setPadding(padding,0,padding,0);
         if (msgTargettype.equals("func")) {
             if (msgTargetcontent.equals("cart")) {
@@ -61,7 +61,7 @@ public class PushMessageItemView extends LinearLayout {
             textView.setTextColor(getResources().getColor(R.color.red));
         }
          textView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.skg_guangbo_black, 0, 0, 0);
-         textView.setCompoundDrawablePadding(DisplayUtil.dpToPx(context,10f));
+         textView.setCompoundDrawablePadding(DisplayUtil.dip2px(context,10f));
          textView.setTextSize(13f);
         String title = message.getMsgTitle();
         if(title.contains("xxx")&&StringUtils.isNotEmpty(SharedPrefs.getInstance(context).getString2("sid"))){

@@ -51,7 +51,7 @@ class RecSaleResponse implements IResponse<Object> {
                 }
             }
         }
-        this.homeView.callback.onComplete(null);
+        this.homeView.callback.onResult(null);
         // The section is hidden only when no load has produced items. Earlier items keep it
         // visible.
         if(homeView.goodsLayout.getChildCount() == 0){
@@ -63,7 +63,7 @@ class RecSaleResponse implements IResponse<Object> {
 
     @Override
     public void onFailure(String httpUrl, int code, String msg){
-        this.homeView.callback.onComplete(null);
+        this.homeView.callback.onResult(null);
         // On failure, items from an earlier load stay shown.
         if(homeView.goodsLayout.getChildCount() == 0){
             this.homeView.sortFirstLayout.setVisibility(View.GONE);

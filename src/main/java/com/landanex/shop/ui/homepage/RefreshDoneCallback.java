@@ -13,7 +13,7 @@ class RefreshDoneCallback implements CouponSelectListener {
     }
 
     @Override
-    public void onSelect(Object obj) {
+    public void onResult(Object obj) {
         homepage.scrollView.scrollTo(0, 0);
         homepage.flashSaleView.loadHotSale();
         // Without this, the pull-to-refresh header stays in its refreshing state.

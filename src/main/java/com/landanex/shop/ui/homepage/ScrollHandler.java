@@ -14,7 +14,7 @@ class ScrollHandler extends Handler {
             int scrollViewHeight = scrollViewMeasuredHeight + ShareTransferWaterPullMyScrollView.viewHeight;
             if (scrollViewHeight >= ShareTransferWaterPullMyScrollView.firstChild.getHeight()
                     && ShareTransferWaterPullMyScrollView.pullListener != null) {
-                ShareTransferWaterPullMyScrollView.pullListener.onLoadMore();
+                ShareTransferWaterPullMyScrollView.pullListener.onScrollBottom();
             }
         } else {
             ShareTransferWaterPullMyScrollView.activePointerId = scrollViewMeasuredHeight;

@@ -13,7 +13,7 @@ class ScrollResetCallback implements CouponSelectListener {
     }
 
     @Override
-    public void onSelect(Object obj) {
+    public void onResult(Object obj) {
         // scrollview回到最上面
         homepage.scrollView.scrollTo(0, 0);
     }

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import com.landanex.shop.R;
 
-public class WaterpallImageView extends ImageView implements com.d.a.b.f.a_2 {
+public class WaterpallImageView extends ImageView implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 
     String TAG = "WaterpallImageView";
 
     Context context;
-    com.d.a.b.c_2 imageOptions;
+    com.nostra13.universalimageloader.core.DisplayImageOptions imageOptions;
     private String imageUrl;
 
     public WaterpallImageView(Context context) {
@@ -29,28 +29,28 @@ public class WaterpallImageView extends ImageView implements com.d.a.b.f.a_2 {
     }
 
     public void initOptions() {
-        com.d.a.b.c_2.a_2 options = new com.d.a.b.c_2.a_2();
-        options.b(R.drawable.default_pic_bg);
-        options.c(R.drawable.default_pic_bg);
-        options.a(true);
-        options.a(Bitmap.Config.RGB_565);
-        options.b(true);
-        options.c(false);
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        options.showImageForEmptyUri(R.drawable.default_pic_bg);
+        options.showImageOnFail(R.drawable.default_pic_bg);
+        options.cacheInMemory(true);
+        options.bitmapConfig(Bitmap.Config.RGB_565);
+        options.cacheOnDisk(true);
+        options.considerExifParams(false);
 
-        imageOptions = options.a();
+        imageOptions = options.build();
     }
 
     public void loadImage(String url, int type) {
-        imageOptions.a(type);
-        imageOptions.b(type);
+        imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(imageOptions).showImageOnLoading(type).build();
+        imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(imageOptions).showImageOnFail(type).build();
         setImageResource(type);
         this.imageUrl = url;
-        com.d.a.b.d_2.a().a(imageUrl, this, imageOptions, this);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, this, imageOptions, this);
     }
 
     public void loadImage(String url) {
         this.imageUrl = url;
-        com.d.a.b.d_2.a().a(imageUrl, this, imageOptions, this);
+        com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(imageUrl, this, imageOptions, this);
     }
 
     public void loadWithDefault(String url) {
@@ -58,22 +58,22 @@ public class WaterpallImageView extends ImageView implements com.d.a.b.f.a_2 {
     }
 
     @Override
-    public void a(String s, View view) {
+    public void onLoadingStarted(String s, View view) {
 
     }
 
     @Override
-    public void a(String s, View view, com.d.a.b.a.b_2 failReason) {
+    public void onLoadingFailed(String s, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 
     }
 
     @Override
-    public void b(String s, View view) {
+    public void onLoadingCancelled(String s, View view) {
 
     }
 }

@@ -63,9 +63,9 @@ public class ClassiFyActivity extends BaseFragmentActivity implements View.OnCli
 		// The select*Tab methods cast currentFragment to GoodsListFragment, so it must stay that
 		// type.
 		currentFragment = new GoodsListFragment(menu.getKey(),1);
-		FragmentTransaction mFragmentTransaction = getSupportFragmentManager().a();
-		mFragmentTransaction.b(R.id.frameLayout, currentFragment);
-		mFragmentTransaction.a();
+		FragmentTransaction mFragmentTransaction = getSupportFragmentManager().beginTransaction();
+		mFragmentTransaction.replace(R.id.frameLayout, currentFragment);
+		mFragmentTransaction.commit();
 
 		((TextView) findViewById(R.id.title)).setText(getIntent().getStringExtra("name"));
 		
@@ -89,7 +89,7 @@ public class ClassiFyActivity extends BaseFragmentActivity implements View.OnCli
 		// Tab offsets come from the usable width split into four equal parts, with integer
 		// division dropping any remainder. For example, a 1080px screen at density 3 loses 60px
 		// for 20dp, leaving 1020px. That gives tabWidth 255, double 510 and triple 765.
-		int screenWidth = DisplayUtil.getScreenWidth(this) - DisplayUtil.dipToPx(this, 20.0F);
+		int screenWidth = DisplayUtil.getScreenWidth(this) - DisplayUtil.dip2px(this, 20.0F);
 		tabWidth = screenWidth / 4;
 		tabWidthDouble = tabWidth * 2;
 		tabWidthTriple = tabWidth * 3;

@@ -12,8 +12,8 @@ import com.landanex.shop.common.SKGShopApplication;
  * An ImageView that loads its picture by URL, using the application's round-picture display
  * options.
  */
-public class MenuImageView extends ImageView implements com.d.a.b.f.a_2 {
-	com.d.a.b.c_2 displayOptions;
+public class MenuImageView extends ImageView implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	String logTag = "WebImageView";
 	Context context;
 	private String imageUrl;
@@ -43,29 +43,29 @@ public class MenuImageView extends ImageView implements com.d.a.b.f.a_2 {
 	 * listener; the listener callbacks below have empty bodies.
 	 */
 	public void loadImage(String url, int id) {
-		displayOptions.a(id);
-		displayOptions.b(id);
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(displayOptions).showImageOnLoading(id).build();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(displayOptions).showImageOnFail(id).build();
 		this.imageUrl = url;
-		com.d.a.b.d_2.a().a(url, this, displayOptions, this);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, this, displayOptions, this);
 	}
 
 	@Override
-	public void a(String uri, View view) {
-
-	}
-
-	@Override
-	public void a(String uri, View view, com.d.a.b.a.b_2 reason) {
+	public void onLoadingStarted(String uri, View view) {
 
 	}
 
 	@Override
-	public void a(String uri, View view, Bitmap bitmap) {
+	public void onLoadingFailed(String uri, View view, com.nostra13.universalimageloader.core.assist.FailReason reason) {
 
 	}
 
 	@Override
-	public void b(String uri, View view) {
+	public void onLoadingComplete(String uri, View view, Bitmap bitmap) {
+
+	}
+
+	@Override
+	public void onLoadingCancelled(String uri, View view) {
 
 	}
 

@@ -20,7 +20,7 @@ public class AboutActivity extends BaseActivity implements View.OnClickListener 
 
     private void setupViews() {
         initTitle();
-        titleHelper.setMode(4);
+        titleHelper.setStyle(4);
         titleHelper.setTitle(getString(R.string.more_label_about));
 
         TextView version = (TextView) findViewById(R.id.tv_version);

@@ -53,7 +53,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
 
     private void initViews() {
         initTitle();
-        titleHelper.setMode(4);
+        titleHelper.setStyle(4);
         titleHelper.setTitle(getString(R.string.home_lable_more));
 
         findViewById(R.id.rl_more_phone).setOnClickListener(this);

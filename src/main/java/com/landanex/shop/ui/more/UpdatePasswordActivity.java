@@ -48,7 +48,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
     private void initViews() {
     	captchaHelper=new CaptchaHelper(this);
         initTitle();
-        titleHelper.setMode(4);
+        titleHelper.setStyle(4);
         titleHelper.setTitle(getString(R.string.more_label_password));
         captchaInput=(EditText)findViewById(R.id.iv_show);
      
@@ -139,7 +139,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
             params.put("flag", "");
         } else if ("http://api.shop.example/api/biz/ou/v1/members/action/login.htm".equals(method)) {
             MemberDao memberDao = new MemberDao(activity);
-            MemberView mem = memberDao.findMember();
+            MemberView mem = memberDao.getMember();
             params = new HashMap<String, String>();
             params.put("loginName", mem.getAccount());
             params.put("password", Md5Helper.md5(this.oldPassword));

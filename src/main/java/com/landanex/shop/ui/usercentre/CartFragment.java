@@ -415,7 +415,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,C
 
 		// Checkout requires both a non-empty sid and a stored member; otherwise a login prompt is
 		// shown.
-		if (StringUtils.isEmpty(sessionId) || (StringUtils.isNotEmpty(sessionId) && new MemberDao(getActivity()).findMember() == null)) {
+		if (StringUtils.isEmpty(sessionId) || (StringUtils.isNotEmpty(sessionId) && new MemberDao(getActivity()).getMember() == null)) {
 			UpdateDialog dialog = new UpdateDialog(getActivity(), 2, "未登录",
 					"使用已有示例商城账号登录",  
 					new LoginDialogListener(this), null);
@@ -466,7 +466,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,C
 					ShoppingCart cart = new ShoppingCart();
 					cart.setId(cartEntity.getId());
 					cart.setQty(cartEntity.getQty());
-					MemberView memberView = memberDao.findMember();
+					MemberView memberView = memberDao.getMember();
 					if (memberView != null) {
 						cart.setUserId(memberView.getUserId());
 					}

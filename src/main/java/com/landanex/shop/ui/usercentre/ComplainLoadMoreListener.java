@@ -10,11 +10,11 @@ class ComplainLoadMoreListener implements ScrollBottomListener {
     }
 
     @Override
-    public void onLeaveBottom() {
+    public void onScrollTop() {
     }
 
     @Override
-    public void onReachBottom() {
+    public void onScrollBottom() {
         // Asks for the next page only while hasMore is set and a list response has already
         // arrived.
         if (activity.hasMore && activity.listLoaded) {

@@ -34,8 +34,8 @@ public class EvaluateImageView extends LinearLayout implements View.OnClickListe
         this.activity = activity;
         // -2 is WRAP_CONTENT for both width and height. A 5dp margin is set on each side.
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
-        layoutParams.rightMargin = DisplayUtil.dpToPx(activity, 5.0f);
-        layoutParams.leftMargin = DisplayUtil.dpToPx(activity, 5.0f);
+        layoutParams.rightMargin = DisplayUtil.dip2px(activity, 5.0f);
+        layoutParams.leftMargin = DisplayUtil.dip2px(activity, 5.0f);
         setLayoutParams(layoutParams);
         // Inflating with this as the root attaches the layout as children, so rootView is this
         // view itself.

@@ -27,7 +27,7 @@ class HeadUploadResponse implements IResponse<Object> {
         // failure leaves the old avatar in place.
         owner.memberView.setProfile(ShopTexts.ImageUrls.buildImageUrl(profile));
         owner.memberDao.clear();
-        owner.memberDao.save(owner.memberView);
+        owner.memberDao.insert(owner.memberView);
         Toast.makeText(
                 owner.getActivity(), "修改头像成功！",
                 Toast.LENGTH_SHORT).show();

@@ -52,7 +52,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity {
 
 	private void initViews() {
 		initTitle();
-		titleHelper.setTitleStyle(4);
+		titleHelper.setStyle(4);
 
 		advertImage = (ImageView) findViewById(R.id.advert_image);
 		loginRadio = (RadioButton) findViewById(R.id.rb_login);
@@ -77,8 +77,8 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity {
 			registerRadio.setChecked(true);
 			titleHelper.setTitle(getString(R.string.me_lable_reg));
 		}
-		this.getSupportFragmentManager().a()
-				.a(R.id.fl_login_register, registerFragment).a();
+		this.getSupportFragmentManager().beginTransaction()
+				.add(R.id.fl_login_register, registerFragment).commit();
 
 		VolleyService.newInstance("http://api.shop.example/api/ec/ad/v1/adEntitys.htm")
 				.setTypeClass(AdEntityListAPIResult.class)

@@ -107,22 +107,22 @@ public class MemberLevelActivity extends BaseActivity implements IRequest,
 		} else if (temp <= 999) {
 			progressBar.setProgress(maxProgress - 2209 - temp);
 			params.topMargin = DisplayUtil
-					.dpToPx(this, temp / 1000f * 30 + 49);
+					.dip2px(this, temp / 1000f * 30 + 49);
 			rowImage.postInvalidate();
 		} else if (temp <= 2999) {
 			progressBar.setProgress(maxProgress - 4338
 					- (int) ((temp - 999) / 2000f * 1162));
-			params.topMargin = DisplayUtil.dpToPx(this, (temp - 999) / 2000f
+			params.topMargin = DisplayUtil.dip2px(this, (temp - 999) / 2000f
 					* 30 + 105);
 		} else if (temp <= 5999) {
 			progressBar.setProgress(maxProgress - 6428
 					- (int) ((temp - 2999) / 3000f * 1162));
-			params.topMargin = DisplayUtil.dpToPx(this, (temp - 2999) / 3000f
+			params.topMargin = DisplayUtil.dip2px(this, (temp - 2999) / 3000f
 					* 30 + 160);
 		} else if (temp <= 9999) {
 			progressBar.setProgress(maxProgress - 8600
 					- (int) ((temp - 5999) / 4000f * 1162));
-			params.topMargin = DisplayUtil.dpToPx(this, (temp - 5999) / 4000f
+			params.topMargin = DisplayUtil.dip2px(this, (temp - 5999) / 4000f
 					* 30 + 216);
 		} else {
 			progressBar.setProgress(0);

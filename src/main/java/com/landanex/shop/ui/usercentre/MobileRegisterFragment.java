@@ -414,7 +414,7 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 	private void onCodeVerified(Object result) {
 		randomIdInfo = (RandomId) result;
 		//获取当前用户信息
-		memberView = userInfoDao.findMember();
+		memberView = userInfoDao.getMember();
 		if (StringUtils.isNotEmpty(randomIdInfo) && randomIdInfo.getStatusCode().equals("200")) {
 			if (type == 1){
 				VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/updatePassword.htm")

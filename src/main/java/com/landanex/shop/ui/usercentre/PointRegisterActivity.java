@@ -45,17 +45,17 @@ public class PointRegisterActivity extends BaseFragmentActivity {
 		explainFragment = new ExplainFragment();
 		titleText.setText(getString(R.string.explain));
 
-		FragmentTransaction transaction = getSupportFragmentManager().a();
+		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (getIntent().getBooleanExtra("code", false)) {
 			titleText.setText(getString(R.string.explain));
 			explainText.setTextColor(getResources().getColor(R.color.red));
-			transaction.a(R.id.point_fr, explainFragment);
+			transaction.add(R.id.point_fr, explainFragment);
 		} else {
 			titleText.setText(getString(R.string.dush_point));
 			pointText.setTextColor(getResources().getColor(R.color.red));
-			transaction.a(R.id.point_fr, pointFragment);
+			transaction.add(R.id.point_fr, pointFragment);
 		}
-		transaction.a();
+		transaction.commit();
 	}
 
 	@Override
@@ -66,21 +66,21 @@ public class PointRegisterActivity extends BaseFragmentActivity {
 			finish();
 			break;
 		case R.id.ll_explain:
-			FragmentTransaction transaction2 = getSupportFragmentManager().a();
+			FragmentTransaction transaction2 = getSupportFragmentManager().beginTransaction();
 			pointText.setTextColor(getResources().getColor(R.color.black));
 			explainText.setTextColor(getResources().getColor(R.color.red));
 			titleText.setText(getString(R.string.explain));
-			transaction2.b(R.id.point_fr, explainFragment);
-			transaction2.a();
+			transaction2.replace(R.id.point_fr, explainFragment);
+			transaction2.commit();
 			break;
 
 		case R.id.ll_point:
-			FragmentTransaction transaction = getSupportFragmentManager().a();
+			FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 			explainText.setTextColor(getResources().getColor(R.color.black));
 			pointText.setTextColor(getResources().getColor(R.color.red));
 			titleText.setText(getString(R.string.dush_point));
-			transaction.b(R.id.point_fr, pointFragment);
-			transaction.a();
+			transaction.replace(R.id.point_fr, pointFragment);
+			transaction.commit();
 			break;
 
 		default:

@@ -24,7 +24,7 @@ class ServiceListResponse implements IResponse {
 	public void onServiceListLoaded(String msg, String value, ArrayList<SiteExtSrvView> list) {
 		activity.hideProgressDialog();
 		activity.notLoading = true;
-		activity.serviceListView.q();
+		activity.serviceListView.onRefreshComplete();
 		activity.showServices(list);
 	}
 
@@ -34,7 +34,7 @@ class ServiceListResponse implements IResponse {
 		// Failure clears the loading state just as success does, but leaves the shown list
 		// untouched.
 		activity.notLoading = true;
-		activity.serviceListView.q();
+		activity.serviceListView.onRefreshComplete();
 	}
 
 }

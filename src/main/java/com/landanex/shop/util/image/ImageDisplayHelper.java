@@ -53,21 +53,21 @@ public class ImageDisplayHelper {
         // One builder is reused. Each build() captures the settings at that moment, so the
         // drawable calls that follow affect only the three waterfall sets built after them.
         DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
-                .a(true)
-                .b(R.drawable.default_pic_bg)
-                .c(R.drawable.default_pic_bg)
-                .a(R.drawable.default_pic_bg)
+                .cacheInMemory(true)
+                .showImageForEmptyUri(R.drawable.default_pic_bg)
+                .showImageOnFail(R.drawable.default_pic_bg)
+                .showImageOnLoading(R.drawable.default_pic_bg)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .b(true)
-                .c(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
                 .bitmapConfig(Bitmap.Config.RGB_565);
         defaultOptions = builder.displayer(new SimpleBitmapDisplayer()).build();
         roundedOptions = builder.displayer(new RoundedBitmapDisplayer(10)).build();
         circleOptions = builder.displayer(new CircleDisplayer()).build();
 
-        builder.b(R.drawable.waterfall_deflaut_goods)
-                .c(R.drawable.waterfall_deflaut_goods)
-                .a(R.drawable.waterfall_deflaut_goods);
+        builder.showImageForEmptyUri(R.drawable.waterfall_deflaut_goods)
+                .showImageOnFail(R.drawable.waterfall_deflaut_goods)
+                .showImageOnLoading(R.drawable.waterfall_deflaut_goods);
 
         waterfallOptions = builder.displayer(new SimpleBitmapDisplayer()).build();
         waterfallRoundedOptions = builder.displayer(new RoundedBitmapDisplayer(10)).build();

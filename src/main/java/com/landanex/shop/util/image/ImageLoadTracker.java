@@ -46,8 +46,8 @@ public class ImageLoadTracker implements ImageLoadingListener {
     }
 
     public void displayWithPlaceholder(ImageView iv, String url, int placeholder){
-        displayOptions.a(placeholder);
-        displayOptions.b(placeholder);
+        displayOptions = new DisplayImageOptions.Builder().cloneFrom(displayOptions).showImageOnLoading(placeholder).build();
+        displayOptions = new DisplayImageOptions.Builder().cloneFrom(displayOptions).showImageOnFail(placeholder).build();
         // The placeholder shows immediately, before the asynchronous load starts.
         iv.setImageResource(placeholder);
 
@@ -59,9 +59,9 @@ public class ImageLoadTracker implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {}
+    public void onLoadingStarted(String imageUri, View view) {}
     @Override
-    public void b(String imageUri, View view) {}
+    public void onLoadingCancelled(String imageUri, View view) {}
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {}

@@ -7,7 +7,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 
-import com.landanex.shop.util.io.DirectoryUtil;
+import com.landanex.shop.util.file.DirectoryUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

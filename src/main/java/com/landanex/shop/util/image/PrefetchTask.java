@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
 
-import com.landanex.shop.util.io.DirectoryUtil;
+import com.landanex.shop.util.file.DirectoryUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -59,7 +59,7 @@ public class RushCollectAdapter extends BaseAdapter {
         }
         // The context must be an Activity. Row height is the screen width less 20 dp, over 2.5;
         // e.g. width 1080 with 20 dp as 60 px gives 408.
-        this.itemHeight = (int) ((DisplayUtil.getScreenWidth((Activity) context) - DisplayUtil.dpToPx(context, 20.0F)) / 2.5f);
+        this.itemHeight = (int) ((DisplayUtil.getScreenWidth((Activity) context) - DisplayUtil.dip2px(context, 20.0F)) / 2.5f);
     }
 
     @Override

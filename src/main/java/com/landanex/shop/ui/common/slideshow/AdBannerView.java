@@ -51,7 +51,7 @@ public class AdBannerView extends LinearLayout {
 		int width;
 		// getRealSize is used only when the SDK version is above 16; older versions fall back to
 		// the plain display width.
-		if (DisplayUtil.getSdkVersion() > 16) {//API 16 以上才能调用getRealSize
+		if (DisplayUtil.getSdkInt() > 16) {//API 16 以上才能调用getRealSize
 			Display display = context.getWindowManager().getDefaultDisplay();
 			Point size = new Point();
 			display.getRealSize(size);
@@ -89,8 +89,8 @@ public class AdBannerView extends LinearLayout {
 
 		int padding = DisplayUtil.dip2px(context, 8.0F);
         int margin = DisplayUtil.dip2px(context, 2.0F);
-		// Each dot is 8 dp square with 2 dp margins on both sides, and only the first one starts
-		// as circle.
+		// Each dot is 8 dp square with 2 dp margins on both sides, and only the first one (the
+		// current page) starts as circle_off, as DotPageChangeListener marks the current page.
 		for (int i = 0 ; i < pageCount; i++){
 			ads.add(new AdEntityView());
 
@@ -106,9 +106,9 @@ public class AdBannerView extends LinearLayout {
 			dots[i] = dot;
 
 			if (i == 0){
-				dots[i].setBackgroundResource(R.drawable.circle);
-			}else{
 				dots[i].setBackgroundResource(R.drawable.circle_off);
+			}else{
+				dots[i].setBackgroundResource(R.drawable.circle);
 			}
 
 			dotGroup.addView(dots[i]);
@@ -119,15 +119,15 @@ public class AdBannerView extends LinearLayout {
 		if (pageCount > 0) {
 			// The argument is the largest multiple of pageCount not above 1073741823, so it is 0
 			// modulo pageCount; with 4 ads it is 1073741820.
-			pager.a(1073741823
+			pager.setCurrentItem(1073741823
 					- 1073741823 % pageCount);
 
 			adapter = new AdBannerAdapter(context,ads);
 			adapter.setLooping(true);
-			pager.a(adapter);
-			pager.f(1);
+			pager.setAdapter(adapter);
+			pager.setDirection(1);
 
-			pager.a(new DotPageChangeListener());
+			pager.setOnPageChangeListener(new DotPageChangeListener());
 
 			addView(view);
 		}
@@ -151,9 +151,9 @@ public class AdBannerView extends LinearLayout {
 				}
 			}else{
 				if(dots.length>0){
-					pager.a(1073741823 - 1073741823 % dots.length);
+					pager.setCurrentItem(1073741823 - 1073741823 % dots.length);
 				}
-				pager.a(4000L);
+				pager.setInterval(4000L);
 				pager.setVisibility(View.VISIBLE);
 				adImage.setVisibility(View.GONE);
 				dotGroup.setVisibility(View.VISIBLE);
@@ -168,22 +168,22 @@ public class AdBannerView extends LinearLayout {
 	}
 	
 	private void stopAutoScroll() {
-		pager.j();
+		pager.stopAutoScroll();
 	}
 
 	private void startAutoScroll() {
 		if(autoPlay){
-			pager.i();
+			pager.startAutoScroll();
 		}
 	}
 
 	/**
 	 * 页面切换时更新指示点
 	 */
-	private final class DotPageChangeListener extends ViewPager.i {
+	private final class DotPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
 		@Override
-		public void a(int position) {
+		public void onPageSelected(int position) {
 			// Maps the unbounded pager position onto a dot index; dots.length is at least 1 here
 			// because this listener is only registered when pageCount > 0.
 			int index = position % dots.length;

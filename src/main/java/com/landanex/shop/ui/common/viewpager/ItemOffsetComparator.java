@@ -1,5 +1,7 @@
 package com.landanex.shop.ui.common.viewpager;
 
+import com.landanex.shop.ui.common.VerticalViewPager;
+
 import java.util.Comparator;
 
 class ItemOffsetComparator implements Comparator {

@@ -2,7 +2,9 @@ package com.landanex.shop.ui.common.viewpager;
 
 import android.os.Parcel;
 
-class SavedStateCreator implements android.support.v4.b.b_2 {
+import com.landanex.shop.ui.common.VerticalViewPager;
+
+class SavedStateCreator implements android.support.v4.os.ParcelableCompatCreatorCallbacks {
   /**
    * The class loader is passed on so that SavedState is read back with it.
    */
@@ -15,14 +17,13 @@ class SavedStateCreator implements android.support.v4.b.b_2 {
   }
 
   @Override
-  public Object a(Parcel in, ClassLoader classLoader) {
+  public Object createFromParcel(Parcel in, ClassLoader classLoader) {
     return newSavedState(in, classLoader);
   }
 
   /**
    * Returns a new array of the given size with every element null.
    */
-  @Override
   public Object[] a(int size) {
     return newArray(size);
   }

@@ -37,7 +37,7 @@ public class AgentFragment extends BaseFragment implements View.OnClickListener 
     @Override
     public void onResume() {
         super.onResume();
-        if (getUserVisibleHint() && (!loaded) && (!TextUtils.isEmpty(SharedPrefs.getInstance(SKGShopApplication.getAppContext()).getString2("sid")))) {
+        if (getUserVisibleHint() && (!loaded) && (!TextUtils.isEmpty(SharedPrefs.getInstance(SKGShopApplication.getInstance()).getString2("sid")))) {
             loadAttr();
         }
     }

@@ -82,7 +82,7 @@ public class AgentMainActivity extends BaseFragmentActivity {
 		imgTabNow = (ImageView) findViewById(R.id.img_tab_now);
 
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
-		viewPager.b(1);
+		viewPager.setOffscreenPageLimit(1);
 
 		beingDyrLayout = findViewById(R.id.being_dyr_layout);
 		shareToGiftLayout = findViewById(R.id.share_to_gift_layout);
@@ -101,7 +101,7 @@ public class AgentMainActivity extends BaseFragmentActivity {
 
 		@Override
 		public void onClick(View v) {
-			viewPager.a(tabIndex);
+			viewPager.setCurrentItem(tabIndex);
 		}
 	}
 
@@ -267,7 +267,7 @@ public class AgentMainActivity extends BaseFragmentActivity {
 
 		// Usable width is the screen width minus 20 dp, split evenly. Example: a 1080 px screen at
 		// density 3 gives 1080 − 60 = 1020, so 340 px per tab for three tabs or 510 for two.
-		int measureW = DisplayUtil.getScreenWidth(this) - DisplayUtil.dipToPx(this, 20.0F);
+		int measureW = DisplayUtil.getScreenWidth(this) - DisplayUtil.dip2px(this, 20.0F);
 		tabWidth = measureW / fragments.size();// 按标签数平均切割
 		indicatorWidth = tabWidth * 2;
 		// The indicator image is exactly one tab wide.

@@ -18,7 +18,7 @@ class AgentNameRequest implements IRequest {
 	public HashMap<String, String> getParams(String url) {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("agentName", fragment.cashCouponEdit.getText().toString().trim());
-		params.put("sid", SharedPrefs.getInstance(SKGShopApplication.getAppContext()).getString2("sid"));
+		params.put("sid", SharedPrefs.getInstance(SKGShopApplication.getInstance()).getString2("sid"));
 		return params;
 	}
 }

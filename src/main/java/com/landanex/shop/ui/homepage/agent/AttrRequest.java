@@ -17,7 +17,7 @@ class AttrRequest implements IRequest {
 	@Override
 	public HashMap<String, String> getParams(String url) {
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("sid", SharedPrefs.getInstance(SKGShopApplication.getAppContext()).getString2("sid"));
+		params.put("sid", SharedPrefs.getInstance(SKGShopApplication.getInstance()).getString2("sid"));
 		return params;
 	}
 }

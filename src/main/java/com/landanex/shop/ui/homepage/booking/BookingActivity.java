@@ -77,8 +77,8 @@ public class BookingActivity extends BaseActivity {
             }
 
             dots = new ImageView[banners.size()];
-            int dotViewWidth = DisplayUtil.dp2px(this, 8.0f);
-            int dotLayoutParamsWidth = DisplayUtil.dp2px(this, 3.0f);
+            int dotViewWidth = DisplayUtil.dip2px(this, 8.0f);
+            int dotLayoutParamsWidth = DisplayUtil.dip2px(this, 3.0f);
             bannerAdapter = new GoodsImagePagerAdapter(this, bannerList);
 
             if (banners.size() > 1) {
@@ -100,11 +100,11 @@ public class BookingActivity extends BaseActivity {
                     dotGroup.addView(dots[i]);
                 }
                 bannerAdapter.setLooping(true);
-                viewPager.a(new BannerPageListener());
+                viewPager.setOnPageChangeListener(new BannerPageListener());
             }
-            viewPager.a(bannerAdapter);
+            viewPager.setAdapter(bannerAdapter);
             bannerAdapter.notifyDataSetChanged();
-            viewPager.a(0);
+            viewPager.setCurrentItem(0);
             viewPager.post(new ChildClickBinder(this, banners));
         }
 
@@ -130,10 +130,10 @@ public class BookingActivity extends BaseActivity {
         ((TextView) findViewById(R.id.title)).setText(getString(R.string.booking));
     }
     
-    private final class BannerPageListener extends ViewPager.i {
+    private final class BannerPageListener extends ViewPager.SimpleOnPageChangeListener {
 
         @Override
-        public void a(int pageSelect) {
+        public void onPageSelected(int pageSelect) {
             pageSelect = pageSelect % dots.length;
             for (int i = 0; i < dots.length; i++) {
                 dots[pageSelect].setBackgroundResource(R.drawable.circle_off);

@@ -51,7 +51,7 @@ class BookingDetailResponse implements IResponse<Object> {
                 }
             } else {
                 Intent spokerIntent = new Intent(activity, SpokerActivity.class);
-                spokerIntent.putExtra("url",SKGShopApplication.j().a());
+                spokerIntent.putExtra("url",SKGShopApplication.getInstance().getAppDeviceId());
                 activity.startActivity(spokerIntent);
             }
         } else if ("FB_301".equals(statusCode)) {

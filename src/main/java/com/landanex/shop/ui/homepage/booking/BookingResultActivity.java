@@ -39,8 +39,8 @@ public class BookingResultActivity extends BaseActivity {
         initResultView();
 
         if (savedInstanceState != null){
-            SKGShopApplication.j().b(savedInstanceState.getString(ruleUrlKey));
-            SKGShopApplication.j().c(savedInstanceState.getString(shareUrlKey));
+            SKGShopApplication.getInstance().setSessionId(savedInstanceState.getString(ruleUrlKey));
+            SKGShopApplication.getInstance().setUserName(savedInstanceState.getString(shareUrlKey));
         }
     }
 
@@ -102,8 +102,8 @@ public class BookingResultActivity extends BaseActivity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString(ruleUrlKey,SKGShopApplication.j().b());
-        outState.putString(shareUrlKey,SKGShopApplication.j().c());
+        outState.putString(ruleUrlKey,SKGShopApplication.getInstance().getSessionId());
+        outState.putString(shareUrlKey,SKGShopApplication.getInstance().getUserName());
     }
 
     private void initTitleBar() {
@@ -131,11 +131,11 @@ public class BookingResultActivity extends BaseActivity {
      */
     private void shareResult() {
         int defaultIconResId = -1;
-        if (TextUtils.isEmpty(SKGShopApplication.j().c())) {
+        if (TextUtils.isEmpty(SKGShopApplication.getInstance().getUserName())) {
             defaultIconResId = R.drawable.ic_free_buy_share;
         }
 
-        String shareUrl = SKGShopApplication.j().c();
+        String shareUrl = SKGShopApplication.getInstance().getUserName();
         ShareManager.getInstance(getApplicationContext()).shareToSina(
                 this,
                 shareUrl,

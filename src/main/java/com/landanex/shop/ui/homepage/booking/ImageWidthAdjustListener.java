@@ -5,12 +5,12 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.landanex.shop.util.image.ImageLoadHelper;
+import com.landanex.shop.util.image.ImageLoadTracker;
 
 /**
  * Sizes the image view to a fixed width, with the height following the bitmap's aspect ratio.
  */
-class ImageWidthAdjustListener implements ImageLoadHelper.LoadedCallback {
+class ImageWidthAdjustListener implements ImageLoadTracker.LoadedCallback {
 	private final ImageView imageView;
 	private final int width;
 

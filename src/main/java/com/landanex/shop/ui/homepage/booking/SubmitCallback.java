@@ -1,11 +1,11 @@
 package com.landanex.shop.ui.homepage.booking;
 
-import com.landanex.shop.ui.common.AreaSelector;
+import com.landanex.shop.ui.common.AddressPicker;
 
 /**
  * Area picker listener that fills the address field of the submit screen.
  */
-class SubmitCallback implements AreaSelector.SelectionListener {
+class SubmitCallback implements AddressPicker.SelectionListener {
 	SubmitCallback(BookingInfoSubmitActivity activity) {
 		this.activity = activity;
 	}

@@ -58,8 +58,8 @@ public class CookBookActivity extends BaseFragmentActivity {
 
 		// Puts the menu list fragment into the container when the screen first opens.
 		FragmentTransaction manager = getSupportFragmentManager().beginTransaction();
-		manager.b(R.id.fe_cook, menuFragment);
-		manager.a();
+		manager.replace(R.id.fe_cook, menuFragment);
+		manager.commit();
 	}
 
 	@Override
@@ -96,7 +96,7 @@ public class CookBookActivity extends BaseFragmentActivity {
 			collectText.setTextColor(getResources().getColor(R.color.gray1));
 			menuImage.setBackgroundResource(R.drawable.skg_menu);
 			collectImage.setBackgroundResource(R.drawable.skg_shoucang);
-			manager.b(R.id.fe_cook, menuFragment).a();
+			manager.replace(R.id.fe_cook, menuFragment).commit();
 			break;
 		// Only the tab styling changes here. The fragment container keeps whatever it currently
 		// shows.

@@ -118,7 +118,7 @@ public class FreeGiveDoneActivity extends BaseActivity implements IResponse<Cart
 	}
 	
 	public void goShopping() {
-		SKGShopApplication.setCurrentTab(Integer.valueOf(0));
+		SKGShopApplication.setFlagCode(Integer.valueOf(0));
 		startActivity(new Intent(context, MainActivity.class));
 	}
 	

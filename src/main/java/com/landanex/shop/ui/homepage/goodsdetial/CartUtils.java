@@ -14,7 +14,7 @@ import com.landanex.shop.util.StringUtils;
 import java.util.HashMap;
 
 public class CartUtils {
-    public static ShoppingCart b(Context context) {
+    public static ShoppingCart getCart(Context context) {
         ShoppingCart cart = null;
         MemberView memberView = null;
         MemberDao memberDao = new MemberDao(context);
@@ -23,15 +23,15 @@ public class CartUtils {
         if (!StringUtils.isEmpty((Object) sid) && (!StringUtils.isNotEmpty(sid) || memberDao.getMember() != null)) {
             memberView = new MemberDao(context).getMember();
             if (memberView != null && StringUtils.isNotEmpty(memberView.getUserId())) {
-                cart = new ShoppingCartDao(context).getCartByUserId(memberView.getUserId());
+                cart = new ShoppingCartDao(context).findByUserId(memberView.getUserId());
             }
         } else {
-            cart = new ShoppingCartDao(context).getGuestCart();
+            cart = new ShoppingCartDao(context).findUnassigned();
         }
         return cart;
     }
 
-    public static String a(Context context) {
+    public static String getCartId(Context context) {
         String cartId = "";
         MemberView memberView = null;
         MemberDao memberDao = new MemberDao(context);
@@ -40,13 +40,13 @@ public class CartUtils {
         if (!StringUtils.isEmpty((Object) sid) && (!StringUtils.isNotEmpty(sid) || memberDao.getMember() != null)) {
             memberView = new MemberDao(context).getMember();
             if (memberView != null && StringUtils.isNotEmpty(memberView.getUserId())) {
-                ShoppingCart cart = new ShoppingCartDao(context).getCartByUserId(memberView.getUserId());
+                ShoppingCart cart = new ShoppingCartDao(context).findByUserId(memberView.getUserId());
                 if (cart != null) {
                     cartId = cart.getId();
                 }
             }
         } else {
-            ShoppingCart cart = new ShoppingCartDao(context).getGuestCart();
+            ShoppingCart cart = new ShoppingCartDao(context).findUnassigned();
             if (cart != null) {
                 cartId = cart.getId();
             }
@@ -56,7 +56,7 @@ public class CartUtils {
     }
 
     public static String a(Context context, Handler handler) {
-        String cartId = a(context);
+        String cartId = getCartId(context);
         String url = "";
         if (StringUtils.isNotEmpty(cartId)) {
             String sid = SharedPrefs.getInstance(context).getString2("sid");

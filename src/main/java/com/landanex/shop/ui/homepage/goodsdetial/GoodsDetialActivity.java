@@ -506,11 +506,11 @@ public class GoodsDetialActivity extends BaseFragmentActivity implements
 	}
 
 	public void shareProduct() {
-		if (StringUtils.isEmpty(SKGShopApplication.getInstance().getUserId())) {
+		if (StringUtils.isEmpty(SKGShopApplication.getInstance().getAppUserId())) {
 			Toast.makeText(this, "没有分享的内容", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		String targetUrl = SKGShopApplication.getInstance().getUserId();
+		String targetUrl = SKGShopApplication.getInstance().getAppUserId();
 		if (!TextUtils.isEmpty(targetUrl) && targetUrl.contains("{sku}")
 				&& skuFragment != null) {
 			targetUrl = targetUrl.replace("{sku}", skuFragment.selectedSkuId);
@@ -579,19 +579,19 @@ public class GoodsDetialActivity extends BaseFragmentActivity implements
 	/**
 	 * Serves the activity's fragments list by position, with the count taken from its size.
 	 */
-	public class GoodsDetialPagerAdapter extends android.support.v4.app.o {
+	public class GoodsDetialPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-		public GoodsDetialPagerAdapter(android.support.v4.app.j fm) {
+		public GoodsDetialPagerAdapter(android.support.v4.app.FragmentManager fm) {
 			super(fm);
 		}
 
 		@Override
-		public Fragment a(int position) {
+		public Fragment getItem(int position) {
 			return fragments.get(position);
 		}
 
 		@Override
-		public int b() {
+		public int getCount() {
 			return fragments.size();
 		}
 	}

@@ -13,9 +13,9 @@ import com.landanex.shop.util.DisplayUtil;
  * ImageView that acts as its own load listener. It resizes itself to 100x100 dp with FIT_CENTER
  * once an image loads.
  */
-public class GoodsPopImageView extends ImageView implements com.d.a.b.f.a_2 {
+public class GoodsPopImageView extends ImageView implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	Context context;
-	com.d.a.b.c_2 displayOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	private String imageUrl;
 	String tag = "GoodsImageView";
 
@@ -32,27 +32,27 @@ public class GoodsPopImageView extends ImageView implements com.d.a.b.f.a_2 {
 	}
 
 	public void initDisplayOptions() {
-		com.d.a.b.c_2.a_2 builder = new com.d.a.b.c_2.a_2();
-		builder.b(R.drawable.default_pic_bg);
-		builder.c(R.drawable.default_pic_bg);
-		builder.a(true);
-		builder.c(false);
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.showImageForEmptyUri(R.drawable.default_pic_bg);
+		builder.showImageOnFail(R.drawable.default_pic_bg);
+		builder.cacheInMemory(true);
+		builder.considerExifParams(false);
 		// RGB_565 uses 2 bytes per pixel instead of 4 for ARGB_8888, halving bitmap memory with no
 		// alpha channel.
-		builder.a(Bitmap.Config.RGB_565);
-		displayOptions  = builder.a();
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		displayOptions  = builder.build();
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// getLayoutParams() must be non-null here, so the view needs a parent or assigned params
 		// before a load completes.
 		int width = DisplayUtil.dip2px(this.context, 100);
@@ -63,18 +63,18 @@ public class GoodsPopImageView extends ImageView implements com.d.a.b.f.a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	/**
 	 * res is shown at once. The load then starts with this view as both target and listener.
 	 */
 	public void loadImage(String url, int res) {
-		displayOptions.a(res);
-		displayOptions.b(res);
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(displayOptions).showImageOnLoading(res).build();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(displayOptions).showImageOnFail(res).build();
 		setImageResource(res);
 		this.imageUrl = url;
-		com.d.a.b.d_2.a().a(url, this, displayOptions, this);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, this, displayOptions, this);
 	}
 
 	public void loadImage(String url) {

@@ -300,10 +300,10 @@ public class GoodsSummaryFragment extends Fragment implements View.OnClickListen
                     View divider = new View(getActivity(), null);
                     LinearLayout.LayoutParams params =
                                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                                                    DisplayUtil.dpToPx(getActivity(), 1.0F));
-                    params.leftMargin = DisplayUtil.dpToPx(getActivity(), 3.0F);
-                    params.rightMargin = DisplayUtil.dpToPx(getActivity(), 3.0F);
-                    params.topMargin = DisplayUtil.dpToPx(getActivity(), 2.0F);
+                                                    DisplayUtil.dip2px(getActivity(), 1.0F));
+                    params.leftMargin = DisplayUtil.dip2px(getActivity(), 3.0F);
+                    params.rightMargin = DisplayUtil.dip2px(getActivity(), 3.0F);
+                    params.topMargin = DisplayUtil.dip2px(getActivity(), 2.0F);
                     divider.setLayoutParams(params);
                     divider.setBackgroundColor(getResources().getColor(R.color.line_d6));
                     contentLayout.addView(divider, 1);
@@ -317,9 +317,9 @@ public class GoodsSummaryFragment extends Fragment implements View.OnClickListen
                     View divider = new View(getActivity(), null);
                     LinearLayout.LayoutParams params =
                                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                                                    DisplayUtil.dpToPx(getActivity(), 1.0F));
-                    params.leftMargin = DisplayUtil.dpToPx(getActivity(), 3.0F);
-                    params.rightMargin = DisplayUtil.dpToPx(getActivity(), 3.0F);
+                                                    DisplayUtil.dip2px(getActivity(), 1.0F));
+                    params.leftMargin = DisplayUtil.dip2px(getActivity(), 3.0F);
+                    params.rightMargin = DisplayUtil.dip2px(getActivity(), 3.0F);
                     divider.setLayoutParams(params);
                     contentLayout.addView(divider, 1);
 
@@ -886,8 +886,8 @@ public class GoodsSummaryFragment extends Fragment implements View.OnClickListen
             }
 
             dotImages = new ImageView[imageUrls.size()];
-            final int POINT_WIDTH = DisplayUtil.dpToPx(getActivity(), 8.0F);
-            int margin = DisplayUtil.dpToPx(getActivity(), 3.0F);
+            final int POINT_WIDTH = DisplayUtil.dip2px(getActivity(), 8.0F);
+            int margin = DisplayUtil.dip2px(getActivity(), 3.0F);
             imageAdapter = new GoodsImagePagerAdapter(getActivity(), imageUrls);
 
             dotLayout.removeAllViews();
@@ -1162,7 +1162,7 @@ public class GoodsSummaryFragment extends Fragment implements View.OnClickListen
 
         // 更新当前页对应的圆点
         @Override
-        public void a(int position) {
+        public void onPageSelected(int position) {
             // The looping adapter reports positions beyond the image count. With 3 dots, position
             // 7 maps to dot 1.
             position = position % dotImages.length;

@@ -46,17 +46,17 @@ public class GroupAttrImageLayout extends LinearLayout implements View.OnClickLi
         android.widget.LinearLayout.LayoutParams layoutparams = new android.widget.LinearLayout.LayoutParams(android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         // 1 is Gravity.CENTER_HORIZONTAL.
         layoutparams.gravity = 1;
-        layoutparams.topMargin = DisplayUtil.dipToPx(activity, 3.0F);
+        layoutparams.topMargin = DisplayUtil.dip2px(activity, 3.0F);
         setLayoutParams(layoutparams);
         // 0 is HORIZONTAL, so the label and the option column sit side by side. The column below
         // uses 1, VERTICAL, to stack the rows.
         setOrientation(0);
         TextView textview = (TextView) View.inflate(context, R.layout.layout_goods_addshopcurt_text, null);
-        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(DisplayUtil.dipToPx(activity, 40F), android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+        android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(DisplayUtil.dip2px(activity, 40F), android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         textview.setBackgroundDrawable(null);
         textview.setText(StringUtils.nullToEmpty(groupattrview.getName()));
         textview.setLayoutParams(layoutparams1);
-        int i = DisplayUtil.dipToPx(activity, 5F);
+        int i = DisplayUtil.dip2px(activity, 5F);
         LinearLayout linearlayout = new LinearLayout(activity);
         linearlayout.setLayoutParams(layoutparams);
         linearlayout.setOrientation(1);
@@ -67,7 +67,7 @@ public class GroupAttrImageLayout extends LinearLayout implements View.OnClickLi
         int j = list.size();
         // Rows for the wrapping branch: 6 options give 6 / 4 + 1 = 2 rows.
         int k = j / 4 + 1;
-        int l = DisplayUtil.dipToPx(activity, 10F);
+        int l = DisplayUtil.dip2px(activity, 10F);
         // More than four options wrap into rows. Four or fewer, including none, share the single
         // row below.
         if (j > 4) {
@@ -92,11 +92,11 @@ public class GroupAttrImageLayout extends LinearLayout implements View.OnClickLi
                     waterpallimageview.loadImage(attroptionview.getImgUrl());
                     // Square side is (screen width - 40dp) / 4 - 10dp. At 1080px wide and 3px per
                     // dp: (1080 - 120) / 4 - 30 = 210px.
-                    android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams((DisplayUtil.getScreenWidth(activity) - DisplayUtil.dipToPx(activity, 40.0F)) / 4 - l, (DisplayUtil.getScreenWidth(activity) - DisplayUtil.dipToPx(activity, 40.0F)) / 4 - l);
+                    android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams((DisplayUtil.getScreenWidth(activity) - DisplayUtil.dip2px(activity, 40.0F)) / 4 - l, (DisplayUtil.getScreenWidth(activity) - DisplayUtil.dip2px(activity, 40.0F)) / 4 - l);
                     layoutparams2.leftMargin = i;
                     layoutparams2.rightMargin = i;
                     layoutparams.gravity = 17;
-                    int padding = DisplayUtil.dipToPx(activity, 1.0F);
+                    int padding = DisplayUtil.dip2px(activity, 1.0F);
                     waterpallimageview.setPadding(padding, padding, padding, padding);
                     waterpallimageview.setTag(Integer.valueOf(i1 * 4 + k1));
                     waterpallimageview.setLayoutParams(layoutparams2);
@@ -122,11 +122,11 @@ public class GroupAttrImageLayout extends LinearLayout implements View.OnClickLi
                 AttrOptionView attroptionview1 = list.get(k);
                 WaterpallImageView waterpallimageview1 = new WaterpallImageView(activity);
                 waterpallimageview1.setBackgroundResource(R.drawable.goods_params_image_normal);
-                android.widget.LinearLayout.LayoutParams layoutparams3 = new android.widget.LinearLayout.LayoutParams((DisplayUtil.getScreenWidth(activity) - DisplayUtil.dipToPx(activity, 40.0F)) / 4 - l, (DisplayUtil.getScreenWidth(activity) - DisplayUtil.dipToPx(activity, 40.0F)) / 4 - l);
+                android.widget.LinearLayout.LayoutParams layoutparams3 = new android.widget.LinearLayout.LayoutParams((DisplayUtil.getScreenWidth(activity) - DisplayUtil.dip2px(activity, 40.0F)) / 4 - l, (DisplayUtil.getScreenWidth(activity) - DisplayUtil.dip2px(activity, 40.0F)) / 4 - l);
                 layoutparams3.leftMargin = i;
                 layoutparams3.rightMargin = i;
                 layoutparams.gravity = 17;
-                int padding = DisplayUtil.dipToPx(activity, 1.0F);
+                int padding = DisplayUtil.dip2px(activity, 1.0F);
                 waterpallimageview1.setPadding(padding, padding, padding, padding);
                 waterpallimageview1.setTag(R.id.position, Integer.valueOf(k));
                 waterpallimageview1.setTag(R.id.id, attroptionview1.getId());

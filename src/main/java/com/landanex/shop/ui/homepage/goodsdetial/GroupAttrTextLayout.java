@@ -45,17 +45,17 @@ public class GroupAttrTextLayout extends LinearLayout {
                 android.widget.LinearLayout.LayoutParams.MATCH_PARENT, android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         // 16 is Gravity.CENTER_VERTICAL; 17, used later, is CENTER.
         layoutparams.gravity = 16;
-        layoutparams.topMargin = DisplayUtil.dipToPx(activity, 3.0F);
+        layoutparams.topMargin = DisplayUtil.dip2px(activity, 3.0F);
         setLayoutParams(layoutparams);
         setOrientation(0);
-        int i = DisplayUtil.dipToPx(activity, 5F);
+        int i = DisplayUtil.dip2px(activity, 5F);
         LinearLayout linearlayout = new LinearLayout(activity);
         linearlayout.setLayoutParams(layoutparams);
         linearlayout.setOrientation(1);
         TextView textview = (TextView) View.inflate(context, R.layout.layout_goods_addshopcurt_text,
                 null);
         android.widget.LinearLayout.LayoutParams layoutparams1 = new android.widget.LinearLayout.LayoutParams(
-                DisplayUtil.dipToPx(activity, 50F), android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
+                DisplayUtil.dip2px(activity, 50F), android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutparams1.topMargin = i;
         textview.setBackgroundDrawable(null);
         textview.setText(
@@ -70,7 +70,7 @@ public class GroupAttrTextLayout extends LinearLayout {
         int j = list.size();
         // Rows for the wrapping branch: 9 options give 9 / 4 + 1 = 3 rows.
         int k = j / 4 + 1;
-        int l = DisplayUtil.dipToPx(activity, 20F);
+        int l = DisplayUtil.dip2px(activity, 20F);
         // More than four options wrap into rows. Four or fewer, including none, use the single row
         // below.
         if (j > 4) {
@@ -94,7 +94,7 @@ public class GroupAttrTextLayout extends LinearLayout {
                     // 150) / 4 = 232 after integer division, minus 60 gives 172px. Height wraps
                     // the text.
                     android.widget.LinearLayout.LayoutParams layoutparams2 = new android.widget.LinearLayout.LayoutParams(
-                            (DisplayUtil.getScreenWidth(activity) - DisplayUtil.dipToPx(activity, 50F)) / 4 - l,
+                            (DisplayUtil.getScreenWidth(activity) - DisplayUtil.dip2px(activity, 50F)) / 4 - l,
                             android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
                     layoutparams2.leftMargin = i;
                     layoutparams2.rightMargin = i;
@@ -128,7 +128,7 @@ public class GroupAttrTextLayout extends LinearLayout {
                 TextView textview2 = (TextView) View.inflate(context,
                         R.layout.layout_goods_addshopcurt_item_text, null);
                 android.widget.LinearLayout.LayoutParams layoutparams3 = new android.widget.LinearLayout.LayoutParams(
-                        (DisplayUtil.getScreenWidth(activity) - DisplayUtil.dipToPx(activity, 50F)) / 4 - l,
+                        (DisplayUtil.getScreenWidth(activity) - DisplayUtil.dip2px(activity, 50F)) / 4 - l,
                         android.widget.LinearLayout.LayoutParams.WRAP_CONTENT);
                 layoutparams3.leftMargin = i;
                 layoutparams3.rightMargin = i;

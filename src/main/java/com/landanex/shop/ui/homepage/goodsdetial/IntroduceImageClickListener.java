@@ -15,11 +15,11 @@ class IntroduceImageClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		Bitmap bitmap = (Bitmap) com.d.a.b.d_2.a().b()
-				.a(image.imageUrl);
+		Bitmap bitmap = (Bitmap) com.nostra13.universalimageloader.core.ImageLoader.getInstance().getMemoryCache()
+				.get(image.imageUrl);
 		PhotoViewDialog imagePreviewDialog = new PhotoViewDialog(
 				image.context);
-		imagePreviewDialog.setImage(image.imageUrl,
+		imagePreviewDialog.loadImage(image.imageUrl,
 				R.drawable.default_pic_bg);
 
 		imagePreviewDialog.show();

@@ -13,9 +13,9 @@ import com.landanex.shop.common.SKGShopApplication;
  * Detail image that becomes clickable only after a real image has loaded. It keeps the last bitmap
  * it was given.
  */
-public class IntroduceImageView extends ImageView implements com.d.a.b.f.a_2 {
+public class IntroduceImageView extends ImageView implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	Context context;
-	com.d.a.b.c_2 displayOptions;
+	com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions;
 	String imageUrl;
 	Bitmap bitmap;
 	int placeholderRes;
@@ -43,15 +43,15 @@ public class IntroduceImageView extends ImageView implements com.d.a.b.f.a_2 {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.d.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// Placeholder images get no click handler
 		if (loadedImage == null
 				|| imageUri.equals("drawable://2130838089"))
@@ -71,7 +71,7 @@ public class IntroduceImageView extends ImageView implements com.d.a.b.f.a_2 {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	/**
@@ -79,11 +79,11 @@ public class IntroduceImageView extends ImageView implements com.d.a.b.f.a_2 {
 	 * returns the requested URL even if the load fails.
 	 */
 	public void loadImage(String url, int res) {
-		displayOptions.a(res);
-		displayOptions.b(res);
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(displayOptions).showImageOnLoading(res).build();
+		displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(displayOptions).showImageOnFail(res).build();
 		setImageResource(res);
 		this.imageUrl = url;
-		com.d.a.b.d_2.a().a(url, this,
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(url, this,
 				displayOptions, this);
 	}
 

@@ -21,11 +21,11 @@ class IntroduceScrollTouchListener implements View.OnTouchListener {
 					&& (nowScrollY > 0)) {
 				Log.i(owner.TAG, "onScrollUp");
 				// 上滚动
-				owner.listener.onScrollUp();
+				owner.listener.showQuickTop();
 			} else {
 				Log.i(owner.TAG, "onScrollDown");
 				// 下滚动
-				owner.listener.onScrollDown();
+				owner.listener.hideQuickTop();
 			}
 			owner.lastScrollY = nowScrollY;
 		    break;

@@ -239,7 +239,7 @@ public class IntroduceView extends LinearLayout implements View.OnClickListener,
 	}
 
 	@Override
-	public void onEvent(Object paramObject) {
+	public void onResult(Object paramObject) {
 		((GoodsDetialActivity) this.context).refreshComments();
 	}
 

@@ -3,13 +3,13 @@ package com.landanex.shop.ui.homepage.goodsdetial;
 import android.app.Dialog;
 import android.content.Intent;
 
-import com.landanex.shop.ui.common.CommonDialog;
+import com.landanex.shop.ui.common.UpdateDialog;
 import com.landanex.shop.ui.usercentre.LoginAndRegisterActivity;
 
 /**
  * The left button only closes the dialog; the right button opens the login screen.
  */
-class LoginDialogListener implements CommonDialog.ButtonClickListener {
+class LoginDialogListener implements UpdateDialog.ButtonClickListener {
 
     final SkuSelectDialog dialog;
 

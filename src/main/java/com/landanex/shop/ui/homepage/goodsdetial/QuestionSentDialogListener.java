@@ -2,9 +2,9 @@ package com.landanex.shop.ui.homepage.goodsdetial;
 
 import android.app.Dialog;
 
-import com.landanex.shop.ui.common.CommonDialog;
+import com.landanex.shop.ui.common.UpdateDialog;
 
-class QuestionSentDialogListener implements CommonDialog.SingleButtonClickListener {
+class QuestionSentDialogListener implements UpdateDialog.SingleButtonClickListener {
 
     final QuestionSentResponse response;
 

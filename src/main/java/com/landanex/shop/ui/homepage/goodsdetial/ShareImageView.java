@@ -19,13 +19,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Grid of review thumbnails. loadImage passes this view as the callback for every load, and the
- * Bitmap overload of a collects each bitmap and ImageView it receives.
+ * Grid of review thumbnails. loadImage passes this view as the callback for every load, and
+ * onLoadingComplete collects each bitmap and ImageView it receives.
  */
-public class ShareImageView extends LinearLayout implements com.d.a.b.f.a_2 {
+public class ShareImageView extends LinearLayout implements com.nostra13.universalimageloader.core.listener.ImageLoadingListener {
 	String TAG = "ShareImageView";
 	List<Bitmap> bitmaps = new ArrayList<Bitmap>();
-	com.d.a.b.c_2 options;
+	com.nostra13.universalimageloader.core.DisplayImageOptions options;
 	List<ImageView> loadedImages = new ArrayList<ImageView>();
 	ArrayList<String> imageUrls = new ArrayList<String>();
 	List<SaleReviewImgView> reviewImages;
@@ -47,14 +47,14 @@ public class ShareImageView extends LinearLayout implements com.d.a.b.f.a_2 {
 	
 	public void initView() {
 		rootView = View.inflate(context, R.layout.layout_goods_detial_shareorder_imageview, this);
-		com.d.a.b.c_2.a_2 builder = new com.d.a.b.c_2.a_2();
-		builder.b(R.drawable.waterfall_deflaut_goods);
-		builder.c(R.drawable.waterfall_deflaut_goods);
-		builder.a(true);
-		builder.a(Bitmap.Config.RGB_565);
-		builder.a(new com.d.a.b.c.b_2(100));
-		builder.c(true);
-		options = builder.a();
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.showImageForEmptyUri(R.drawable.waterfall_deflaut_goods);
+		builder.showImageOnFail(R.drawable.waterfall_deflaut_goods);
+		builder.cacheInMemory(true);
+		builder.bitmapConfig(Bitmap.Config.RGB_565);
+		builder.displayer(new com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer(100));
+		builder.considerExifParams(true);
+		options = builder.build();
 		
 		NoScrollGridView gridView = (NoScrollGridView)rootView.findViewById(R.id.gridView);
 		gridView.setOnItemClickListener(new ShareImageItemClickListener(this));
@@ -109,10 +109,10 @@ public class ShareImageView extends LinearLayout implements com.d.a.b.f.a_2 {
 	
 	public void loadImage(ImageView imageView, String uri, int imageresource) {
 		// options is one object shared by every load, so these calls also affect all later loads.
-		options.a(imageresource);
-		options.b(imageresource);
+		options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(options).showImageOnLoading(imageresource).build();
+		options = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().cloneFrom(options).showImageOnFail(imageresource).build();
 		imageView.setImageResource(imageresource);
-		com.d.a.b.d_2.a().a(uri, imageView, options, this);
+		com.nostra13.universalimageloader.core.ImageLoader.getInstance().displayImage(uri, imageView, options, this);
 	}
 	
 	public void loadImage(ImageView imageView, String uri) {
@@ -120,17 +120,17 @@ public class ShareImageView extends LinearLayout implements com.d.a.b.f.a_2 {
 	}
 	
 	@Override
-	public void a(String uri, View view) {
+	public void onLoadingStarted(String uri, View view) {
 		
 	}
 
 	@Override
-	public void a(String uri, View view, com.d.a.b.a.b_2 failReason) {
+	public void onLoadingFailed(String uri, View view, com.nostra13.universalimageloader.core.assist.FailReason failReason) {
 		
 	}
 
 	@Override
-	public void a(String uri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String uri, View view, Bitmap loadedImage) {
 		// Each bitmap is kept once per reference, and null bitmaps are not stored. The view must
 		// be an ImageView or the cast throws.
 		if (!bitmaps.contains(loadedImage) && loadedImage != null) {
@@ -142,7 +142,7 @@ public class ShareImageView extends LinearLayout implements com.d.a.b.f.a_2 {
 	}
 
 	@Override
-	public void b(String uri, View view) {
+	public void onLoadingCancelled(String uri, View view) {
 		
 	}
 }

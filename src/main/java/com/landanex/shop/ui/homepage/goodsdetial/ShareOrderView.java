@@ -107,7 +107,7 @@ public class ShareOrderView extends LinearLayout
         adapter = new GoodsReviewAdapter(activity, new ArrayList(), this, true);
         listView.setAdapter(adapter);
         showLoading();
-        listHeight = DisplayUtil.getScreenHeight(activity) - DisplayUtil.dipToPx(activity, 100F);
+        listHeight = DisplayUtil.getScreenHeight(activity) - DisplayUtil.dip2px(activity, 100F);
         listView.getViewTreeObserver()
                 .addOnGlobalLayoutListener(new ShareOrderLayoutListener(this));
     }
@@ -195,7 +195,7 @@ public class ShareOrderView extends LinearLayout
     }
 
     @Override
-    public void onSelected(Object obj) {
+    public void onResult(Object obj) {
         // activity must be a GoodsDetialActivity or the cast throws.
         GoodsDetialActivity goodsdetialactivity = (GoodsDetialActivity) activity;
         goodsdetialactivity.refreshComments();

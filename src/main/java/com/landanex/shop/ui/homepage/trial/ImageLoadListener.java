@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.landanex.shop.bean.trial.ActImgView;
 
-class ImageLoadListener extends com.d.a.b.f.c_2 {
+class ImageLoadListener extends com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener {
     final PublishTrialReportActivity activity;
     private final ActImgView imgView;
 
@@ -15,7 +15,7 @@ class ImageLoadListener extends com.d.a.b.f.c_2 {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         // A null bitmap is dropped; a loaded one is added under imgView's url.
         if (loadedImage != null) {
             activity.addImage(loadedImage, imgView.getImgUrl());

@@ -116,7 +116,7 @@ public class TrialDetailActivity extends BaseActivity {
             trailButton.setText(R.string.trial_apply);
             params.addRule(RelativeLayout.CENTER_VERTICAL);
             params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            params.setMargins(0, 0, DisplayUtil.dpToPx(this, 10.0F), 0);
+            params.setMargins(0, 0, DisplayUtil.dip2px(this, 10.0F), 0);
             trailButton.setLayoutParams(params);
         }
 

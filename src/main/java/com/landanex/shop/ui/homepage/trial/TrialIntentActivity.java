@@ -90,7 +90,7 @@ public class TrialIntentActivity extends FragmentActivity implements OnClickList
 		SharedPrefs sharedPrefs=SharedPrefs.getInstance(getApplicationContext());
 		sid =sharedPrefs.getString2("sid");
 		userDbHelper = new MemberDao(this);
-		memberId = userDbHelper.getUser().getUserId();
+		memberId = userDbHelper.getMember().getUserId();
 		productImage = (WaterpallImageView) findViewById(R.id.productImageView);
 		memberImage = (WaterpallImageView) findViewById(R.id.member_img);
 		descText = (TextView) findViewById(R.id.desc);

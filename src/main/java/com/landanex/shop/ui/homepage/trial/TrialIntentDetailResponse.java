@@ -28,7 +28,7 @@ class TrialIntentDetailResponse implements IResponse<Object> {
 
         activity.actJoin = JsonUtil.fromJsonField(response, ActJoinView.class, "actJoinView");
 
-        String avatar = activity.userDbHelper.getCurrentUser().getProfile();
+        String avatar = activity.userDbHelper.getMember().getProfile();
         if (StringUtils.isEmpty(avatar)) {
             avatar = activity.actJoin.getProfile();
         }

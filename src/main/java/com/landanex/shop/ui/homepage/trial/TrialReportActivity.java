@@ -15,7 +15,7 @@ import com.landanex.shop.network.volley.IRequest;
 import com.landanex.shop.network.volley.IResponse;
 import com.landanex.shop.network.volley.VolleyService;
 import com.landanex.shop.ui.base.BaseActivity;
-import com.landanex.shop.ui.common.pulltorefresh.PullToRefreshBase;
+import com.landanex.shop.ui.common.pulltorefresh.PullToRefreshView;
 import com.landanex.shop.ui.common.pulltorefresh.PullToRefreshStaggeredGridView;
 import com.landanex.shop.ui.common.pulltorefresh.StaggeredGridView;
 import com.landanex.shop.util.SharedPrefs;
@@ -57,7 +57,7 @@ public class TrialReportActivity extends BaseActivity implements IDataCache,IReq
 		backLayout.setOnClickListener(this);
 		pullRefreshGrid = (PullToRefreshStaggeredGridView) findViewById(R.id.user_report_gridView);
 		gridView = (StaggeredGridView) pullRefreshGrid.getRefreshableView();
-		pullRefreshGrid.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+		pullRefreshGrid.setMode(PullToRefreshView.Mode.PULL_FROM_START);
 		pullRefreshGrid.setOnRefreshListener(new TrialReportActivityRefreshListener(this));
 		gridView.setOnScrollListener(new TrialReportActivityScrollListener(this));
 

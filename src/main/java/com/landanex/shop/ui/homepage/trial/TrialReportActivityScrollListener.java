@@ -11,7 +11,7 @@ class TrialReportActivityScrollListener implements AbsListView.OnScrollListener 
 
     @Override
     public void onScrollStateChanged(AbsListView view, int scrollState) {
-        int lastPosition = activity.gridView.getRefreshableView().getCount() - 1;
+        int lastPosition = activity.pullRefreshGrid.getRefreshableView().getCount() - 1;
         if (activity.pendingCount == lastPosition && activity.hasMore) {
             activity.loadReports();
         }

@@ -92,7 +92,7 @@ public class TrialReportDetailActivity extends BaseActivity {
 		// 试用图片
 		if (report.getActImgViews() != null) {
 			LinearLayout imagesLayout = (LinearLayout) findViewById(R.id.trial_pro_exp_layout);
-			int w = DisplayUtil.getScreenWidth(this) - DisplayUtil.dpToPx(this, 20.0F);
+			int w = DisplayUtil.getScreenWidth(this) - DisplayUtil.dip2px(this, 20.0F);
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(w, w);
 			lp.setMargins(0, 5, 0, 5);
 			for (ActImgView actImgView : report.getActImgViews()) {

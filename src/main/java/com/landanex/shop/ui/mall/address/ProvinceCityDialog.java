@@ -88,7 +88,7 @@ public class ProvinceCityDialog extends Dialog {
          * Every row is full width and 60dp high, converted to pixels once per adapter.
          */
         AbsListView.LayoutParams itemLayoutParams = new AbsListView.LayoutParams(
-                AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.dipToPx(context, 60.0F));
+                AbsListView.LayoutParams.MATCH_PARENT, DisplayUtil.dip2px(context, 60.0F));
         ArrayList<ProvinceCity> provinces;
 
         public ProvinceAdapter(ArrayList<ProvinceCity> info) {

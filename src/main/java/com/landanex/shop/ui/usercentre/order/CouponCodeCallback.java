@@ -21,7 +21,7 @@ class CouponCodeCallback implements CouponSelectListener {
     }
 
     @Override
-    public void onSuccess(Object data) {
+    public void onCouponSelected(Object data) {
         HashMap couponMap = (HashMap) data;
         codeView.setText((CharSequence) couponMap.get("code"));
     }

@@ -57,7 +57,7 @@ public class CouponDialog extends Dialog {
 		layoutParams = (android.widget.RelativeLayout.LayoutParams) linearLayout.getLayoutParams();
 		// The inner layout is the panel height less 40 dp, read back after the change above. At
 		// density 3.0 that is 1280 - 120 = 1160 px.
-		layoutParams.height = contentLayout.getLayoutParams().height - DisplayUtil.dpToPx(context, 40.0F);
+		layoutParams.height = contentLayout.getLayoutParams().height - DisplayUtil.dip2px(context, 40.0F);
 		couponAdapter = new CouponAdapter(context, coupons, new CouponCodeCallback(this, codeEdit));
 		listView.setAdapter(couponAdapter);
 		contentView.findViewById(R.id.sure).setOnClickListener(new CouponInputClickListener(this, codeEdit, callback, context));

@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
 
-import com.landanex.shop.listener.CouponSelectListener;
+import com.landanex.shop.callback.CouponSelectListener;
 import com.landanex.shop.util.StringUtils;
 
 /**

@@ -8,7 +8,7 @@ import com.landanex.shop.callback.CouponSelectListener;
 class CouponSelectCallback implements CouponSelectListener {
 
 	@Override
-	public void onSelect(Object selected) {
+	public void onCouponSelected(Object selected) {
 		// A null selection changes nothing; otherwise its toString() is the code sent.
 		if(selected != null){
 			activity.couponCodeRequest(selected.toString());

@@ -33,7 +33,7 @@ class LogisticsCallback implements IResponse<SoShipBillViews> {
 		activity.hideProgressDialog();
 		if(shipBillViews==null){
 			try {
-				shipBillViews = (SoShipBillViews) com.a.a.a_2.a(text, new ShipBillViewsTypeToken(this).a());
+				shipBillViews = (SoShipBillViews) new com.google.gson.Gson().fromJson(text, new ShipBillViewsTypeToken(this).getType());
 			} catch (Exception e) {}
 		}
 		if (shipBillViews != null && shipBillViews.getSoShipBillViews() != null

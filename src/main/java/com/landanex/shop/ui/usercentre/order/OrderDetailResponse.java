@@ -27,7 +27,7 @@ class OrderDetailResponse implements IResponse {
 		activity.hideProgressDialog();
 		try {
 			// If parsing throws, orderDetailResult keeps whatever value it held before.
-			activity.orderDetailResult = (SoEntityDetAPIResult) com.a.a.a_2.a(result, new OrderDetailType(this).a());
+			activity.orderDetailResult = (SoEntityDetAPIResult) new com.google.gson.Gson().fromJson(result, new OrderDetailType(this).getType());
 		} catch (Exception exception) {
 			// 解析失败时按查询失败处理
 		}

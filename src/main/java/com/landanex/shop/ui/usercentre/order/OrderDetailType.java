@@ -5,7 +5,7 @@ import com.landanex.shop.bean.status.SoEntityDetAPIResult;
 /**
  * Created in handleOrderDetail with that response as its owner.
  */
-class OrderDetailType extends com.a.a.g<SoEntityDetAPIResult> {
+class OrderDetailType extends com.google.gson.reflect.TypeToken<SoEntityDetAPIResult> {
 
 	final OrderDetailResponse orderDetailResponse;
 

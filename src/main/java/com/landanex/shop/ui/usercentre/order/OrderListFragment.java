@@ -252,7 +252,7 @@ public class OrderListFragment extends BaseFragment implements android.widget.Ab
         if(orderlistbean == null)
         try
         {
-            orderlistbean1 = (OrderListBean)com.a.a.a_2.a(s1, (new ParseOrderListTypeToken(this)).a());
+            orderlistbean1 = (OrderListBean)new com.google.gson.Gson().fromJson(s1, (new ParseOrderListTypeToken(this)).getType());
         }
         catch(Exception exception)
         {

@@ -2,7 +2,7 @@ package com.landanex.shop.ui.usercentre.order;
 
 import com.landanex.shop.bean.order.OrderListBean;
 
-class ParseOrderListTypeToken extends  com.a.a.g<OrderListBean> {
+class ParseOrderListTypeToken extends  com.google.gson.reflect.TypeToken<OrderListBean> {
     final OrderListFragment owner;
 
     ParseOrderListTypeToken(OrderListFragment fragment) {

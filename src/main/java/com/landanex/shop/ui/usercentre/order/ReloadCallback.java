@@ -10,7 +10,7 @@ class ReloadCallback implements CouponSelectListener {
     }
 
     @Override
-    public void onReload(Object obj)
+    public void onResult(Object obj)
     {
         fragment.loadMode = 0;
         fragment.page = 1;

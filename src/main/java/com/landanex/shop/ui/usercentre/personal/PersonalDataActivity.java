@@ -355,7 +355,7 @@ public class PersonalDataActivity extends BaseActivity implements View.OnClickLi
 					// member table before the screen closes.
 					if(finishAfterSave){
 						MemberDao md = new MemberDao(this);
-	                    md.deleteAll();
+	                    md.clear();
 	                    md.insert(member);
 	                    finish();
 	                    Toast.makeText(this, "资料修改成功", Toast.LENGTH_SHORT).show();
