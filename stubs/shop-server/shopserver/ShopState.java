@@ -124,7 +124,7 @@ public class ShopState {
 	}
 
 	/** The member whose account or mobile is loginName, or null. */
-	JsonObject findMember(String loginName) {
+	public synchronized JsonObject findMember(String loginName) {
 		for (JsonObject member : members.values()) {
 			if (loginName.equals(text(member, "account")) || loginName.equals(text(member, "mobile"))) {
 				return member;

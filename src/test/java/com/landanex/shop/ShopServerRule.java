@@ -1,15 +1,24 @@
 package com.landanex.shop;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.landanex.shop.bean.cart.ShoppingCart;
+import com.landanex.shop.bean.me.MemberView;
+import com.landanex.shop.db.dao.MemberDao;
+import com.landanex.shop.db.dao.ShoppingCartDao;
 import com.landanex.shop.network.volley.VolleyHelper;
+import com.landanex.shop.util.SharedPrefs;
 
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
 import java.util.function.BooleanSupplier;
 
 import shopserver.ShopServer;
+import shopserver.ShopState;
 
 /**
  * Starts the stand-in shop server (one per class loader, on a free loopback port, running until the JVM ends) and
@@ -40,6 +49,31 @@ public class ShopServerRule extends ExternalResource {
 		}
 		System.setProperty(VolleyHelper.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
 		return server;
+	}
+
+	/**
+	 * Leaves the app signed in as the seed member with this account, as a password login leaves it: a session on the
+	 * server, its sid and the login type in the app's prefs, the member row and the member's cart on the device.
+	 */
+	public static MemberView signIn(String account) {
+		JsonObject member = server().state().findMember(account);
+		ShopState.Session session = server().state().newSession(member.get("userId").getAsString());
+		SharedPrefs prefs = SharedPrefs.getInstance(RuntimeEnvironment.getApplication());
+		prefs.setString("sid", session.sid);
+		prefs.setString("loginType", "sns");
+		MemberView view = new Gson().fromJson(member, MemberView.class);
+		view.setLoginTime(session.loginTime);
+		view.setLoginType("sns");
+		new MemberDao(RuntimeEnvironment.getApplication()).insert(view);
+		ShopState.Cart cart = server().state().cartOf(view.getUserId());
+		if (cart != null) {
+			ShoppingCart local = new ShoppingCart();
+			local.setId(cart.id);
+			local.setUserId(view.getUserId());
+			local.setQty(0);
+			new ShoppingCartDao(RuntimeEnvironment.getApplication()).insert(local);
+		}
+		return view;
 	}
 
 	/** Idles the main looper, where Volley answers, until done holds (ten seconds at most). */
