@@ -6,6 +6,7 @@ import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -23,6 +24,129 @@ public class CartApi {
 
 	public void routes(Router router) {
 		router.get("/api/ec/cart/v1/cartEntitys/{id}.htm", this::view);
+		router.delete("/api/ec/cart/v1/cartEntitys/{id}.htm", this::deleteLines);
+		router.post("/api/ec/cart/v1/cartEntitys.htm", this::addLine);
+		router.post("/api/ec/cart/v1/cartEntitys/cartEntity/adds.htm", this::addLines);
+	}
+
+	/**
+	 * Removes the lines cartItemIds (comma-separated), with the gifts that follow them, and answers the cart as view
+	 * does (totals over checkSkuIds).
+	 */
+	JsonObject deleteLines(Router.Call call) {
+		ShopState.Cart cart = state.carts.get(call.pathParam("id"));
+		if (cart == null) {
+			return Reply.fail("404", "购物车不存在");
+		}
+		List<String> lineIds = Arrays.asList(call.param("cartItemIds").split(","));
+		List<String> removedSkus = new ArrayList<>();
+		for (ShopState.CartLine line : cart.lines) {
+			if (lineIds.contains(line.id)) {
+				removedSkus.add(line.skuId);
+			}
+		}
+		cart.lines.removeIf(line -> lineIds.contains(line.id)
+				|| "gift".equals(line.saveType) && removedSkus.contains(line.mainId));
+		JsonObject reply = Reply.ok();
+		reply.add("cartEntityView", cartView(cart, call.param("checkSkuIds")));
+		return reply;
+	}
+
+	/**
+	 * Puts qty of prodSkuId into a cart: saveType "direct" (buy now) into a cart of its own for this purchase;
+	 * otherwise into cart cartId, or the signed-in member's cart, or a new one. The same sku of the same kind adds up.
+	 */
+	JsonObject addLine(Router.Call call) {
+		JsonObject sku = state.skus.get(call.param("prodSkuId"));
+		if (sku == null) {
+			return Reply.fail("404", "商品不存在");
+		}
+		int qty = call.param("qty").isEmpty() ? 1 : Integer.parseInt(call.param("qty"));
+		if (qty <= 0) {
+			return Reply.fail("1", "数量不正确");
+		}
+		String saveType = call.param("saveType").isEmpty() ? "buy_now" : call.param("saveType");
+		ShopState.Cart cart;
+		if ("direct".equals(saveType)) {
+			cart = newCart(null);
+		} else {
+			cart = state.carts.get(call.param("cartId"));
+			if (cart == null) {
+				JsonObject member = state.memberBySid(call.param("sid"));
+				String userId = member == null ? null : ShopState.text(member, "userId");
+				cart = userId == null ? null : state.cartOf(userId);
+				if (cart == null) {
+					cart = newCart(userId);
+				}
+			}
+		}
+		putLine(cart, call.param("prodSkuId"), qty, saveType, call.param("isMain"), call.param("mainId"), false);
+		JsonObject reply = Reply.ok();
+		reply.add("cartEntityView", cartView(cart, call.param("checkSkuIds")));
+		return reply;
+	}
+
+	/**
+	 * Puts the skus prodSkuIds with the quantities qtys (both comma-separated, in step) into cart cartId (a new cart
+	 * when there is none); with delete=Y a line of such a sku takes the new quantity instead of adding it. Answers the
+	 * cart with only these lines, as the ones to check out.
+	 */
+	JsonObject addLines(Router.Call call) {
+		String[] skuIds = call.param("prodSkuIds").split(",");
+		String[] qtys = call.param("qtys").split(",");
+		if (call.param("prodSkuIds").isEmpty() || skuIds.length != qtys.length) {
+			return Reply.fail("1", "参数不正确");
+		}
+		for (String skuId : skuIds) {
+			if (!state.skus.containsKey(skuId)) {
+				return Reply.fail("404", "商品不存在");
+			}
+		}
+		ShopState.Cart cart = state.carts.get(call.param("cartId"));
+		if (cart == null) {
+			JsonObject member = state.memberBySid(call.param("sid"));
+			cart = newCart(member == null ? null : ShopState.text(member, "userId"));
+		}
+		for (int i = 0; i < skuIds.length; i++) {
+			putLine(cart, skuIds[i], Integer.parseInt(qtys[i]), "buy_now", "Y", "", "Y".equals(call.param("delete")));
+		}
+		JsonObject view = cartView(cart, call.param("prodSkuIds"));
+		JsonArray chosen = new JsonArray();
+		for (JsonElement item : view.getAsJsonArray("cartItemViews")) {
+			if (Arrays.asList(skuIds).contains(ShopState.text(item.getAsJsonObject(), "prodSkuId"))) {
+				chosen.add(item);
+			}
+		}
+		view.add("cartItemViews", chosen);
+		JsonObject reply = Reply.ok();
+		reply.add("cartEntityView", view);
+		return reply;
+	}
+
+	ShopState.Cart newCart(String userId) {
+		ShopState.Cart cart = new ShopState.Cart();
+		cart.id = state.newId("c");
+		cart.userId = userId;
+		state.carts.put(cart.id, cart);
+		return cart;
+	}
+
+	/** Adds qty to the cart's line of this sku, kind and main line (or sets it, with replace), or adds a line. */
+	void putLine(ShopState.Cart cart, String skuId, int qty, String saveType, String isMain, String mainId, boolean replace) {
+		for (ShopState.CartLine line : cart.lines) {
+			if (line.skuId.equals(skuId) && line.saveType.equals(saveType) && line.mainId.equals(mainId)) {
+				line.qty = replace ? qty : line.qty + qty;
+				return;
+			}
+		}
+		ShopState.CartLine line = new ShopState.CartLine();
+		line.id = state.newId("cl");
+		line.skuId = skuId;
+		line.qty = qty;
+		line.saveType = saveType;
+		line.isMain = isMain.isEmpty() ? "Y" : isMain;
+		line.mainId = mainId;
+		cart.lines.add(line);
 	}
 
 	/** CartBean: the cart (cartEntityView); totals over the lines whose skus are in checkSkuIds, all when it is empty. */
@@ -47,7 +171,7 @@ public class CartApi {
 			items.add(item);
 			qty += line.qty;
 			if (checkSkuIds.isEmpty() || checked.contains(line.skuId)) {
-				total = total.add(item.get("amount").getAsBigDecimal());
+				total = total.add(item.get("amount").getAsBigDecimal().multiply(BigDecimal.valueOf(line.qty)));
 			}
 		}
 		String freeShipLine = state.setting("need_shipping_line");
@@ -72,12 +196,15 @@ public class CartApi {
 		return view;
 	}
 
-	/** CartItemView: the line with its sku's product, price and amount (gifts cost nothing), and the product's skus. */
+	/**
+	 * CartItemView: the line with its sku's product, the unit price it is sold at (amount; gifts cost nothing) and the
+	 * sku's sale price (salePrice), and the product's skus. The app multiplies both by qty.
+	 */
 	JsonObject itemView(ShopState.CartLine line) {
 		JsonObject sku = state.skus.get(line.skuId);
 		JsonObject product = state.products.get(ShopState.text(sku, "saleProdId"));
 		BigDecimal price = sku.get("salePrice").getAsBigDecimal();
-		BigDecimal amount = "gift".equals(line.saveType) ? BigDecimal.ZERO : price.multiply(BigDecimal.valueOf(line.qty));
+		BigDecimal amount = "gift".equals(line.saveType) ? BigDecimal.ZERO : price;
 		JsonObject item = new JsonObject();
 		item.addProperty("id", line.id);
 		item.addProperty("prodId", ShopState.text(product, "id"));

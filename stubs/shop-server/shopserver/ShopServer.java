@@ -44,8 +44,21 @@ public class ShopServer {
 		new AdApi(state).routes(router);
 		new MemberApi(state).routes(router);
 		new CartApi(state).routes(router);
+		new UserCentreApi(state).routes(router);
+		new AppVersionApi(state).routes(router);
+		new AfterSaleApi(state).routes(router);
+		new TrialApi(state).routes(router);
+		new BookingApi(state).routes(router);
+		new CatalogApi(state).routes(router);
+		new SiteApi(state).routes(router);
+		new OrderApi(state).routes(router);
+		new ReviewApi(state).routes(router);
+		new CheckoutApi(state).routes(router);
+		new PayApi(state).routes(router);
+		new GoodsApi(state).routes(router);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
+		http.createContext(AppVersionApi.DOWNLOAD, exchange -> AppVersionApi.download(state, exchange));
 	}
 
 	public void start() {
@@ -74,6 +87,10 @@ public class ShopServer {
 	private void handle(HttpExchange exchange) throws IOException {
 		String method = exchange.getRequestMethod();
 		String path = exchange.getRequestURI().getPath();
+		if ("GET".equals(method) && ImageApi.isImage(path)) {
+			ImageApi.serve(exchange, path);
+			return;
+		}
 		String form = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		int httpStatus = 200;
 		JsonObject reply;

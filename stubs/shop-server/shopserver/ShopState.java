@@ -76,6 +76,16 @@ public class ShopState {
 	 * login). Made by issueSmsCode, read by the endpoints that check them and by tests through lastSmsCode.
 	 */
 	final Map<String, String> smsCodes = new HashMap<>();
+	/** Favourites by userId: the sku ids the member keeps, latest first (seeded from seed.json "favorites"). */
+	final Map<String, List<String>> favorites = new HashMap<>();
+	/** Coupons: CouponEntityView fields (id, name, code, qrCodeUrl, amount, endTime) plus userId and status "unuse"/"used". */
+	final List<JsonObject> coupons = new ArrayList<>();
+	/** Cash coupons: CashEntityView fields (id, name, code, receiver, mobile) plus userId, status "unuse"/"used" and key. */
+	final List<JsonObject> cashCoupons = new ArrayList<>();
+	/** Orders: SoEntityView fields (id, soNo, soStatus, reviewStatus, ...) plus userId; the one order store, see OrderState. */
+	final List<JsonObject> orders = new ArrayList<>();
+	/** The seed as read, for the areas that keep their own top-level keys in it. */
+	public final JsonObject seed;
 	private long nextId = 90001;
 	private final Random random = new Random();
 
@@ -85,6 +95,7 @@ public class ShopState {
 	}
 
 	public ShopState(JsonObject seed) {
+		this.seed = seed;
 		settings = seed.getAsJsonArray("settings");
 		adPositions = seed.getAsJsonArray("adPositions");
 		for (JsonElement product : seed.getAsJsonArray("products")) {
@@ -101,6 +112,21 @@ public class ShopState {
 		List<Cart> seedCarts = new Gson().fromJson(seed.get("carts"), new TypeToken<List<Cart>>() {}.getType());
 		for (Cart cart : seedCarts) {
 			carts.put(cart.id, cart);
+		}
+		readList(seed, "coupons", coupons);
+		readList(seed, "cashCoupons", cashCoupons);
+		readList(seed, "orders", orders);
+		if (seed.has("afterSale")) {
+			readList(seed.getAsJsonObject("afterSale"), "orders", orders);
+		}
+	}
+
+	/** Adds the objects of the seed's array under key (if there is one) to list. */
+	private static void readList(JsonObject seed, String key, List<JsonObject> list) {
+		if (seed.has(key)) {
+			for (JsonElement element : seed.getAsJsonArray(key)) {
+				list.add(element.getAsJsonObject());
+			}
 		}
 	}
 
@@ -160,6 +186,11 @@ public class ShopState {
 		return carts.get(id);
 	}
 
+	/** The catalogue's sku (id, saleProdId, skuName, skuSpec, salePrice, listPrice, stock, status): the object itself. */
+	public synchronized JsonObject sku(String id) {
+		return skus.get(id);
+	}
+
 	/**
 	 * Joins the guest cart guestCartId (if there is such a cart without an owner) to the member's: it becomes the
 	 * member's cart, or its lines move into the member's cart, the quantities of the same sku and kind adding up.
@@ -196,6 +227,67 @@ public class ShopState {
 		smsCodes.put(mobile, code);
 		System.out.println("[shop-server SMS to " + mobile + "] code " + code);
 		return code;
+	}
+
+	/** Adds a member (MemberView fields plus "password", md5 hex) to the state. */
+	public synchronized void addMember(JsonObject member) {
+		members.put(text(member, "userId"), member);
+	}
+
+	/** A new empty cart of this member (userId null: a guest's cart). */
+	public synchronized Cart newCart(String userId) {
+		Cart cart = new Cart();
+		cart.id = newId("c");
+		cart.userId = userId;
+		carts.put(cart.id, cart);
+		return cart;
+	}
+
+	/** Adds an order (SoEntityView fields plus userId, soStatus, reviewStatus) to the state. */
+	public synchronized void addOrder(JsonObject order) {
+		orders.add(order);
+	}
+
+	/** Adds a coupon (CouponEntityView fields plus userId, status) or, with cash true, a cash coupon. */
+	public synchronized void addCoupon(JsonObject coupon, boolean cash) {
+		(cash ? cashCoupons : coupons).add(coupon);
+	}
+
+	/** Adds a product (id, name, mainCloudPath, skus [...] and the listing fields of seed.json's products) to the catalogue. */
+	public synchronized void addProduct(JsonObject product) {
+		products.put(text(product, "id"), product);
+		for (JsonElement sku : product.getAsJsonArray("skus")) {
+			sku.getAsJsonObject().addProperty("saleProdId", text(product, "id"));
+			skus.put(text(sku.getAsJsonObject(), "id"), sku.getAsJsonObject());
+		}
+	}
+
+	/** Takes a product and its skus out of the catalogue. */
+	public synchronized void removeProduct(String id) {
+		JsonObject product = products.remove(id);
+		if (product != null) {
+			for (JsonElement sku : product.getAsJsonArray("skus")) {
+				skus.remove(text(sku.getAsJsonObject(), "id"));
+			}
+		}
+	}
+
+	/**
+	 * The sku ids this member keeps as favourites, latest first: the list itself, so adding or removing changes the
+	 * state. Starts as the member's list under the seed's "favorites" key, if any.
+	 */
+	public synchronized List<String> favoritesOf(String userId) {
+		List<String> list = favorites.get(userId);
+		if (list == null) {
+			list = new ArrayList<>();
+			if (seed.has("favorites") && seed.getAsJsonObject("favorites").has(userId)) {
+				for (JsonElement skuId : seed.getAsJsonObject("favorites").getAsJsonArray(userId)) {
+					list.add(skuId.getAsString());
+				}
+			}
+			favorites.put(userId, list);
+		}
+		return list;
 	}
 
 	/** The last code sent to this mobile, or null. */

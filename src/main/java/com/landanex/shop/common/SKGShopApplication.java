@@ -208,7 +208,13 @@ public class SKGShopApplication extends Application {
 		.diskCacheSize(50 * 1024 * 1024)					// 50Mb
 		.defaultDisplayImageOptions(com.nostra13.universalimageloader.core.DisplayImageOptions.createSimple())
 		.imageDownloader(new com.nostra13.universalimageloader.core.download.BaseImageDownloader(this, 5 * 1000,
-				30 * 1000))
+				30 * 1000) {
+			@Override
+			protected java.io.InputStream getStreamFromNetwork(String imageUri, Object extra) throws java.io.IOException {
+				// pictures come from the API's machine when the setting shop.api.server names one
+				return super.getStreamFromNetwork(com.landanex.shop.network.volley.VolleyHelper.toServerUrl(imageUri), extra);
+			}
+		})
 		.memoryCache(new com.nostra13.universalimageloader.cache.memory.impl.WeakMemoryCache())
 		.threadPoolSize(3)
 		.build();
@@ -281,7 +287,7 @@ public class SKGShopApplication extends Application {
 						86400000L);
 		// 商品图片组缓存 1天 = 1000 * 60 * 60 * 24 ms
 		cacheExpiryMap.put(
-				"http://api.landanex.com/api/ec/product/v1/productMedias/",
+				"http://api.shop.example/api/ec/product/v1/productMedias/",
 				86400000L);
 		// 2小时 = 1000 * 60 * 60 * 2 ms
 		cacheExpiryMap.put(

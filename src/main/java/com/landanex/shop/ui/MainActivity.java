@@ -11,12 +11,17 @@ import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 import android.widget.TextView;
 
+import com.easemob.chat.EMChatManager;
 import com.landanex.shop.R;
 import com.landanex.shop.bean.cart.ShoppingCart;
 import com.landanex.shop.common.SKGShopApplication;
 import com.landanex.shop.db.dao.ShoppingCartDao;
 import com.landanex.shop.ui.base.BaseFragmentActivity;
+import com.landanex.shop.ui.homepage.HomepageFragment;
+import com.landanex.shop.ui.mall.CategoryFragment;
 import com.landanex.shop.ui.homepage.goodsdetial.CartUtils;
+import com.landanex.shop.ui.usercentre.CartFragment;
+import com.landanex.shop.ui.usercentre.UserCenterFragment;
 
 /**
  * The main screen: four tabs (0 home, 1 categories, 2 cart, 3 user centre), picked by SKGShopApplication's flag code,
@@ -33,6 +38,8 @@ public class MainActivity extends BaseFragmentActivity {
 	ShoppingCartDao cartDao;
 	CartObserver cartObserver;
 	NetworkStateReceiver networkStateReceiver;
+	NewMessageReceivedView newMessageView;
+	NewMessageBroadcastReceiver newMessageReceiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -47,6 +54,12 @@ public class MainActivity extends BaseFragmentActivity {
 		cartDao.registerObserver(cartObserver);
 		networkStateReceiver = new NetworkStateReceiver(this);
 		registerReceiver(networkStateReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+		findViewById(R.id.main_chat_entry).setOnClickListener(new ChatClickListener(this));
+		newMessageView = (NewMessageReceivedView) findViewById(R.id.main_new_message);
+		newMessageReceiver = new NewMessageBroadcastReceiver(this);
+		IntentFilter newMessageFilter = new IntentFilter(EMChatManager.getInstance().getNewMessageBroadcastAction());
+		newMessageFilter.setPriority(3);
+		registerReceiver(newMessageReceiver, newMessageFilter);
 		switchCartNum(CartUtils.getCart(this));
 		sessionValue = CartUtils.a(this, new CartSyncHandler(this));
 		showTab(0);
@@ -113,6 +126,14 @@ public class MainActivity extends BaseFragmentActivity {
 
 	Fragment newTab(int index) {
 		switch (index) {
+		case 0:
+			return new HomepageFragment();
+		case 1:
+			return new CategoryFragment();
+		case 2:
+			return new CartFragment(false);
+		case 3:
+			return new UserCenterFragment();
 		default:
 			return new Fragment();
 		}
@@ -134,6 +155,7 @@ public class MainActivity extends BaseFragmentActivity {
 	protected void onDestroy() {
 		cartDao.unregisterObserver(cartObserver);
 		unregisterReceiver(networkStateReceiver);
+		unregisterReceiver(newMessageReceiver);
 		super.onDestroy();
 	}
 }

@@ -91,4 +91,28 @@ public class RefundTempOrder implements Serializable {
 	public void setTotalAmount(double totalAmount) {
 		this.totalAmount = totalAmount;
 	}
+
+	public int getApplyCount() {
+		return applyCount;
+	}
+
+	public int getCount() {
+		return count;
+	}
+
+	public String getPayName() {
+		return payName;
+	}
+
+	public String getMainCloudUrl() {
+		return mainCloudUrl;
+	}
+
+	public String getSkuName() {
+		return skuName;
+	}
+
+	public double getTotalAmount() {
+		return totalAmount;
+	}
 }

@@ -28,6 +28,10 @@ public class ReturnEntityView {
 
 	private Double refundAmount;
 
+	private String soNo;
+
+	private String createTime;
+
 	public String getId() {
 		return id;
 	}
@@ -70,5 +74,13 @@ public class ReturnEntityView {
 
 	public Double getRefundAmount() {
 		return refundAmount;
+	}
+
+	public String getSoNo() {
+		return soNo;
+	}
+
+	public String getCreateTime() {
+		return createTime;
 	}
 }

@@ -25,6 +25,8 @@ public class ActDefView implements Serializable {
 
 	private Double skuPrice;
 
+	private String endDate;
+
 	public String getId() {
 		return id;
 	}
@@ -55,5 +57,9 @@ public class ActDefView implements Serializable {
 
 	public Double getSkuPrice() {
 		return skuPrice;
+	}
+
+	public String getEndDate() {
+		return endDate;
 	}
 }

@@ -374,6 +374,30 @@ public class CartAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Deletes the non-gift rows of the given sku ids (the lines out of stock at checkout) and drops
+     * them from the selection; the result goes to the responseCallback, as with deleteSelected.
+     */
+    public void removeItems(ArrayList<String> skuIds) {
+        final ArrayList<CartItemView> cartItemRemoved = new ArrayList<CartItemView>();
+        for (CartItemView item : cartItems) {
+            if (skuIds.contains(item.getProdSkuId()) && !item.getSaveType().equals("gift")) {
+                cartItemRemoved.add(item);
+            }
+        }
+        if (!cartItemRemoved.isEmpty()) {
+            progressHost.showProgressDialog(progressHost.getString(R.string.applicationLoading));
+            deleteItems(cartItemRemoved);
+        }
+    }
+
+    /**
+     * Redraws the rows and reports items and selection to the listener.
+     */
+    public void refresh() {
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getCount() {
         return cartItems.size();
@@ -411,11 +435,6 @@ public class CartAdapter extends BaseAdapter {
         String cartItemIds = "";
         String checkSkuIds = "";
         for (CartItemView item : cartItemSelected) {
-            for (String checkSkuId : selectedSkuIds) {
-                if (!selectedSkuIds.contains(item.getProdSkuId())) {
-                    checkSkuIds += "," + checkSkuId;
-                }
-            }
             // Item ids are comma-joined the same way as sku ids, e.g. items 7 and 9 give "7,9".
             cartItemIds += "," + item.getId();
         }
@@ -428,6 +447,10 @@ public class CartAdapter extends BaseAdapter {
                     iterator.remove();
                 }
             }
+        }
+        // The ids still selected, each once.
+        for (String checkSkuId : selectedSkuIds) {
+            checkSkuIds += "," + checkSkuId;
         }
         if (StringUtils.isNotEmpty(checkSkuIds)) {
             checkSkuIds = checkSkuIds.substring(1, checkSkuIds.length());

@@ -65,7 +65,7 @@ class CartDeleteCallback implements IResponse<CartBean> {
                     }
                     // Cart state stored on the fragment; the open row is closed before the
                     // refresh.
-                    parent.progressHost.cartEntityView = cartBean.getCartEntityView();
+                    parent.progressHost.cartEntity = cartBean.getCartEntityView();
                     parent.selectedPosition = -1;
                     parent.notifyDataSetChanged();
                 } else {

@@ -53,7 +53,7 @@ class CartItemsResponse implements IResponse {
                         }
                     }
                     // Set for every 200 status, even when the item list check above failed.
-                    parent.host.parent.adapter.progressHost.cartEntityView = bean
+                    parent.host.parent.adapter.progressHost.cartEntity = bean
                             .getCartEntityView();
                     parent.host.parent.adapter.notifyDataSetChanged();
                 }

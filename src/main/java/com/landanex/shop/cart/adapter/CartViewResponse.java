@@ -38,7 +38,7 @@ class CartViewResponse implements IResponse {
                             .getCartItemViews().isEmpty())) {
                         // Unlike CartItemsResponse, the entity is replaced only when the item list
                         // is non-empty.
-                        adapter.progressHost.cartEntityView = b.getCartEntityView();
+                        adapter.progressHost.cartEntity = b.getCartEntityView();
                         for (CartItemView item : b.getCartEntityView()
                                 .getCartItemViews()) {
                             // Only gift rows are added, and only if absent by CartItemView.equals,

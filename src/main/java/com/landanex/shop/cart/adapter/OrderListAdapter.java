@@ -107,7 +107,7 @@ public class OrderListAdapter extends BaseAdapter implements View.OnTouchListene
 	private void initPayHelper() {
 		// 银联支付助手
 		payHelper = new UnionPayHelper((Activity) context);
-		payHelper.setTnCallback(new PayTnCallback(this));
+		payHelper.setTnCallback(new UnionPayCallback(this));
 	}
 	
 	@Override

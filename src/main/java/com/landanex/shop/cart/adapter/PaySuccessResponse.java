@@ -29,7 +29,7 @@ class PaySuccessResponse implements IResponse<Object> {
             outer.startPay(soEntity);
         } else if (soEntity.getPayTypeCode().equals("unionPay")) {
             // UnionPay first needs a transaction number; payment starts only once one comes back.
-            outer.payHelper.requestTn(soEntity.getId(),
+            outer.payHelper.requestTnCode(soEntity.getId(),
                     soEntity.getSoNo(),
                     soEntity.getPayableTotal().doubleValue(),
                     soEntity.getPayTypeId());

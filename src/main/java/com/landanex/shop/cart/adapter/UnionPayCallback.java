@@ -7,7 +7,7 @@ import com.landanex.shop.util.pay.UnionPayHelper;
 /**
  * 银联支付回调
  */
-class UnionPayCallback implements UnionPayHelper.TnListener {
+class UnionPayCallback implements UnionPayHelper.TnCallback {
 
     final OrderListAdapter outer;
 
@@ -16,10 +16,10 @@ class UnionPayCallback implements UnionPayHelper.TnListener {
     }
 
     @Override
-    public void onTnSuccess(String tn) {
+    public void onTnReceived(String tn) {
         ToastUtils.showToast("订单生成成功");
         // The server's transaction number starts the UnionPay flow through the adapter's helper.
-        outer.payHelper.startPay(tn);
+        outer.payHelper.pay(tn);
     }
 
     @Override

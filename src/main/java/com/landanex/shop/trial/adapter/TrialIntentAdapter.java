@@ -42,6 +42,16 @@ public class TrialIntentAdapter extends BaseAdapter {
 	public long getItemId(int i) {
 		return 0;
 	}
+	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int i) {
+		return i%2;
+	}
+
 	class ViewHolder{
 		WaterpallImageView iconImage;
 		TextView nameText;
@@ -57,8 +67,8 @@ public class TrialIntentAdapter extends BaseAdapter {
 			holder = new ViewHolder();
 			
 			LayoutInflater inflater = LayoutInflater.from(context);
-			// The layout is chosen only when a row is first inflated. A recycled row keeps the
-			// layout it was inflated with.
+			// The layout is chosen when a row is first inflated; rows are recycled by view type,
+			// so a recycled row has the layout of its position's parity.
 			if(i%2 == 0){
 				view = inflater.inflate(R.layout.item_trial_intent_left, null);
 			}else{

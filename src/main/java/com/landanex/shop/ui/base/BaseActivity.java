@@ -62,7 +62,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		SKGShopApplication.activityStack.add(this);
 		// toast
 		toaskView = LayoutInflater.from(this).inflate(R.layout.layout_toast_view, null);
-		toast = Toast.makeText(this, null, Toast.LENGTH_LONG);
+		toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
 		toast.setView(toaskView);
 
 		// 通知管理器

@@ -283,7 +283,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         int itemsLastIndex = gridView.getWrappedAdapter().getCount() -1;
         int lastIndex = itemsLastIndex + 1;
-        if (lastVisibleItem == lastIndex && hasMore) {
+        if (lastVisibleItem >= lastIndex && hasMore) {
             loadNextPage();
         }
     }

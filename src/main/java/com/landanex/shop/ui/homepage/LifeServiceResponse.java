@@ -18,7 +18,7 @@ import com.landanex.shop.network.volley.IResponse;
 
 	@Override
 	public void onFailure(String url, int statusCode, String content) {
-
+		activity.hideProgressDialog();
 	}
 
 }

@@ -11,12 +11,12 @@ class LoveShoppingProgressListener implements GoodsListFragment.Callback {
     }
 
     @Override
-    public void onLoadStart() {
+    public void onLoadStarted() {
         activity.showProgressDialog(activity.getString(R.string.loading), true);
     }
 
     @Override
-    public void onLoadFinish() {
+    public void onLoadCompleted() {
         activity.hideProgressDialog();
     }
 

@@ -19,6 +19,6 @@ class PullRefreshListener implements PullToRefreshView.OnRefreshListener<Vertica
     public void onRefresh(PullToRefreshView<VerticalScrollView> refreshView) {
         if (StringUtils.isNotEmpty(homepage.bannerView)) homepage.bannerView.loadAds();
         if (StringUtils.isNotEmpty(homepage.bannerView.adView)) homepage.bannerView.adView.loadAds();
-        if (null != homepage.flashSaleView.headerView) homepage.flashSaleView.headerView.loadAds();
+        if (null != homepage.flashSaleView.bannerView) homepage.flashSaleView.bannerView.loadAds();
     }
 }

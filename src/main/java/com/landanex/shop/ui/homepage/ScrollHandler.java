@@ -20,7 +20,7 @@ class ScrollHandler extends Handler {
             ShareTransferWaterPullMyScrollView.activePointerId = scrollViewMeasuredHeight;
             Message message = new Message();
             message.obj = s;
-            ShareTransferWaterPullMyScrollView.mDelayHandler.sendMessageDelayed(message, 500);
+            ShareTransferWaterPullMyScrollView.handler.sendMessageDelayed(message, 500);
         }
     }
 }

@@ -38,7 +38,7 @@ class MallMenuLoadResponse implements IResponse {
         fragment.selectedKey = ((MallMenu) fragment.menuAdapter.getItem(fragment.selectedIndex)).getKey();
 
         if (response != null && !response.isEmpty()) {
-            List<MallMenu> menus = new ArrayList<MallMenu>();
+            ArrayList<MallMenu> menus = new ArrayList<MallMenu>();
 
             // Extra "all goods" entry with sort 0 and a new random id on every load.
             MallMenu menu = new MallMenu();
@@ -60,12 +60,12 @@ class MallMenuLoadResponse implements IResponse {
                 }
             }
 
-            Collections.sort(menus, fragment.new MallMenuComparator());
-            fragment.gridAdapter.setData(menus);
+            Collections.sort(menus, fragment.new CategoryMenuComparator());
+            fragment.gridAdapter.setMenus(menus);
 
         } else {
             // A null or empty response clears the grid.
-            fragment.gridAdapter.setData(new ArrayList<MallMenu>());
+            fragment.gridAdapter.setMenus(new ArrayList<MallMenu>());
         }
     }
 

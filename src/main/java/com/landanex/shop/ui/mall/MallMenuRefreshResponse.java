@@ -33,7 +33,7 @@ class MallMenuRefreshResponse implements IResponse {
 
         // A null or empty response leaves the current menu list unchanged.
         if (response != null && !response.isEmpty()) {
-            List<MallMenu> menus = new ArrayList<MallMenu>();
+            ArrayList<MallMenu> menus = new ArrayList<MallMenu>();
 
             // Entries without an image URL are dropped before sorting.
             for (MallMenu menu : response) {
@@ -42,8 +42,8 @@ class MallMenuRefreshResponse implements IResponse {
                 }
             }
 
-            Collections.sort(menus, fragment.new MallMenuComparator());
-            fragment.menuAdapter.setData(menus);
+            Collections.sort(menus, fragment.new CategoryMenuComparator());
+            fragment.menuAdapter.setMenus(menus);
             // After sorting, the first menu's id becomes the parent for the next load.
             fragment.parentId = ((MallMenu) fragment.menuAdapter.getItem(0)).getId();
             fragment.loadSubCategories();

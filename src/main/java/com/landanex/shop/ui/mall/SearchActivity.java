@@ -155,12 +155,14 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			params.put("pageNo", nextPage + "");
 			params.put("pageSize", pageSize + "");
 			try {
-				// The keyword is URL-decoded as GBK, so a typed '+' turns into a space. An
-				// incomplete '%' escape throws IllegalArgumentException, which this catch does not
-				// cover. If GBK is unsupported, the request goes out without "keywords".
+				// The keyword is URL-decoded as GBK, so a typed '+' turns into a space. A '%' that
+				// starts no complete escape is sent as typed. If GBK is unsupported, the request
+				// goes out without "keywords".
 				params.put("keywords", URLDecoder.decode(keyword, "GBK"));
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+			} catch (IllegalArgumentException e) {
+				params.put("keywords", keyword);
 			}
 			params.put("price", "");
 			params.put("time", "");
@@ -224,6 +226,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			// is nothing more to load.
 			if (goods.size()<20) {
 				updateLoadMoreFooter();
+				hasMore = false;
 			}
 		}
 		pullToRefreshView.onRefreshComplete();
@@ -317,8 +320,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			refreshGrid();
 			break;
 		case R.id.reloadLayout:
-			// Retries with the current nextPage, loadMode and keyword.
-			searchGoods(nextPage, 20, loadMode,keyword);
+			// Retries the failed request: the page after nextPage when it was a next-page load.
+			searchGoods(loadMode == 1 ? nextPage + 1 : nextPage, 20, loadMode,keyword);
 			break;
 		default:
 			break;

@@ -39,7 +39,7 @@ class SearchGoodsResponse implements IResponse {
             }
         } else {
             // An empty first load clears results, shows suggestions and hides the footer; an empty
-            // later load only ends the refresh.
+            // later load ends the paging and the refresh.
             if (activity.loadMode == 0) {
                 activity.showSearchResults(new ArrayList<GoodsSummary>());
 
@@ -47,6 +47,7 @@ class SearchGoodsResponse implements IResponse {
 
                 activity.hideLoadMoreFooter();
             }
+            activity.hasMore = false;
             activity.pullToRefreshView.onRefreshComplete();
         }
     }

@@ -28,7 +28,7 @@ class SearchKeywordResponse implements IResponse {
         // A null or empty list keeps the previous suggestions.
         if (response != null && !response.isEmpty()) {
             activity.keywords = response;
-            activity.keywordAdapter.setData(activity.keywords);
+            activity.keywordAdapter.setKeyWords(activity.keywords);
         }
     }
 

@@ -22,7 +22,7 @@ class SearchTextWatcher implements TextWatcher {
         // do nothing here.
         if (StringUtils.isEmpty((Object) s.toString())) {
             activity.keywordGridView.setVisibility(View.VISIBLE);
-            activity.goodsAdapter.setData(new ArrayList<GoodsSummary>());
+            activity.goodsAdapter.setGoods(new ArrayList<GoodsSummary>());
             activity.hideLoadMoreFooter();
         }
     }

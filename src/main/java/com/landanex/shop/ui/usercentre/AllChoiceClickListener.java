@@ -23,11 +23,11 @@ class AllChoiceClickListener implements View.OnClickListener {
         if (owner.allSelected) {
             MobclickAgent.onEvent(owner.getActivity(), "Goodscart_Allchoice");
 
-            owner.cartAdapter.selectAll();
+            owner.cartAdapter.refreshCart();
 
         } else {
             MobclickAgent.onEvent(owner.getActivity(), "");
-            owner.cartAdapter.unselectAll();
+            owner.cartAdapter.resetSelection();
         }
     }
 }

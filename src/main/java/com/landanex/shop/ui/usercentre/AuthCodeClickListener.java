@@ -16,6 +16,6 @@ class AuthCodeClickListener implements View.OnClickListener
     public void onClick(View view)
     {
         MobclickAgent.onEvent(fragment.getActivity(), "authcode");
-        fragment.requestAuthCode();
+        fragment.requestValidCode();
     }
 }

@@ -16,10 +16,10 @@ class AwaitingPayResponse implements com.landanex.shop.network.volley.IResponse<
 
     @Override
     public void onSuccess(String url, String responseString, Object o) {
-        // Returns without updating badges when owner.isValidStatus is true for this code. Unlike
+        // Returns without updating badges when owner.validate is true for this code. Unlike
         // DoneOrdersResponse, there is no null or login check before updateOrderBadges.
         String status = JsonUtil.getStatusCode(responseString);
-        if (owner.isValidStatus(status)) {
+        if (owner.validate(status)) {
             return;
         }
         OrderNum orderNum = JsonUtil.fromJson(responseString, OrderNum.class);

@@ -199,7 +199,7 @@ public class CartFragment extends BaseFragment implements View.OnClickListener,C
 	 *加载购物车数据
 	 * @param isDoing 是否需要显示加载数据
 	 */
-	private void loadCart(boolean isDoing) {
+	void loadCart(boolean isDoing) {
 		cartId = CartUtils.getCartId(getActivity());
 		// 1. get sessionId
 		String url = "https://api.shop.example/api/ec/cart/v1/cartEntitys/{id}.htm";

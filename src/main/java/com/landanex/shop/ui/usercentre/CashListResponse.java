@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * {@link IResponse} implementation for the cash-coupon list. Adds the count to
- * {@link UserCenterFragment#badgeCount} and shows it on
+ * {@link UserCenterFragment#num} and shows it on
  * {@link UserCenterFragment#couponNumText}; a failure hides the badge.
  */
 class CashListResponse implements IResponse {
@@ -34,11 +34,11 @@ class CashListResponse implements IResponse {
         if (StringUtils.isNotEmpty(cashApi)) {
             List<CashEntityView> cashEntityViews = cashApi.getCashEntityViews();
             if (cashEntityViews != null) {
-                // This adds to the same badgeCount as CouponResponse, so the text shows the
+                // This adds to the same num as CouponResponse, so the text shows the
                 // combined count, e.g. 2 plus 3 shows 5 once both have arrived.
-                owner.badgeCount += cashEntityViews.size();
+                owner.num += cashEntityViews.size();
                 owner.couponNumText.setText(owner.getString(R.string.haveCouponNum,
-                        owner.badgeCount + ""));
+                        owner.num + ""));
                 owner.couponNumText.setVisibility(View.VISIBLE);
             }
 

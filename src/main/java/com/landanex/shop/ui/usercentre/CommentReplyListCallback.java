@@ -22,13 +22,13 @@ class CommentReplyListCallback implements IResponse<Object> {
             activity.replies.addAll(parseArrayList);
             try {
                 // A missing or non-numeric "totalRecords" falls back to a total of zero.
-                activity.pagination.setTotalRecords(Integer.parseInt(JsonUtil.getField(result, "totalRecords")));
+                activity.pagination.setTotalCount(Integer.parseInt(JsonUtil.getField(result, "totalRecords")));
             } catch (Exception e) {
-                activity.pagination.setTotalRecords(0);
+                activity.pagination.setTotalCount(0);
                 e.printStackTrace();
             }
         } else {
-            activity.pagination.setTotalRecords(0);
+            activity.pagination.setTotalCount(0);
         }
         activity.adapter.notifyDataSetChanged();
     }
@@ -36,6 +36,6 @@ class CommentReplyListCallback implements IResponse<Object> {
     @Override
     public void onFailure(String url, int errorNo, String strMsg) {
         // On failure only the pagination is told, and the reply list is left as it was.
-        activity.pagination.onLoadFailed();
+        activity.pagination.showLoadingEmpty();
     }
 }

@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * {@link IResponse} implementation for the coupon list. Adds the coupon count to
- * {@link UserCenterFragment#badgeCount} and shows it on
+ * {@link UserCenterFragment#num} and shows it on
  * {@link UserCenterFragment#couponNumText}; a failure hides the badge.
  */
 class CouponResponse implements IResponse {
@@ -33,16 +33,16 @@ class CouponResponse implements IResponse {
         if (StringUtils.isNotEmpty(favourableInfo)) {
             List<CouponEntityView> couponViews = favourableInfo.getCouponEntityViews();
             if (couponViews != null) {
-                // badgeCount is added to, not set. The text shows the running sum of this and
+                // num is added to, not set. The text shows the running sum of this and
                 // CashListResponse, e.g. 2 coupons plus 3 cash coupons shows 5 once both have
                 // arrived.
-                owner.badgeCount += couponViews.size();
+                owner.num += couponViews.size();
 
                 owner.couponNumText.setText(owner.getString(R.string.haveCouponNum,
-                        owner.badgeCount + ""));
+                        owner.num + ""));
                 owner.couponNumText.setVisibility(View.VISIBLE);
             }else {
-                // A null list shows 0 without reading badgeCount, overwriting any count
+                // A null list shows 0 without reading num, overwriting any count
                 // CashListResponse may have shown.
                 owner.couponNumText.setText(owner.getString(R.string.haveCouponNum,
                         0+ ""));

@@ -17,11 +17,11 @@ class DoneOrdersResponse implements com.landanex.shop.network.volley.IResponse<O
 
     @Override
     public void onSuccess(String url, String responseString, Object o) {
-        // Returns early when owner.isValidStatus is true. Of the three order-count responses, only
+        // Returns early when owner.validate is true. Of the three order-count responses, only
         // this one skips a null parse result and checks login; if requireLogin is false, nothing
         // is updated.
         String status = JsonUtil.getStatusCode(responseString);
-        if (owner.isValidStatus(status)) {
+        if (owner.validate(status)) {
             return;
         }
         OrderNum orderNum = JsonUtil.fromJson(responseString, OrderNum.class);

@@ -233,7 +233,7 @@ public class EvaluateItemView extends LinearLayout implements
 		VolleyService.newInstance("http://api.shop.example/api/ec/so/v1/saleReviews.htm").setTypeToken(new ReviewListTypeToken2(this)).setResponse(this).setRequest(new ReviewRequestParams(this)).doPost();
 	}
 
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
 			case 1:

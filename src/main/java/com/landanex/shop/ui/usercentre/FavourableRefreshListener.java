@@ -12,7 +12,7 @@ class FavourableRefreshListener implements PullToRefreshView.OnRefreshListener<L
 	}
 	@Override
 	public void onRefresh(PullToRefreshView<ListView> refreshView) {
-		activity.couponList.clear();
+		activity.couponItems.clear();
 		activity.currentPage = 1;
 		activity.loadPage(activity.currentPage);
 	}

@@ -40,7 +40,7 @@ import com.landanex.shop.network.volley.IResponse;
 import com.landanex.shop.network.volley.VolleyService;
 import com.landanex.shop.ui.base.BaseActivity;
 import com.landanex.shop.ui.common.UpdateDialog;
-import com.landanex.shop.ui.homepage.goodsdetial.CartIdUtils;
+import com.landanex.shop.ui.homepage.goodsdetial.CartUtils;
 import com.landanex.shop.ui.homepage.goodsdetial.GoodsDetialActivity;
 import com.landanex.shop.util.AppStorage;
 import com.landanex.shop.util.SharedPrefs;
@@ -191,7 +191,7 @@ public class FreeBuyActivity extends BaseActivity implements
 	String sid;
 
 	private void addGiftToCart(String skuId) {
-		String cartId = CartIdUtils.getCartId(this);
+		String cartId = CartUtils.getCartId(this);
 		final Map<String, String> params = new HashMap<String, String>();
 		params.put("cartId", cartId);
 		params.put("prodSkuId", skuId);

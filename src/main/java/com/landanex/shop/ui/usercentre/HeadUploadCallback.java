@@ -22,9 +22,9 @@ class HeadUploadCallback extends com.b.a.a.a.g {
 
     @Override
     public void onFailure(String s, com.b.a.a.b.c_2 error) {
-        // Only a failure resets uploadingAvatar here. On success the profile and bitmap go to
+        // Only a failure resets uploadingImage here. On success the profile and bitmap go to
         // saveProfile and the flag is left untouched. Progress is ignored.
-        owner.uploadingAvatar = false;
+        owner.uploadingImage = false;
     }
 
     @Override

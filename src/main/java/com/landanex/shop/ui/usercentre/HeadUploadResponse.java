@@ -22,17 +22,17 @@ class HeadUploadResponse implements IResponse<Object> {
 
     @Override
     public void onSuccess(String url, String responseString, Object o) {
-        // The new URL is set on memberView before the stored member is replaced. That way the
+        // The new URL is set on userinfo before the stored member is replaced. That way the
         // saved copy and the avatar load both use the new URL. The body is not inspected, and a
         // failure leaves the old avatar in place.
-        owner.memberView.setProfile(ShopTexts.ImageUrls.buildImageUrl(profile));
-        owner.memberDao.clear();
-        owner.memberDao.insert(owner.memberView);
+        owner.userinfo.setProfile(ShopTexts.ImageUrls.buildImageUrl(profile));
+        owner.dao.clear();
+        owner.dao.insert(owner.userinfo);
         Toast.makeText(
                 owner.getActivity(), "修改头像成功！",
                 Toast.LENGTH_SHORT).show();
-        new ImageLoadTracker().displayWithPlaceholder(owner.avatarImage,
-                owner.memberView.getProfile(), R.drawable.head_default_big);
+        new ImageLoadTracker().displayWithPlaceholder(owner.head,
+                owner.userinfo.getProfile(), R.drawable.head_default_big);
     }
 
     @Override

@@ -20,7 +20,7 @@ class LogoutResponse implements IResponse<Object> {
         // This runs for any successful response, with no status-code check, unlike the logout
         // branch in MeMessageHandler. The session ends by writing empty strings, which the sid
         // readers test with isEmpty.
-        owner.memberDao.clear();
+        owner.dao.clear();
         new ShoppingCartDao(owner.getActivity()).clear();
         SharedPrefs.getInstance(owner.getActivity()).setString("sid", "");
         SharedPrefs.getInstance(owner.getActivity()).setString("userName", "");

@@ -45,7 +45,7 @@ class MeMessageHandler extends Handler {
                 // distinct. Logout clears local state only when the body's status code is "200".
                 if (url.equals("http://api.shop.example/api/biz/ou/v1/members/action/logout.htm")
                         && JsonUtil.getStatusCode(json).equals("200")) {
-                    owner.memberDao.clear();
+                    owner.dao.clear();
                     ShoppingCartDao cartDao = new ShoppingCartDao(owner.getActivity());
                     cartDao.clear();
                     // The session is ended by writing empty strings rather than removing keys, and

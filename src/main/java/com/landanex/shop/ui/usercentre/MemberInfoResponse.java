@@ -42,9 +42,9 @@ class MemberInfoResponse implements IResponse {
                 // Only an exact "Y" shows the agent label; null, empty or any other value hides
                 // it.
                 if (StringUtils.isNotEmpty(meEntityView.getIsAgent()) && meEntityView.getIsAgent().equals("Y")) {
-                    owner.popularText.setVisibility(View.VISIBLE);
+                    owner.tvremen.setVisibility(View.VISIBLE);
                 } else {
-                    owner.popularText.setVisibility(View.GONE);
+                    owner.tvremen.setVisibility(View.GONE);
                 }
                 String levelName = userFileInfo.getCurLevelName();
 

@@ -185,7 +185,7 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 	/**
 	 * 检查输入后发起验证码校验
 	 */
-	private void validateAndCheckCode(String validCode) {
+	void validateAndCheckCode(String validCode) {
 		if (busy) {
 			return;
 		}
@@ -479,7 +479,7 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 			this.randomId = randomId.getRandomId();
 		} else {
 			busy = false;
-			timer.cancel();
+			countdownSeconds = -1; // 停止计时线程
 			handler.sendEmptyMessage(101);
 			Toast.makeText(getActivity(), "验证码获取失败！", Toast.LENGTH_SHORT).show();
 		}
@@ -575,7 +575,7 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 			params.put("password", Md5Helper.md5(passwordEditText.getText().toString()));
 			params.put("fromType", "app_android");
 		} else if (apiName.equals(cartUrl)) {
-			if (StringUtils.isEmpty(loginInfo)) {
+			if (StringUtils.isNotEmpty(loginInfo)) {
 				params = new HashMap<String, String>();
 				params.put("cartId", loginInfo.getUserInfo().getCartId());
 				params.put("sid", loginInfo.getSid());

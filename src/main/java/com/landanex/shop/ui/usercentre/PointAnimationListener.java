@@ -21,7 +21,7 @@ class PointAnimationListener
         {
             RegisterPointActivity activity = animator.activity;
             activity.animationCount--;
-            RegisterPointActivity.access$1400(animator.activity, textView);
+            animator.activity.resetPointText(textView);
         }
         if (animator.activity.animationCount < 0)
         {

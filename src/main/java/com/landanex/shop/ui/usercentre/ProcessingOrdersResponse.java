@@ -16,11 +16,11 @@ class ProcessingOrdersResponse implements IResponse<Object> {
 
     @Override
     public void onSuccess(String url, String responseString, Object o) {
-        // Returns without updating badges when owner.isValidStatus is true for this code.
+        // Returns without updating badges when owner.validate is true for this code.
         // Otherwise the parsed OrderNum, which may be null, is passed to updateOrderBadges
         // unchecked.
         String status = JsonUtil.getStatusCode(responseString);
-        if (owner.isValidStatus(status)) {
+        if (owner.validate(status)) {
             return;
         }
         OrderNum orderNum = JsonUtil.fromJson(responseString, OrderNum.class);

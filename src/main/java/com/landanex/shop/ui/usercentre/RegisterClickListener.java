@@ -17,6 +17,6 @@ class RegisterClickListener implements View.OnClickListener
     {
         MobclickAgent.onEvent(fragment.getActivity(), "register");
         String s = fragment.authCodeEditText.getText().toString().trim();
-        MobileRegisterFragment.access$1100(fragment, s);
+        fragment.validateAndCheckCode(s);
     }
 }

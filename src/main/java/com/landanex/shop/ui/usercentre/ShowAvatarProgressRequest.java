@@ -24,7 +24,7 @@ class ShowAvatarProgressRequest implements IRequest {
         String sid = SharedPrefs.getInstance(owner.getActivity()).getString2("sid");
         // The avatar is made visible as a side effect of building the params. It therefore happens
         // when the request is prepared, before any response arrives.
-        owner.avatarImage.setVisibility(View.VISIBLE);
+        owner.head.setVisibility(View.VISIBLE);
         map.put("sid", sid);
         return map;
     }

@@ -33,7 +33,7 @@ class SidContentObserver extends ContentObserver {
             owner.addressCountText.setVisibility(View.GONE);
             owner.pointNumText.setVisibility(View.GONE);
             owner.couponNumText.setVisibility(View.GONE);
-            owner.perfectMessageText.setVisibility(View.GONE);
+            owner.message.setVisibility(View.GONE);
         }
 
     }

@@ -113,7 +113,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override public void onResume()
     {
         super.onResume();
-        String sid = SharedPrefs.getInstance(getActivity()).getString2("");
+        String sid = SharedPrefs.getInstance(getActivity()).getString2("sid");
         if (StringUtils.isNotEmpty(sid))
         {
             message.setVisibility(View.VISIBLE);
@@ -299,7 +299,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
         initIntentsAndDao();
 
-        if (StringUtils.isNotEmpty(SharedPrefs.getInstance(getActivity()).getString2("")))
+        if (StringUtils.isNotEmpty(SharedPrefs.getInstance(getActivity()).getString2("sid")))
         {
             loadLevelInfo();
         }
@@ -349,8 +349,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     final void updateLoginState()
     {
 
-        String sid = SharedPrefs.getInstance(getActivity()).getString2("");
-        if (sid == null || sid == "")
+        String sid = SharedPrefs.getInstance(getActivity()).getString2("sid");
+        if (StringUtils.isEmpty(sid))
         {
             exitAccount.setVisibility(View.GONE);
             unloginLayout.setVisibility(View.VISIBLE);
@@ -547,7 +547,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     final void loadLevelInfo()
     {
-        VolleyService.newInstance("").setTypeClass(UserLevelInfo.class)
+        VolleyService.newInstance("http://api.shop.example/api/biz/me/v1/meLevels.htm").setTypeClass(UserLevelInfo.class)
             .setRequest(new ShowAvatarProgressRequest(this))
             .setResponse(new LevelResponse(this))
             .doGet();
@@ -558,7 +558,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     {
         if (resultCode == Activity.RESULT_OK)
         {
-            String sid = SharedPrefs.getInstance(getActivity()).getString2("");
+            String sid = SharedPrefs.getInstance(getActivity()).getString2("sid");
             switch (requestCode)
             {
             /* 相机拍照 */
@@ -616,23 +616,23 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public void setLevelIcon(String name)
     {
         accountText.setText(name);
-        if (name.equals(""))
+        if (name.equals("铜牌会员"))
         {
             levelImage.setBackgroundResource(R.drawable.skg_tong);
         }
-        else if (name.equals(""))
+        else if (name.equals("银牌会员"))
         {
             levelImage.setBackgroundResource(R.drawable.skg_yin);
         }
-        else if (name.equals(""))
+        else if (name.equals("金牌会员"))
         {
             levelImage.setBackgroundResource(R.drawable.skg_huangjin);
         }
-        else if (name.equals(""))
+        else if (name.equals("白金会员"))
         {
             levelImage.setBackgroundResource(R.drawable.skg_baijin);
         }
-        else if (name.equals(""))
+        else if (name.equals("钻石会员"))
         {
             levelImage.setBackgroundResource(R.drawable.skg_zuanshi);
         }

@@ -29,6 +29,7 @@ public class MemberDaoTest {
 	@Test
 	public void oneMemberIsSavedReadWatchedAndCleared() {
 		MemberDao dao = new MemberDao(RuntimeEnvironment.getApplication());
+		dao.clear(); // the database outlives one test's Application
 		final boolean[] changed = { false };
 		dao.registerObserver(new ContentObserver(new Handler(Looper.getMainLooper())) {
 			@Override

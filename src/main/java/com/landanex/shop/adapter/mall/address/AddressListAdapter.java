@@ -140,9 +140,9 @@ public class AddressListAdapter extends BaseAdapter {
 			String addressText = formatAddress(address);
 			holder.addressText.setText(addressText);
 
-			holder.editButton.setOnClickListener(new DeleteAddressListener(this,
+			holder.editButton.setOnClickListener(new EditAddressListener(this,
 					address));
-			holder.deleteButton.setOnClickListener(new EditAddressListener(this,
+			holder.deleteButton.setOnClickListener(new DeleteAddressListener(this,
 					address));
 			// The position is captured at bind time and becomes selectedIndex when this row is
 			// tapped.

@@ -33,7 +33,7 @@ class DeleteConfirmListener implements UpdateDialog.ButtonClickListener {
         // needRefresh is set before the request so the activity knows to reload. The result goes
         // to the activity as IResponse, so the context must be an AddressActivity that implements
         // it.
-        VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/addrs.htm").setJsonKey("saleReviewViews")
+        VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/addrs.htm").setJsonKey("saleReviewViews")
                 .setTypeToken(new DeleteResponseType(this)).setResponse((IResponse) listener.adapter.context)
                 .setRequest(new DeleteAddressRequest(this, address)).doDelete();
     }

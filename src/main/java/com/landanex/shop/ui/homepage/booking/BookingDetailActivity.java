@@ -137,6 +137,7 @@ public class BookingDetailActivity extends BaseActivity {
     final void openGoodsDetail(String skuId, String saleId) {
         Intent intent = new Intent(this, GoodsDetialActivity.class);
         intent.putExtra("skuId", skuId);
+        intent.putExtra("saleId", saleId);
         startActivity(intent);
     }
 

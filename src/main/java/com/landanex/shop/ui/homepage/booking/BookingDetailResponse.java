@@ -51,13 +51,13 @@ class BookingDetailResponse implements IResponse<Object> {
                 }
             } else {
                 Intent spokerIntent = new Intent(activity, SpokerActivity.class);
-                spokerIntent.putExtra("url",SKGShopApplication.getInstance().getAppDeviceId());
+                spokerIntent.putExtra("url",SKGShopApplication.getInstance().getMobile());
                 activity.startActivity(spokerIntent);
             }
         } else if ("FB_301".equals(statusCode)) {
             activity.startActivity(new Intent(activity, LoginAndRegisterActivity.class));
         } else {
-            String hint = JsonUtil.getStatusCode("msg");
+            String hint = JsonUtil.getField(dataJson, "msg");
             VolleyHelper.handleErrorHint(-1, hint);
         }
     }

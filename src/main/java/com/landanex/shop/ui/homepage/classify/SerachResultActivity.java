@@ -98,12 +98,13 @@ public class SerachResultActivity extends BaseActivity {
 					boolean havingRecord = filterItems();
 
 					if (havingRecord) {
-						// The adapter is only updated when there are matches. With no matches,
-						// just the empty view is shown.
+						// The adapter shares items, so it is told of the new list either way.
+						// With no matches, the empty view is shown over the emptied list.
 						adapter.setKeyword(keyword, items);
 						emptyLayout.setVisibility(View.GONE);
 
 					} else {
+						adapter.notifyDataSetChanged();
 						emptyLayout.setVisibility(View.VISIBLE);
 					}
 

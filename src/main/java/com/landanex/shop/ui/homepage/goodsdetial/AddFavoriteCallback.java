@@ -27,6 +27,7 @@ class AddFavoriteCallback implements IResponse {
      */
     public void handleAddFavorite(String s, String s1, BaseAPIResult baseapiresult) {
         if (baseapiresult != null) {
+            activity.favorited = true;
             Drawable drawable = activity.getResources().getDrawable(
                     R.drawable.ico_topper_heart_active);
             activity.favoriteText.setText("已收藏");

@@ -29,6 +29,7 @@ class CancelFavoriteCallback implements IResponse {
         // A null result means the delete failed; the heart and label go back to the unfavorited
         // look only on success.
         if (baseapiresult != null) {
+            activity.favorited = false;
             activity.animationsPending = 2;
             Drawable drawable = activity.getResources().getDrawable(
                     R.drawable.ico_topper_heart);

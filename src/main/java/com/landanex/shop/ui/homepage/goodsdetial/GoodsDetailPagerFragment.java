@@ -34,7 +34,7 @@ public class GoodsDetailPagerFragment extends Fragment implements android.view.V
     IntroduceView goodsDetailPage;//商品详情
     QuestionView specificationPage;//规格参数
     ServerPromiseView evaluatePage;//服务保
-    ShareOrderPage shareOrderPage;
+    ShareOrderView shareOrderPage;
     ArrayList<View> pages;
     ViewListPagerAdapter pagerAdapter;
 
@@ -131,7 +131,7 @@ public class GoodsDetailPagerFragment extends Fragment implements android.view.V
         goodsDetailPage = new IntroduceView(getActivity(), null, ((GoodsDetialActivity) getActivity()).viewPager, this, tabHandler, goodsKey);
         specificationPage = new QuestionView(getActivity(), null);
         evaluatePage = new ServerPromiseView(getActivity(), null);
-        shareOrderPage = new ShareOrderPage(getActivity(), null, ((GoodsDetialActivity) getActivity()).viewPager, this, tabHandler, goodsKey);
+        shareOrderPage = new ShareOrderView(getActivity(), null, ((GoodsDetialActivity) getActivity()).viewPager, this, tabHandler, goodsKey);
         pages = new ArrayList<View>();
         pages.add(goodsDetailPage);
         pages.add(specificationPage);
@@ -160,7 +160,7 @@ public class GoodsDetailPagerFragment extends Fragment implements android.view.V
 
     public void loadShareOrder() {
         if (shareOrderPage != null)
-            shareOrderPage.load();
+            shareOrderPage.loadIfNeeded();
     }
 
 
@@ -195,7 +195,7 @@ public class GoodsDetailPagerFragment extends Fragment implements android.view.V
                     break;
                 case 2:
                     showPage(3);
-                    shareOrderPage.load();
+                    shareOrderPage.loadIfNeeded();
                     break;
             }
         }
@@ -219,15 +219,14 @@ public class GoodsDetailPagerFragment extends Fragment implements android.view.V
     }
 
     /**
-     * Scrolls the detail page to the top, clears the share-order page and hides the quick-top
-     * button.
+     * Scrolls the detail page and the share-order page to the top and hides the quick-top button.
      */
     public void resetPages() {
         if (goodsDetailPage != null) {
             goodsDetailPage.scrollToTop();
         }
         if (shareOrderPage != null) {
-            shareOrderPage.clear();
+            shareOrderPage.scrollToTop();
         }
         quickTopView.setVisibility(View.GONE);
     }
@@ -260,7 +259,7 @@ public class GoodsDetailPagerFragment extends Fragment implements android.view.V
                         pages.add(evaluatePage);
                         pagerAdapter.setPages(pages);
                     }
-                    shareOrderPage = new ShareOrderPage(getActivity(), null, ((GoodsDetialActivity) getActivity()).viewPager, this, tabHandler, goodsKey);
+                    shareOrderPage = new ShareOrderView(getActivity(), null, ((GoodsDetialActivity) getActivity()).viewPager, this, tabHandler, goodsKey);
                     pages.add(shareOrderPage);
                     pagerAdapter.setPages(pages);
                 }

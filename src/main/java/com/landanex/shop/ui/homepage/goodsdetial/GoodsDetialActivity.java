@@ -78,11 +78,12 @@ public class GoodsDetialActivity extends BaseFragmentActivity implements
 	String favoriteUrl;
 	boolean favoriteInProgress;
 	/**
-	 * This also acts as the favorite state. 0 means favorited, which is set when fromWhat is 2,
-	 * and toggleFavorite then sends a delete. Any other value sends an add. onAddToCartDone resets
-	 * it to 2, and playAddCartBounce lowers it by one.
+	 * Counts the bounces left: onAddToCartDone resets it to 2, and playAddCartBounce lowers it by
+	 * one. It is 0 after the favorite heart's bounces, and is set to 0 when fromWhat is 2.
 	 */
 	int animationsPending = 2;
+	/** The favorite state: toggleFavorite sends a delete when set, an add otherwise. */
+	boolean favorited;
 	int defaultCount = 2;
 	RelativeLayout saleStatusLayout, addShopcartLayout, directBuyLayout;
 	Button saleStatusButton, addShopcatButton, directBuyButton;
@@ -215,6 +216,7 @@ public class GoodsDetialActivity extends BaseFragmentActivity implements
 		}
 		if (fromWhat == 2) {
 			animationsPending = 0;
+			favorited = true;
 			favoriteText.setText("已收藏");
 			Drawable nav_up = getResources().getDrawable(
 					R.drawable.ico_topper_heart_active);
@@ -274,7 +276,7 @@ public class GoodsDetialActivity extends BaseFragmentActivity implements
 	}
 
 	/** Animate the given image view in and out once */
-	private void playAddCartBounce(final ImageView img) {
+	void playAddCartBounce(final ImageView img) {
 		animationsPending--;
 		img.setVisibility(View.VISIBLE);
 
@@ -537,8 +539,8 @@ public class GoodsDetialActivity extends BaseFragmentActivity implements
 
 	/**
 	 * favoriteInProgress blocks overlapping requests. An empty sid, or a sid with no stored
-	 * member, shows the login dialog. Otherwise animationsPending == 0 sends a DELETE for the
-	 * selected SKU and any other value sends a POST.
+	 * member, shows the login dialog. Otherwise a favorited product sends a DELETE for the
+	 * selected SKU and any other sends a POST.
 	 */
 	private void toggleFavorite() {
 		if (!favoriteInProgress) {
@@ -555,7 +557,7 @@ public class GoodsDetialActivity extends BaseFragmentActivity implements
 				dialog.setButtonTexts("取消", "登录");
 				dialog.show();
 			} else {
-				if (animationsPending == 0) {
+				if (favorited) {
 					favoriteUrl = "https://api.shop.example/api/biz/me/v1/meFavorites/"
 							+ skuFragment.selectedSkuId + ".htm";
 					favoriteInProgress = true;

@@ -150,8 +150,11 @@ public class GoodsSummaryFragment extends Fragment implements View.OnClickListen
     public void onStart() {
         super.onStart();
 
-        // Both loads run on every onStart, not just the first.
-        loadSaleEntity();
+        // The entity loads on the first start only (its views are added, not replaced); the member
+        // points load on every start.
+        if (!loading) {
+            loadSaleEntity();
+        }
 
         // Member points are requested only when a session id "sid" is stored.
         if (!StringUtils.isEmpty(SharedPrefs.getInstance(getActivity()).getString("sid"))) {
@@ -328,10 +331,12 @@ public class GoodsSummaryFragment extends Fragment implements View.OnClickListen
         }
 
         // Seeds selectedAttrs from the sku the entity marks as current, then highlights those
-        // options through selectOption.
+        // options through selectOption. A single-option group's layout has already selected its
+        // option (and cleared selectedSkuId); those options are not clicked again.
+        Map<String, String> autoSelected = new HashMap<String, String>(selectedAttrs);
         for (GroupSkuView skuView : groupSkus) {
             // set default selection
-            if (skuView.getSkuId().equals(selectedSkuId)) {
+            if (skuView.getSkuId().equals(saleEntityView.getCurSkuId())) {
                 // find selected sku
                 Map<String, String> attrValues = skuView.getGroupAttr();
                 for (String attrId : attrValues.keySet()) {
@@ -347,9 +352,10 @@ public class GoodsSummaryFragment extends Fragment implements View.OnClickListen
                 if (view.getTag(R.id.groupId) != null && view.getTag(R.id.id) != null) {
                     // A view is highlighted when its group id is selected and its id equals any
                     // selected value. The value is not checked against that group's own selection.
-                    // selectOption toggles, so a view already selected would be cleared.
+                    // selectOption toggles, so a view already selected is skipped.
                     if (selectedAttrs.containsKey((String) view.getTag(R.id.groupId))
-                                    && selectedAttrs.containsValue((String) view.getTag(R.id.id))) {
+                                    && selectedAttrs.containsValue((String) view.getTag(R.id.id))
+                                    && !view.getTag(R.id.id).equals(autoSelected.get((String) view.getTag(R.id.groupId)))) {
                         // selected this view
                         selectOption(view);
                     }
@@ -370,7 +376,7 @@ public class GoodsSummaryFragment extends Fragment implements View.OnClickListen
     }
 
     // 刷新选中效果
-    private void selectOption(View view) {
+    void selectOption(View view) {
         int position = (Integer) view.getTag(R.id.position);
         // An option view sits three levels below its group layout (option, row, rows container,
         // group). Child 1 of the group layout is the container holding the rows. Changing that

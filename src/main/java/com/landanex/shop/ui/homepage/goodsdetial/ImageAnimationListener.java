@@ -14,11 +14,11 @@ class ImageAnimationListener implements android.view.animation.Animation.Animati
     }
 
     public void onAnimationEnd(Animation animation) {
-        // Checked in order: with no animations pending, the like image clears the new-message
-        // state and the cart image hides and starts the fly animation; any other image replays the
-        // bounce.
+        // Checked in order: with no animations pending, the like image fades out (releasing the
+        // favorite lock) and the cart image hides and starts the fly animation; any other image
+        // replays the bounce.
         if (owner.activity.animationsPending == 0 && imageView.equals(owner.activity.likeImage)) {
-            owner.activity.clearNewMessage();
+            owner.activity.fadeOutLikeImage();
         } else if (owner.activity.animationsPending == 0 && imageView.equals(owner.activity.carAnimation)) {
             // 8 is View.GONE.
             imageView.setVisibility(8);

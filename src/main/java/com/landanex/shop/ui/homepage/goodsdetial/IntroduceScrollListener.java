@@ -12,7 +12,7 @@ class IntroduceScrollListener implements ScrollBottomListener {
 	@Override
 	public void onScrollBottom() {
 		owner.scrollView.smoothScrollBy(0, -120);
-		owner.parent.switchTab(3);
+		owner.parent.selectTab(3);
 	}
 
 	@Override

@@ -146,7 +146,7 @@ public class IntroduceView extends LinearLayout implements View.OnClickListener,
 		case R.id.checkAllShareOrder:
 			this.eventHandler.obtainMessage();
 			if (this.parent.shareOrderPage == null) {
-				this.parent.shareOrderPage = new ShareOrderPage(getContext(),
+				this.parent.shareOrderPage = new ShareOrderView(getContext(),
 						null, null, this.listener, this.eventHandler,
 						this.productId);
 				this.parent.pages.add(this.parent.shareOrderPage);
@@ -175,8 +175,9 @@ public class IntroduceView extends LinearLayout implements View.OnClickListener,
 				int k = ((Integer) localIntroduceImageView
 						.getTag(R.string.border_bottom)).intValue();
 				if (this.currentTop != j) {
-					j = this.currentTop;
+					// the bottom moves with the top, by the old top's distance to the running top
 					k = k - j + this.currentTop;
+					j = this.currentTop;
 					localIntroduceImageView.setTag(R.string.border_top, Integer
 							.valueOf(j));
 					localIntroduceImageView.setTag(R.string.border_bottom,

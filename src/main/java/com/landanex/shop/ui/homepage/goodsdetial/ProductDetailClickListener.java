@@ -2,7 +2,7 @@ package com.landanex.shop.ui.homepage.goodsdetial;
 
 import android.view.View;
 
-class ProductDetailClickListener implements SkuTagLayout.ViewClickListener {
+class ProductDetailClickListener implements SkuSelectDialog.OnClickCallback {
 	final GoodsSummaryFragment owner;
 
     ProductDetailClickListener(GoodsSummaryFragment paramGoodsSummaryFragment) {

@@ -65,11 +65,12 @@ public class ShareImageView extends LinearLayout implements com.nostra13.univers
 	}
 	
 	/**
-	 * imageUrls is appended to rather than replaced, so repeated calls accumulate URLs while
-	 * reviewImages is swapped. A null list throws here.
+	 * Shows these images: imageUrls is rebuilt from them, in step with reviewImages, since a
+	 * recycled row gets another review's images. A null list throws here.
 	 */
 	public void setImages(List<SaleReviewImgView> images) {
 		this.reviewImages = images;
+		imageUrls.clear();
 		for (SaleReviewImgView image:images) {
 			imageUrls.add(image.getImgUrl());
 		}

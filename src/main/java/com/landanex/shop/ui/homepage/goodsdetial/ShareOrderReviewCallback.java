@@ -6,9 +6,9 @@ import com.landanex.shop.bean.goodsdetial.SaleReviewViewResult;
 import com.landanex.shop.network.volley.IResponse;
 
 class ShareOrderReviewCallback implements IResponse {
-    final ShareOrderPage page;
+    final ShareOrderView page;
 
-    ShareOrderReviewCallback(ShareOrderPage page1) {
+    ShareOrderReviewCallback(ShareOrderView page1) {
         page = page1;
     }
 
@@ -23,7 +23,7 @@ class ShareOrderReviewCallback implements IResponse {
         // Both the result and its review list must be non-null, or the page keeps its current
         // reviews and no count message is sent.
         if (salereviewviewresult != null && salereviewviewresult.getSaleReviewViews() != null) {
-            page.setReviews(salereviewviewresult.getSaleReviewViews());
+            page.onReviewsLoaded(salereviewviewresult.getSaleReviewViews());
             // A total of zero sends no message, so the tab keeps whatever count it showed before.
             if (salereviewviewresult.getTotalRecords() > 0) {
                 page.handler.obtainMessage();

@@ -202,10 +202,11 @@ public class ShareOrderView extends LinearLayout
     }
 
     /**
-     * Clears the list and reloads from startPage, which is 1.
+     * Clears the list and reloads from startPage, which is 1, as a first-page load.
      */
     public void refresh() {
         adapter.clear();
+        loadMode = 0;
         pageNo = startPage;
         requestReviews(pageNo, pageSize);
     }

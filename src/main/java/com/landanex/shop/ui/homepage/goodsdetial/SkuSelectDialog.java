@@ -150,7 +150,7 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 		super.setContentView(contentView);
 	}
 	
-	private void updateSku(SaleSkuView skuView) {
+	void updateSelectedSku(SaleSkuView skuView) {
 		// skuView must not be null, because it is read here before the null test below.
 		if (skuView.getMaxTotal() != null) {
 			maxQuantity = skuView.getMaxTotal();
@@ -225,19 +225,21 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 			// The first option decides the layout for the whole group: no image URL, or one
 			// starting with "#", gives a text layout.
 			if (StringUtils.isEmpty((Object) firstOption.getImgUrl()) || firstOption.getImgUrl().startsWith("#")) {
-				TextAttrLayout labelLayout = new TextAttrLayout(context, null, new OptionClickListener(), 
-						group, selectedOptionViews, new TextAttrCallback(this));
+				GroupAttrTextLayout labelLayout = new GroupAttrTextLayout(context, null, new OptionClickListener(), 
+						group, selectedOptionViews, new SaleClickForwarder(this));
 				contentLayout.addView(labelLayout, 0);
 			} else {
-				ImageAttrLayout imageLayout = new ImageAttrLayout(context, null, new OptionClickListener(), 
-						group, selectedOptionViews, new ImageAttrCallback(this));
+				GroupAttrImageLayout imageLayout = new GroupAttrImageLayout(context, null, new OptionClickListener(), 
+						group, selectedOptionViews, new ShareClickForwarder(this));
 				contentLayout.addView(imageLayout, 0);
 			}
 		}
 		
-		// Seeds the selection from the SKU picked in updateSku. A SKU with a null id throws here.
+		// Seeds the selection from the entity's current SKU; a single-option group's layout has
+		// already selected its option (and cleared selectedSkuId). A SKU with a null id throws here.
+		Map<String, String> autoSelected = new HashMap<String, String>(selectedOptions);
 		for (GroupSkuView skuView:skuGroups) {
-			if (skuView.getSkuId().equals(selectedSkuId)) {
+			if (skuView.getSkuId().equals(saleEntity.getCurSkuId())) {
 				Map<String, String> savedOptions = skuView.getGroupAttr();
 				for (String key:savedOptions.keySet()) {
 					selectedOptions.put(key, savedOptions.get(key));
@@ -251,10 +253,12 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 			List<View> views = selectedOptionViews.get(key);
 			for (View view:views) {
 				// Replays a click on each view whose group has a selection and whose id is among
-				// the selected values, so the layouts show the preselected options.
+				// the selected values, so the layouts show the preselected options. A click toggles,
+				// so options the layouts already selected are skipped.
 				if (view.getTag(R.id.groupId) != null && view.getTag(R.id.id) != null) {
 					if (selectedOptions.containsKey((String)view.getTag(R.id.groupId)) 
-							&& selectedOptions.containsValue((String)view.getTag(R.id.id))) {
+							&& selectedOptions.containsValue((String)view.getTag(R.id.id))
+							&& !view.getTag(R.id.id).equals(autoSelected.get((String) view.getTag(R.id.groupId)))) {
 						onOptionClick(view);
 					}
 				}
@@ -269,14 +273,14 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 		}
 	}
 	
-	private void onOptionClick(View view) {
+	void onOptionClick(View view) {
 		// The position tag must be set, since unboxing a missing tag throws.
 		int position = (Integer) view.getTag(R.id.position);
 		
 		// An option view sits in a row inside the layout's second child, three parents below the
 		// layout. Rows hold four options, so position 6 is row 1, column 2.
-		if (view.getParent().getParent().getParent() instanceof TextAttrLayout) {	//文本属性
-			TextAttrLayout textAttrLayout = (TextAttrLayout) view.getParent().getParent().getParent();
+		if (view.getParent().getParent().getParent() instanceof GroupAttrTextLayout) {	//文本属性
+			GroupAttrTextLayout textAttrLayout = (GroupAttrTextLayout) view.getParent().getParent().getParent();
 			LinearLayout contentLayout = (LinearLayout)textAttrLayout.getChildAt(1);
 			for (int rows = 0; rows < contentLayout.getChildCount(); rows++) {
 				LinearLayout rowLayout = (LinearLayout)contentLayout.getChildAt(rows);
@@ -306,8 +310,8 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 			}
 		}
 		
-		if (view.getParent().getParent().getParent() instanceof ImageAttrLayout) {	//图片属性
-			ImageAttrLayout imageAttrLayout = (ImageAttrLayout) view.getParent().getParent().getParent();
+		if (view.getParent().getParent().getParent() instanceof GroupAttrImageLayout) {	//图片属性
+			GroupAttrImageLayout imageAttrLayout = (GroupAttrImageLayout) view.getParent().getParent().getParent();
 			LinearLayout contentLayout = (LinearLayout)imageAttrLayout.getChildAt(1);
 			for (int rows = 0; rows < contentLayout.getChildCount(); rows++) {
 				LinearLayout rowLayout = (LinearLayout)contentLayout.getChildAt(rows);
@@ -441,14 +445,19 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Only the slide-out animation is started. super.dismiss is not called here, so the dialog
-	 * closes only if DismissAnimationListener does it.
+	 * Only the slide-out animation is started. super.dismiss is not called here; the dialog closes
+	 * when AnimationEndListener calls onAnimationFinished.
 	 */
 	@Override
 	public void dismiss() {
 		slideAnimation = AnimationUtils.loadAnimation(context, R.anim.slide_out_to_bottom);
-		slideAnimation.setAnimationListener(new DismissAnimationListener(this));
+		slideAnimation.setAnimationListener(new AnimationEndListener(this));
 		dialogContentView.startAnimation(slideAnimation);
+	}
+
+	/** The slide-out has ended: the dialog really closes. */
+	void onAnimationFinished() {
+		super.dismiss();
 	}
 	
 	
@@ -500,10 +509,11 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 			selectedSkuId = "";
 		}
 		
-		// Only the shown number is capped at maxQuantity; quantity itself keeps its value.
+		// quantity is capped at maxQuantity, so the number shown is the number sent.
 		if (quantity < maxQuantity) {
 			numberView.setText(quantity+"");
 		} else {
+			quantity = maxQuantity;
 			numberView.setText(maxQuantity+"");
 		}
 	}

@@ -172,8 +172,8 @@ public class TrialDetailActivity extends BaseActivity {
                 }
             }
         } else if (requestCode == 190) {
-            // Reloads status with actDefView's id after login, so actDefView must be set by then.
-            loadJoinStatus(actDefView.getId());
+            // Reloads status with the activity id after login.
+            loadJoinStatus(actId);
         }
     }
 

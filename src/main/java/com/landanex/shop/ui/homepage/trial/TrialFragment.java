@@ -69,7 +69,7 @@ public class TrialFragment extends BaseFragment implements OnClickListener, OnSc
     }
 
     void initViews(View root) {
-        headerView = LayoutInflater.from(getActivity()).inflate(R.layout.layout_common_header, null);
+        headerView = root.findViewById(R.id.titleLayout);
         sid = SharedPrefs.getInstance(getActivity()).getString2("sid");
         titleView = (TextView) root.findViewById(R.id.title);
         titleView.setText("免费试用");

@@ -15,7 +15,8 @@ class TrialIntentRefreshListener implements PullToRefreshView.OnRefreshListener<
     public void onRefresh(PullToRefreshView<ListView> pullToRefreshView) {
         if (activity.canLoad) {
             activity.pageNo = 1;
-            activity.adapter.clearTrials();
+            activity.hasMore = true;
+            activity.adapter.clearIntents();
             activity.loadIntends();
         }
     }

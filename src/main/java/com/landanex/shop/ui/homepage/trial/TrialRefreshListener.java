@@ -15,6 +15,7 @@ class TrialRefreshListener implements PullToRefreshView.OnRefreshListener<ListVi
     public void onRefresh(PullToRefreshView<ListView> pullToRefreshView) {
         if (fragment.canLoad) {
             fragment.pageNo = 1;
+            fragment.hasMore = true;
             fragment.loadData();
         }
     }

@@ -103,7 +103,7 @@ public class TrialReportActivity extends BaseActivity implements IDataCache,IReq
 			reports.addAll(result.getActReportViews());
 			adapter.notifyDataSetChanged();
 			page++;
-			if(result.getActReportViews().size()<pageSize -1){
+			if(result.getActReportViews().size()<pageSize){
 				hasMore = false;
 			}
 		}

@@ -123,7 +123,7 @@ public class TrialReportFragment extends BaseFragment implements IDataCache, IRe
             reports.addAll(result.getActReportViews());
             adapter.notifyDataSetChanged();
             pageNo++;
-            if (result.getActReportViews().size() < pageSize - 1) {
+            if (result.getActReportViews().size() < pageSize) {
                 hasMore = false;
             }
         }

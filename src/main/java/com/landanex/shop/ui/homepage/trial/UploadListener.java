@@ -2,6 +2,8 @@ package com.landanex.shop.ui.homepage.trial;
 
 import com.landanex.shop.ui.usercentre.FeedbackImageView;
 
+import java.util.ArrayList;
+
 class UploadListener extends com.b.a.a.a.g {
     private final String path;
     final PublishTrialReportActivity activity;
@@ -25,7 +27,7 @@ class UploadListener extends com.b.a.a.a.g {
         // The failure notice is posted to the UI handler.
         PublishTrialReportActivity.uiHandler.post(new UploadFailedRunnable(this));
         if (activity.uploadedNames.size() > 0) {//获取未上传成功的图片
-            for (String name : activity.uploadedNames) {
+            for (String name : new ArrayList<String>(activity.uploadedNames)) {
                 if (!activity.isNameUploaded(name)) {
                     activity.uploadedNames.remove(name);
                 }

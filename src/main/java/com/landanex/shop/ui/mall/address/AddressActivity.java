@@ -131,7 +131,6 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onClick(View arg0) {
-        super.onClick(arg0);
         switch (arg0.getId()) {
             case R.id.topBackButtonLayout:
                 // Exactly one address is returned as the result. Zero or several send a null
@@ -173,6 +172,7 @@ public class AddressActivity extends BaseActivity implements View.OnClickListene
                 finish(); // 关闭当前页面
                 break;
             default:
+                super.onClick(arg0);
                 break;
         }
     }

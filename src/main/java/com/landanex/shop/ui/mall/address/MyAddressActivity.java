@@ -125,7 +125,6 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View arg0) {
-        super.onClick(arg0);
         switch (arg0.getId()) {
             case R.id.topBackButtonLayout:
                 showExitDialog();
@@ -135,6 +134,7 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
                 break;
 
             default:
+                super.onClick(arg0);
                 break;
         }
     }

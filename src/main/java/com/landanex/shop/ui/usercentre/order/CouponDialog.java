@@ -86,6 +86,13 @@ public class CouponDialog extends Dialog {
 		actionView.startAnimation(animation);
 	}
 
+	/**
+	 * Closes at once, without the slide-out animation.
+	 */
+	public void dismissWithOutAnimation() {
+		super.dismiss();
+	}
+
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Menu and back are consumed even when the dialog is not showing, so they never reach the

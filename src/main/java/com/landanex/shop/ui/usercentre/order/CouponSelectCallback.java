@@ -11,7 +11,7 @@ class CouponSelectCallback implements CouponSelectListener {
 	public void onCouponSelected(Object selected) {
 		// A null selection changes nothing; otherwise its toString() is the code sent.
 		if(selected != null){
-			activity.couponCodeRequest(selected.toString());
+			activity.useCoupon(selected.toString());
 			activity.couponCheckBox.setChecked(true);
 		}
 	}

@@ -57,7 +57,7 @@ class LogisticsCallback implements IResponse<SoShipBillViews> {
 				// The list is reversed in place, so the bean's own list changes too. Handling the
 				// same object again would restore the old order.
 				Collections.reverse(datas);
-				activity.logisticsAdapter.setData(datas);
+				activity.logisticsAdapter.setLogistics(datas);
 				activity.showData(true);
 			} else {
 				activity.showData(false);

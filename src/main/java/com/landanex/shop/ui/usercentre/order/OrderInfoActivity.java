@@ -45,10 +45,10 @@ import com.landanex.shop.util.GlobalConfig;
 import com.landanex.shop.util.NumberUtils;
 import com.landanex.shop.util.SharedPrefs;
 import com.landanex.shop.util.StringUtils;
-import com.landanex.shop.util.pay.AlipayPay;
+import com.landanex.shop.util.pay.OnlinePayHelper;
 import com.landanex.shop.util.pay.PayResult;
 import com.landanex.shop.util.pay.UnionPayHelper;
-import com.landanex.shop.util.pay.helper.AlipayHelper;
+import com.landanex.shop.util.pay.wechat.AlipayHelper;
 import com.landanex.shop.util.share.SocialLoginManager;
 import com.umeng.analytics.MobclickAgent;
 
@@ -116,6 +116,12 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	
 	ArrayList<String> selectedIds=new ArrayList<String>();
 	
+	/** 缺货商品（购物车行 id），提交订单时不带上 */
+	ArrayList<String> outOfStockIds=new ArrayList<String>();
+	
+	/** 微信支付的 payInstId，查询支付结果时用 */
+	String couponCodeText;
+	
 	ArrayList<GoodsSummary> goodsSummaries=new ArrayList<GoodsSummary>();
 	private int payTypeIndex = 0;
 
@@ -148,6 +154,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	class PayResultReceiver extends BroadcastReceiver{
+
+		final OrderInfoActivity activity=OrderInfoActivity.this;
 
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -207,7 +215,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	private void initPayManager() {
 		payManager = new UnionPayHelper(this);
 		payManager.setTnCallback(new OrderCreateCallback(this));
-		payManager.setResultCallback(new PayResultCallback(this));
+		payManager.setResultCallback(new OrderPayResultCallback(this));
 	}
 	
 	/**
@@ -240,7 +248,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	@SuppressLint("NewApi")
 	private void initViews() {
 		initTitle();
-		titleHelper.setBackListener(new TitleBackListener(this));
+		titleHelper.setBackListener(new CloseClickListener(this));
 		if(StringUtils.isEmpty(SharedPrefs.getInstance(this).getString2("receType"))){
 			receiveType="all";
 			SharedPrefs.getInstance(this).setString("receType", receiveType);
@@ -339,7 +347,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 				.doGet();		
 	}
 	
-	private void useCoupon(String couponCode) {
+	final void useCoupon(String couponCode) {
 		showProgressDialog(getString(R.string.loading));
 		String url="http://api.shop.example/api/ec/so/v1/useCoupon.htm";
 		VolleyService.newInstance(url)
@@ -369,6 +377,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	 * 可用的代金券和优惠券
 	 */
 	private void loadCouponsAndCash() {
+		couponList.clear();
 		String couponUrl="http://api.shop.example/api/ec/rule/v1/couponEntitys.htm";
 		VolleyService.newInstance(couponUrl)
 				.setRequest(new CouponListParams(this))
@@ -657,7 +666,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		updateDialog.setSingleButtonText(getString(R.string.sure));
 		updateDialog.show();
 	}
-	private void handlePayResult(Message msg){
+	final void handlePayResult(Message msg){
 		PayResult payResult = new PayResult((String) msg.obj);
 		payResult.getResult();
 
@@ -689,7 +698,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		}
 	}
 	
-	private void setAddress(AddrView addrView){
+	final void bindAddress(AddrView addrView){
 		addressView.setText("");
 		scrollView.scrollTo(0, 0);
 		selectedAddress=addrView;
@@ -707,7 +716,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	protected void startPay(CreateOrder order) {
 		payInProgress=true;
 		if(StringUtils.isNotEmpty(payInfo)&&order!=null){
-			new AlipayHelper().pay(OrderInfoActivity.this, payInfo);
+			new AlipayHelper().startPay(OrderInfoActivity.this, payInfo);
 		}else{
 			String url="http://api.shop.example/api/ec/pay/v2/weixin/weiXinPrePay.htm";
 			VolleyService.newInstance(url)
@@ -729,7 +738,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 				.doGet();
 	}
 	
-	private void fillOrderDetail(SoEntityDetAPIResult soEntityDetAPIResult){
+	final void buildOrderInfo(SoEntityDetAPIResult soEntityDetAPIResult){
 		
 		if(!StringUtils.isEmpty(soEntityDetAPIResult.getSoNo())){
 			orderNumView.setText(soEntityDetAPIResult.getSoNo());
@@ -843,7 +852,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	private void startPayment(SoEntityView orderInfoBean){//支付宝
 		payInProgress=true;
 		PayBean payBean=new PayBean();
-		AlipayPay alipayPay=new AlipayPay(this);
+		OnlinePayHelper alipayPay=new OnlinePayHelper(this);
 		if(StringUtils.isEmpty(orderInfoBean.getSoNo())){
 			Toast.makeText(this, "订单号为空，无法支付！", Toast.LENGTH_SHORT).show();
 		}else
@@ -1002,6 +1011,8 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 									.getStatus().equals("sold_out")) {
 								if (!cartItemViews.contains(cartItemView))
 									cartItemViews.add(cartItemView);
+								if (!outOfStockIds.contains(cartItemView.getId()))
+									outOfStockIds.add(cartItemView.getId());
 								isStockAvailable = false;
 							}
 						}
@@ -1048,7 +1059,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			return true;
 	}
 	
-	private void removeOutOfStockItems(ArrayList<CartItemView> insuffRemovePrice) {
+	final void onDeleteClick(ArrayList<CartItemView> insuffRemovePrice) {
 		String url="http://api.shop.example/api/ec/cart/v1/cartEntitys/{id}.htm";
 		String path = url.replace("{id}", cartEntityView.getId());
 		String sid=SharedPrefs.getInstance(this).getStringOrDefault("sid", new String[]{""});
@@ -1071,7 +1082,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	
 	}
 
-	private void payNow(SoEntityView soEntityView) {
+	final void submitAlipay(SoEntityView soEntityView) {
 		startPayment(soEntityView);
 	}
 
@@ -1088,7 +1099,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			if (data != null) {
 				selectedAddress=(AddrView) data.getSerializableExtra("addrView");
 				if(selectedAddress!=null){
-					setAddress(selectedAddress);
+					bindAddress(selectedAddress);
 				}else{
 					loadAddresses();
 				}
@@ -1100,7 +1111,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 				invoiceType=data.getStringExtra("content_label");
 				updateReceiptView();
 			}
-		}else{
+		}else if (requestCode != 10) {
 			payManager.handlePayResult(data);
 		}
 	}
@@ -1109,7 +1120,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	private void payWithCreatedOrder(CreateOrder createOrder) {
 		payInProgress=true;
 		PayBean payBean=new PayBean();
-		AlipayPay alipayPay=new AlipayPay(this);
+		OnlinePayHelper alipayPay=new OnlinePayHelper(this);
 		if(createOrder.getSoNo()==null||createOrder.getSoNo().isEmpty()){
 			Toast.makeText(this, "订单号为空，无法支付！", Toast.LENGTH_SHORT).show();
 		}else{
@@ -1205,6 +1216,16 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			startActivity(intent);
 			finish();
 		}
+	}
+	
+	final void onPayFailure(String message){
+		UpdateDialog updateDialog = new UpdateDialog(OrderInfoActivity.this, 1, message,
+				"", null, new PayErrorDialogListener(this));
+		updateDialog.setCanceledOnTouchOutside(false);
+		updateDialog.setCancelable(false);
+		updateDialog.setOnKeyListener(new SearchKeyBlockerDialog(this));
+		updateDialog.setSingleButtonText(getString(R.string.sure));
+		updateDialog.show();
 	}
 	
 	private void registerPayReceiver(){

@@ -98,7 +98,7 @@ public class OrderListFragment extends BaseFragment implements android.widget.Ab
     protected void showOrders(OrderListBean orderlistbean) {
     
         loaded = true;
-        if(orderlistbean == null || orderlistbean.getSoEntityViews() == null || !orderlistbean.getSoEntityViews().isEmpty() || loadMode != 0)
+        if(orderlistbean != null && orderlistbean.getSoEntityViews() != null && (!orderlistbean.getSoEntityViews().isEmpty() || loadMode != 0))
         {
             if(orderlistbean.getSoEntityViews().size() < 10)
             {
@@ -234,7 +234,7 @@ public class OrderListFragment extends BaseFragment implements android.widget.Ab
     @Override
     public void onScrollStateChanged(AbsListView abslistview, int i)
     {
-        int j = adapter.getCount() + 1;  //1footver
+        int j = adapter.getCount();  //footer: its index is the item count
         System.out.println((new StringBuilder("visibleLastIndex:")).append(lastVisibleIndex).append("        lastIndex:").append(j).toString());
         if(i == 0 && lastVisibleIndex >= j && hasMore)
         {

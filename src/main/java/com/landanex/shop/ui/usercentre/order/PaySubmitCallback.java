@@ -32,7 +32,7 @@ class PaySubmitCallback implements IResponse<Object> {
 			} else if (activity.payType.equals(activity.unionPayType)) {
 				// The union-pay manager takes plain values (order id, order number, payable total
 				// as a double, pay type id) rather than the order view.
-				activity.payManager.startPay(activity.orderDetailResult.getSoEntityView().getId(),
+				activity.payManager.requestTnCode(activity.orderDetailResult.getSoEntityView().getId(),
 						activity.orderDetailResult.getSoNo(), activity.orderDetailResult.getSoEntityView()
 								.getPayableTotal().doubleValue(), activity.orderDetailResult.getPayTypeId());
 			}

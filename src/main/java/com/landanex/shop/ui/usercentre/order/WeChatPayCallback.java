@@ -7,7 +7,7 @@ import com.landanex.shop.bean.order.WeChatPayParams;
 import com.landanex.shop.network.JsonUtil;
 import com.landanex.shop.network.volley.IResponse;
 import com.landanex.shop.util.StringUtils;
-import com.landanex.shop.util.pay.sdk.AlipayHelper;
+import com.landanex.shop.util.pay.wechat.AlipayHelper;
 
 /**
  * Same flow as WeChatPayResponse, except payInfo is not stored on the activity.
@@ -37,7 +37,7 @@ class WeChatPayCallback implements IResponse {
         if (weChatPayParams != null && weChatPayParams.getStatusCode() != null && weChatPayParams.getStatusCode().equals("200") && StringUtils.isNotEmpty(weChatPayParams.getPrepay_id())) {
             activity.couponCodeText = weChatPayParams.getPayInstId();
             AlipayHelper alipayHelper = new AlipayHelper();
-            alipayHelper.pay(activity, weChatPayParams.getPrepay_id());
+            alipayHelper.startPay(activity, weChatPayParams.getPrepay_id());
         } else {
             // A duration of 0 is Toast.LENGTH_SHORT.
             Toast.makeText(activity, "支付失败", 0).show();

@@ -7,7 +7,7 @@ import com.landanex.shop.bean.order.WeChatPayParams;
 import com.landanex.shop.network.JsonUtil;
 import com.landanex.shop.network.volley.IResponse;
 import com.landanex.shop.util.StringUtils;
-import com.landanex.shop.util.pay.sdk.AlipayHelper;
+import com.landanex.shop.util.pay.wechat.AlipayHelper;
 
 /**
  * Handles the prepay reply. A valid prepay id starts payment through AlipayHelper. Anything else
@@ -46,7 +46,7 @@ class WeChatPayResponse implements IResponse {
             activity.couponCodeText = weChatPayParams.getPayInstId();
             activity.payInfo = weChatPayParams.getPrepay_id();
             AlipayHelper alipayHelper = new AlipayHelper();
-            alipayHelper.pay(activity, weChatPayParams.getPrepay_id());
+            alipayHelper.startPay(activity, weChatPayParams.getPrepay_id());
         } else {
             Toast.makeText(activity, "支付失败", Toast.LENGTH_SHORT).show();
             activity.startActivity(new Intent(activity,

@@ -158,7 +158,7 @@ public class RefundGoodsOrderListActivity extends BaseActivity {
                     Button applyServiceButton = (Button) goodsView.findViewById(R.id.sale_service_button);
                     // The listener gets both the order and this item, so each goods line is
                     // applied for separately.
-                    applyServiceButton.setOnClickListener(new RefundGoodsOrderItemClickListener(RefundGoodsOrderAdapter.this, order,soItem));
+                    applyServiceButton.setOnClickListener(new RefundGoodsOrderItemClickListener(RefundGoodsOrderListActivity.this, order,soItem));
 
                     // Only "Y", in any case, enables the button. Any other value, including null,
                     // disables it and greys it out.

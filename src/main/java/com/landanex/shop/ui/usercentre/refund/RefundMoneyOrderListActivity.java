@@ -164,7 +164,7 @@ public class RefundMoneyOrderListActivity extends BaseActivity {
                     boolean enabled = OrderStatusText.isPaidOrProcessing(order.getSoStatus());
                     // The listener receives the whole item list, because the refund applies to
                     // every item in the order.
-                    applyServiceButton.setOnClickListener(new RefundMoneyOrderItemClickListener(RefundMoneyOrderAdapter.this, order,soItems));
+                    applyServiceButton.setOnClickListener(new RefundMoneyOrderItemClickListener(RefundMoneyOrderListActivity.this, order,soItems));
                     //多个商品时只在最后一个显示申请售后按钮
                     if(i == soItems.size() - 1){
                         if (enabled) {

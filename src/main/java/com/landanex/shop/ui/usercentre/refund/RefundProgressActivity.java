@@ -93,7 +93,7 @@ public class RefundProgressActivity extends BaseActivity {
     /**
      * 按状态筛选日志
      */
-    private ArrayList<ReturnLogView> filterValidLogs(ArrayList<ReturnLogView> returnLogViews) {
+    ArrayList<ReturnLogView> filterValidLogs(ArrayList<ReturnLogView> returnLogViews) {
 
         // Returns a new list holding only logs that pass isNotServicePass, and leaves the input
         // unchanged. A null input throws.
@@ -105,7 +105,7 @@ public class RefundProgressActivity extends BaseActivity {
         return arrayList;
     }
 
-    private void bindReturnEntity(ReturnEntityView returnEntity) {
+    void bindReturnEntity(ReturnEntityView returnEntity) {
 
 
         //1、当客户发送物流单号或者运营审核通过之后，客户才能发送物流信息
@@ -174,7 +174,7 @@ public class RefundProgressActivity extends BaseActivity {
     /**
      * 显示图片
      */
-    private void showReturnImages(List<ReturnImgView> imgViews) {
+    void showReturnImages(List<ReturnImgView> imgViews) {
         View scrollView = findViewById(R.id.refund_img_scroll_view);
 
         // A null or empty list hides the whole gallery.
@@ -230,7 +230,7 @@ public class RefundProgressActivity extends BaseActivity {
         }
     }
 
-    private void bindRefundEntity(RefundEntityView refundEntity) {
+    void bindRefundEntity(RefundEntityView refundEntity) {
 
         View checkIdealLayout = findViewById(R.id.check_ideal_layout);
         TextView problemDescView = (TextView) findViewById(R.id.problem_desc_text_view);

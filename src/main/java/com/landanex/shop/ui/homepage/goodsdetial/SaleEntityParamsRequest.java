@@ -4,11 +4,11 @@ import com.landanex.shop.network.volley.IRequest;
 
 import java.util.HashMap;
 
-class GoodsParamsRequest2 implements IRequest {
+class SaleEntityParamsRequest implements IRequest {
 	final GoodsSummaryFragment owner;
 	private final HashMap params;
 
-    GoodsParamsRequest2(GoodsSummaryFragment paramGoodsSummaryFragment, HashMap paramHashMap) {
+    SaleEntityParamsRequest(GoodsSummaryFragment paramGoodsSummaryFragment, HashMap paramHashMap) {
 		this.owner = paramGoodsSummaryFragment;
 		this.params = paramHashMap;
 	}

@@ -1,0 +1,24 @@
+// Stand-in for the WeChat SDK's PayReq (com.tencent.mm.sdk.modelpay), which no registry serves:
+// the pay request the app fills from the prepay id the shop server made.
+package com.tencent.mm.sdk.modelpay;
+
+import com.tencent.mm.sdk.modelbase.BaseReq;
+
+public class PayReq extends BaseReq {
+
+	/** ConstantsAPI.COMMAND_PAY_BY_WX of the SDK. */
+	public static final int COMMAND_PAY_BY_WX = 5;
+
+	public String appId;
+	public String partnerId;
+	public String prepayId;
+	public String nonceStr;
+	public String timeStamp;
+	public String packageValue;
+	public String sign;
+
+	@Override
+	public int getType() {
+		return COMMAND_PAY_BY_WX;
+	}
+}

@@ -1,0 +1,24 @@
+// Stand-in for the Umeng social SDK's WeChat handler UMWXHandler (com.umeng.socialize.sso), which no registry
+// serves. The WeChat client is never installed here.
+package com.umeng.socialize.sso;
+
+import android.content.Context;
+
+public class UMWXHandler {
+
+	private final String appId;
+	private final String appSecret;
+
+	public UMWXHandler(Context context, String appId, String appSecret) {
+		this.appId = appId;
+		this.appSecret = appSecret;
+	}
+
+	/** Registers WeChat as a platform of the social SDK. */
+	public void addToSocialSDK() {
+	}
+
+	public boolean isClientInstalled() {
+		return false;
+	}
+}
