@@ -65,6 +65,12 @@ public class CartApi {
 		if (qty <= 0) {
 			return Reply.fail("1", "数量不正确");
 		}
+		if ("gift".equals(call.param("saveType")) && call.param("mainId").isEmpty()) {
+			JsonObject refused = GiftState.of(state).claimForCart(call.param("sid"), call.param("prodSkuId"));
+			if (refused != null) {
+				return refused;
+			}
+		}
 		String saveType = call.param("saveType").isEmpty() ? "buy_now" : call.param("saveType");
 		ShopState.Cart cart;
 		if ("direct".equals(saveType)) {

@@ -273,7 +273,7 @@ public class MemberApi {
 
 	/**
 	 * Saves the member's profile (partyName, attr_* fields, mobile, email) and password; a parameter left out or
-	 * empty leaves that field as it was.
+	 * empty leaves that field as it was. The region names come from the region ids (the seed's CityCate categories).
 	 */
 	JsonObject edit(Router.Call call) {
 		ShopState.Session session = state.sessions.get(call.param("sid"));
@@ -294,6 +294,11 @@ public class MemberApi {
 		copy(call, "attr_memberProvince", member, "memberProvince");
 		copy(call, "attr_memberCity", member, "memberCity");
 		copy(call, "attr_memberDistrict", member, "memberDistrict");
+		for (String part : new String[] {"Province", "City", "District"}) {
+			if (!call.param("attr_member" + part).isEmpty()) {
+				member.addProperty("member" + part + "Name", regionName(call.param("attr_member" + part)));
+			}
+		}
 		for (String part : new String[] {"Year", "Month", "Day"}) {
 			if (!call.param("attr_member" + part).isEmpty()) {
 				member.addProperty("member" + part, Integer.parseInt(call.param("attr_member" + part)));
@@ -310,6 +315,19 @@ public class MemberApi {
 		}
 		member.addProperty("profile", call.param("profile"));
 		return Reply.ok();
+	}
+
+	/** The name of the region (the seed's categories of typeKey CityCate) with this id, "" when there is none. */
+	private String regionName(String id) {
+		if (state.seed.has("categories")) {
+			for (JsonElement category : state.seed.getAsJsonArray("categories")) {
+				JsonObject region = category.getAsJsonObject();
+				if ("CityCate".equals(ShopState.text(region, "typeKey")) && id.equals(ShopState.text(region, "id"))) {
+					return ShopState.text(region, "name");
+				}
+			}
+		}
+		return "";
 	}
 
 	private static void copy(Router.Call call, String param, JsonObject member, String field) {

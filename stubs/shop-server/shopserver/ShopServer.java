@@ -56,6 +56,8 @@ public class ShopServer {
 		new CheckoutApi(state).routes(router);
 		new PayApi(state).routes(router);
 		new GoodsApi(state).routes(router);
+		new GiftApi(state).routes(router);
+		new AgentApi(state).routes(router);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/", this::handle);
 		http.createContext(AppVersionApi.DOWNLOAD, exchange -> AppVersionApi.download(state, exchange));

@@ -248,6 +248,16 @@ public class ShopState {
 		orders.add(order);
 	}
 
+	/** Takes the order with this soNo out of the state (tests clean up after themselves); false when there was none. */
+	public synchronized boolean removeOrder(String soNo) {
+		return orders.removeIf(order -> soNo.equals(text(order, "soNo")));
+	}
+
+	/** The coupons (CouponEntityView fields plus userId, status) or, with cash true, the cash coupons: the list itself. */
+	public synchronized List<JsonObject> coupons(boolean cash) {
+		return cash ? cashCoupons : coupons;
+	}
+
 	/** Adds a coupon (CouponEntityView fields plus userId, status) or, with cash true, a cash coupon. */
 	public synchronized void addCoupon(JsonObject coupon, boolean cash) {
 		(cash ? cashCoupons : coupons).add(coupon);

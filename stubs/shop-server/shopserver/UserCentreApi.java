@@ -186,7 +186,7 @@ public class UserCentreApi {
 		feedback.addProperty("content", call.param("content"));
 		feedback.addProperty("contectMethod", call.param("contectMethod"));
 		feedback.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
-		feedback.addProperty("status", "待回复");
+		feedback.addProperty("status", "unprocess");
 		feedback.addProperty("reply", "");
 		feedback.addProperty("rewareCount", 0);
 		JsonArray images = new JsonArray();

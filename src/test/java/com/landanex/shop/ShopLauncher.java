@@ -52,7 +52,9 @@ public class ShopLauncher {
 			activity = start(next);
 		}
 		System.out.println("main screen: " + activity.getClass().getName());
-		int[] tabs = (int[]) activity.getClass().getDeclaredField("TAB_IDS").get(null);
+		java.lang.reflect.Field tabIds = activity.getClass().getDeclaredField("TAB_IDS");
+		tabIds.setAccessible(true);
+		int[] tabs = (int[]) tabIds.get(null);
 		for (int i = 0; i < tabs.length; i++) {
 			activity.findViewById(tabs[i]).performClick();
 			settle();

@@ -22,7 +22,8 @@ import shopserver.ShopState;
 
 /**
  * Starts the stand-in shop server (one per class loader, on a free loopback port, running until the JVM ends) and
- * points the app at it through the system property shop.api.server.
+ * points the app at it through the system property shop.api.server. Surefire runs each test class in a JVM of its own,
+ * so each test class starts from the seed's state and an empty device.
  * <p>
  * Use it as {@code @ClassRule public static final ShopServerRule SERVER = new ShopServerRule();}: the class rule
  * runs before Robolectric creates the Application of the first test. Robolectric then loads the test class again

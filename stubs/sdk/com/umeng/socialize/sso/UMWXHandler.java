@@ -1,5 +1,6 @@
 // Stand-in for the Umeng social SDK's WeChat handler UMWXHandler (com.umeng.socialize.sso), which no registry
-// serves. The WeChat client is never installed here.
+// serves. The WeChat client counts as installed (the WeChat Pay stand-in, com.tencent.mm.sdk, answers as an installed
+// client does); signing in through it answers cancelled (UMSocialService).
 package com.umeng.socialize.sso;
 
 import android.content.Context;
@@ -19,6 +20,6 @@ public class UMWXHandler {
 	}
 
 	public boolean isClientInstalled() {
-		return false;
+		return true;
 	}
 }

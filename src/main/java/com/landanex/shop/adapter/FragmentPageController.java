@@ -76,13 +76,13 @@ public class FragmentPageController extends PagerAdapter implements
 
 	@Override
 	public void onPageSelected(int position) {
-		// Order matters: the old page is paused through currentPosition before it is overwritten.
-		// The new page gets onResume only if it is already added. selectedCallback is called
-		// unconditionally, so it must be non-null.
+		// Order matters: the old page is paused through currentPosition before it is overwritten,
+		// and the new page is current when it gets onResume (only if it is already added).
+		// selectedCallback is called unconditionally, so it must be non-null.
 		fragments.get(currentPosition).onPause();
+		currentPosition = position;
 		if (fragments.get(position).isAdded())
 			fragments.get(position).onResume();
-		currentPosition = position;
 		if (pageListener != null)
 			pageListener.onPageSelected(position);
 		selectedCallback.onPageSelected(position);

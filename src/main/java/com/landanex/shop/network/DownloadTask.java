@@ -3,6 +3,8 @@ package com.landanex.shop.network;
 import android.os.Bundle;
 import android.os.Message;
 
+import com.landanex.shop.network.volley.VolleyHelper;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -33,7 +35,7 @@ class DownloadTask implements Runnable {
         data.putString("threadKey", key);
         msg.setData(data);
         try {
-            con = (HttpURLConnection) new URL(url).openConnection();
+            con = (HttpURLConnection) new URL(VolleyHelper.toServerUrl(url)).openConnection();
             DownloadManager.totalMap.put(key, (long) con.getContentLength());
             if (con.getResponseCode() != 200) {
                 msg.what = 4;

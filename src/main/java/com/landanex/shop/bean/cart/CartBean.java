@@ -11,7 +11,8 @@ public class CartBean extends BaseAPIResult {
 
 	private String statusCode;
 
-	private CartEntityView cartEntityView;
+	/** An empty cart until a reply fills it: CartFragment builds its adapter around a new CartBean's cart. */
+	private CartEntityView cartEntityView = new CartEntityView();
 
 	@Override
 	public String getStatusCode() {

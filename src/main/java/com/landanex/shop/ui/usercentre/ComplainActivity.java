@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.landanex.shop.R;
+import com.landanex.shop.cart.adapter.FeedbackAdapter;
 import com.landanex.shop.bean.UserFeedBack;
 import com.landanex.shop.bean.UserFeedBackInfo;
 import com.landanex.shop.common.ShopTexts;

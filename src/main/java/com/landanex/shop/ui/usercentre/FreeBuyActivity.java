@@ -2,6 +2,7 @@ package com.landanex.shop.ui.usercentre;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
@@ -123,6 +124,7 @@ public class FreeBuyActivity extends BaseActivity implements
 
 		webView.setWebViewClient(new MyWebViewClient());
 		webView.setWebChromeClient(new MyWebChromeClient());
+		webView.addJavascriptInterface(new JSInterface(), "interfaceAndroid");
 		sid = SharedPrefs.getInstance(this).getString2("sid");
 
 		url = getIntent().getStringExtra("url");
@@ -172,13 +174,13 @@ public class FreeBuyActivity extends BaseActivity implements
 	String skuRequestUrl;
 
 	private void requestSkuId() {
-		final Map<String, String> params = new HashMap<String, String>();
+		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("prodId", productId);
 		skuRequestUrl = "http://api.shop.example/api/ec/sale/v1/saleEntitys/getSkuId/{prodId}.htm"
 				.replace("{prodId}", productId);
 		VolleyService.newInstance(skuRequestUrl).setRequest(new IRequest() {
 			@Override
-			public Map<String, String> getParams() {
+			public HashMap<String, String> getParams(String requestUrl) {
 				return params;
 			}
 		}).setTypeClass(GoodsSkuInfo.class).setResponse(this).doGet();
@@ -192,7 +194,7 @@ public class FreeBuyActivity extends BaseActivity implements
 
 	private void addGiftToCart(String skuId) {
 		String cartId = CartUtils.getCartId(this);
-		final Map<String, String> params = new HashMap<String, String>();
+		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("cartId", cartId);
 		params.put("prodSkuId", skuId);
 		params.put("qty", "1");
@@ -208,7 +210,7 @@ public class FreeBuyActivity extends BaseActivity implements
 		VolleyService.newInstance("http://api.shop.example/api/ec/cart/v1/cartEntitys.htm")
 				.setRequest(new IRequest() {
 					@Override
-					public Map<String, String> getParams() {
+					public HashMap<String, String> getParams(String requestUrl) {
 						return params;
 					}
 				}).setTypeClass(CartBean.class)
@@ -311,7 +313,7 @@ public class FreeBuyActivity extends BaseActivity implements
 		public void addToCart(String productId) {
 			if (pageFinished) {
 				FreeBuyActivity.this.productId = productId;
-				final Map<String, String> params = new HashMap<String, String>();
+				final HashMap<String, String> params = new HashMap<String, String>();
 				params.put("prodId", FreeBuyActivity.this.productId);
 				params.put("sid", sid);
 				params.put("belongMainSkuId", "");
@@ -320,7 +322,7 @@ public class FreeBuyActivity extends BaseActivity implements
 								"http://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/findGift.htm")
 						.setRequest(new IRequest() {
 							@Override
-							public Map<String, String> getParams() {
+							public HashMap<String, String> getParams(String requestUrl) {
 								return params;
 							}
 						})
@@ -358,15 +360,16 @@ public class FreeBuyActivity extends BaseActivity implements
 					UpdateDialog dialog = new UpdateDialog(FreeBuyActivity.this,
 							2,
 							"未登录", "使用已有Example商城账号登录",
-							new OnClickListener() {
+							new UpdateDialog.ButtonClickListener() {
 								@Override
-								public void onClick(View v) {
-									UpdateDialog uDialog = (UpdateDialog) v
-											.getTag();
+								public void onLeftClick(Dialog uDialog) {
 									uDialog.dismiss();
-									if (v.getId() == R.id.okButton) {
-										openLogin();
-									}
+								}
+
+								@Override
+								public void onRightClick(Dialog uDialog) {
+									uDialog.dismiss();
+									openLogin();
 								}
 							}, null);
 					dialog.setButtonTexts("取消", "登录");
@@ -456,15 +459,16 @@ public class FreeBuyActivity extends BaseActivity implements
 				// 未登录，弹出提示框，去登录
 				UpdateDialog dialog = new UpdateDialog(FreeBuyActivity.this,
 						2,
-						"未登录", "使用已有Example商城账号登录", new OnClickListener() {
+						"未登录", "使用已有Example商城账号登录", new UpdateDialog.ButtonClickListener() {
 							@Override
-							public void onClick(View v) {
-								UpdateDialog uDialog = (UpdateDialog) v
-										.getTag();
+							public void onLeftClick(Dialog uDialog) {
 								uDialog.dismiss();
-								if (v.getId() == R.id.okButton) {
-									openLogin();
-								}
+							}
+
+							@Override
+							public void onRightClick(Dialog uDialog) {
+								uDialog.dismiss();
+								openLogin();
 							}
 						}, null);
 				dialog.setButtonTexts("取消", "登录");
@@ -586,6 +590,12 @@ public class FreeBuyActivity extends BaseActivity implements
 	@Override
 	public void onFailure(String url, int code, String str) {
 		hideProgressDialog();
+		// findGift's 201 / 202 (a typed reply other than 200) come here, not to onSuccess
+		if (url.equals("http://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/findGift.htm")
+				&& (code == 201 || code == 202)) {
+			webView.loadUrl("javascript:disableActivity('" + code + "')");
+			return;
+		}
 		// 加购物车失败
 		Toast.makeText(this, "抢完啦", Toast.LENGTH_SHORT).show();
 	}
@@ -595,16 +605,17 @@ public class FreeBuyActivity extends BaseActivity implements
 				2,
 				getString(R.string.common_choice),
 				getString(R.string.title_choice_picture),
-				new OnClickListener() {
+				new UpdateDialog.ButtonClickListener() {
 					@Override
-					public void onClick(final View v2) {
-						UpdateDialog dialog = (UpdateDialog) v2.getTag();
+					public void onLeftClick(Dialog dialog) {
 						dialog.cancel();
-						if (v2.getId() == R.id.okButton) {
-							captureImage();
-						} else {
-							pickImageFromGallery();
-						}
+						captureImage();
+					}
+
+					@Override
+					public void onRightClick(Dialog dialog) {
+						dialog.cancel();
+						pickImageFromGallery();
 					}
 				}, null);
 		dialog.setButtonTexts(getString(R.string.common_camera),

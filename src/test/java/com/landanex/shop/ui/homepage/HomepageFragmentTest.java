@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.mall.MallMenu;
+import com.landanex.shop.bean.me.MemberView;
 import com.landanex.shop.bean.msg.push.PushMessage;
 import com.landanex.shop.db.dao.PushMessageDao;
 import com.landanex.shop.ui.MainActivity;
@@ -113,7 +114,7 @@ public class HomepageFragmentTest {
 
 	@Test
 	public void storedPushMessageShowsOnTheTickerAndOpensItsTarget() {
-		ShopServerRule.signIn("shopper01");
+		MemberView member = ShopServerRule.signIn("shopper01");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		HomepageFragment home = loadedHome(main);
 		long tomorrow = System.currentTimeMillis() + 24 * 3600 * 1000L;
@@ -125,7 +126,7 @@ public class HomepageFragmentTest {
 		idleUntil(() -> home.bannerView.pushMessageContainer.getChildCount() == 1);
 
 		PushMessageItemView item = (PushMessageItemView) home.bannerView.pushMessageContainer.getChildAt(0);
-		assertTrue(texts(item).contains("小林，您关注的保温杯降价了"));
+		assertTrue(texts(item).contains(member.getPartyName() + "，您关注的保温杯降价了"));
 		item.performClick();
 		Intent goods = shadowOf(main).getNextStartedActivity();
 		assertEquals("com.landanex.shop.ui.homepage.goodsdetial.GoodsDetialActivity", goods.getComponent().getClassName());

@@ -16,6 +16,7 @@ import com.landanex.shop.ui.usercentre.personal.PersonalDataActivity;
 import com.landanex.shop.util.AppStorage;
 import com.landanex.shop.util.Md5Helper;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,12 @@ public class MoreActivityTest {
 
 	@ClassRule
 	public static final ShopServerRule SERVER = new ShopServerRule();
+
+	/** Other test classes start from a device without a stored member. */
+	@After
+	public void leaveNoMember() {
+		TestMembers.clearDevice();
+	}
 
 	static MoreActivity openSettings() {
 		return Robolectric.buildActivity(MoreActivity.class, new Intent(RuntimeEnvironment.getApplication(), MoreActivity.class))

@@ -14,6 +14,7 @@ import com.landanex.shop.bean.cart.CartItemView;
 import com.landanex.shop.ui.MainActivity;
 import com.landanex.shop.util.GlobalConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -36,6 +37,7 @@ public class CartFragmentTest {
 
 	/** shopper01's cart c1001 as the seed has it: a cup (59.00) and two towels (29.90 each). */
 	@Before
+	@After
 	public void seedCart() {
 		ShopState state = ShopServerRule.server().state();
 		synchronized (state) {

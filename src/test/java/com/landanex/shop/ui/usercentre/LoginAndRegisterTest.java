@@ -18,6 +18,7 @@ import com.landanex.shop.ui.usercentre.personal.ForgetPasswordActivity;
 import com.landanex.shop.util.Md5Helper;
 import com.landanex.shop.util.SharedPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -39,6 +40,12 @@ public class LoginAndRegisterTest {
 
 	@Before
 	public void freshDevice() {
+		TestMembers.clearDevice();
+	}
+
+	/** Other test classes start from a device without a stored member. */
+	@After
+	public void leaveNoMember() {
 		TestMembers.clearDevice();
 	}
 

@@ -14,6 +14,7 @@ import com.landanex.shop.ui.usercentre.personal.ForgetPasswordActivity;
 import com.landanex.shop.ui.usercentre.personal.PersonalDataActivity;
 import com.landanex.shop.util.Md5Helper;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -34,6 +35,12 @@ public class MobileRegisterFragmentTest {
 
 	@Before
 	public void freshDevice() {
+		TestMembers.clearDevice();
+	}
+
+	/** Other test classes start from a device without a stored member. */
+	@After
+	public void leaveNoMember() {
 		TestMembers.clearDevice();
 	}
 

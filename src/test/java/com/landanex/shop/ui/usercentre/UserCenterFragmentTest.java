@@ -19,6 +19,7 @@ import com.landanex.shop.ui.MainActivity;
 import com.landanex.shop.util.GlobalConfig;
 import com.landanex.shop.util.SharedPrefs;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -41,6 +42,12 @@ public class UserCenterFragmentTest {
 
 	@Before
 	public void freshDevice() {
+		TestMembers.clearDevice();
+	}
+
+	/** Other test classes start from a device without a stored member. */
+	@After
+	public void leaveNoMember() {
 		TestMembers.clearDevice();
 	}
 

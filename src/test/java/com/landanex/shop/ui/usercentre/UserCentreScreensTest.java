@@ -13,6 +13,7 @@ import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.SiteExtSrvView;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ public class UserCentreScreensTest {
 
 	@ClassRule
 	public static final ShopServerRule SERVER = new ShopServerRule();
+
+	/** Other test classes start from a device without a stored member. */
+	@After
+	public void leaveNoMember() {
+		TestMembers.clearDevice();
+	}
 
 	/** Taps the entry of the user centre signed in as account and starts the screen it asks for, as Android would. */
 	@SuppressWarnings("unchecked")

@@ -206,6 +206,7 @@ public class FreeGiveDoneActivity extends BaseActivity implements IResponse<Cart
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
             case 1:
+            	this.sessionId = SharedPrefs.getInstance(context).getString2("sid");
             	this.loadCartEntity();
                 break;
             }

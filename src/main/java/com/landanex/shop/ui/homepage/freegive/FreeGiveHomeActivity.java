@@ -101,7 +101,7 @@ public class FreeGiveHomeActivity extends BaseActivity {
     	VolleyHelper.handleErrorHint(code, error);
 	}
 	
-	private void loadPromotionDetail(View anchor, String activityId) {
+	void loadPromotionDetail(View anchor, String activityId) {
 		this.showProgressDialog(this.getString(R.string.submiting));
 		VolleyService.newInstance("http://api.shop.example/api/ec/rule/v1/promotionDefs/{activityId}.htm".replace("{activityId}", activityId))
 		   .setTypeClass(PromotionDefView.class)
@@ -111,7 +111,7 @@ public class FreeGiveHomeActivity extends BaseActivity {
 		   .doGet();
 	}
 	
-	private void findGift(PromotionDefView prom, View anchor) {
+	void findGift(PromotionDefView prom, View anchor) {
 		VolleyService.newInstance("http://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/gaveFree/findGift.htm")
 		   .setDataParse(false)
 		   .setRequest(new HomePromoParamsRequest(this, prom))
@@ -136,6 +136,7 @@ public class FreeGiveHomeActivity extends BaseActivity {
 	
 	class ActAdapter extends BaseListAdapter<PromotionDefView> {
 		
+		final FreeGiveHomeActivity activity = FreeGiveHomeActivity.this;
 		RelativeLayout.LayoutParams itemParams;
 
 		public ActAdapter(Context context) {
@@ -218,6 +219,7 @@ public class FreeGiveHomeActivity extends BaseActivity {
 	}
 	
 	class ShareAdapter extends BaseListAdapter<AdEntityView> {
+		final FreeGiveHomeActivity activity = FreeGiveHomeActivity.this;
 		int imageWidth;
 
 		public ShareAdapter(Context context) {

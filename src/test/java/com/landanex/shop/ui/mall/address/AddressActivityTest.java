@@ -65,7 +65,7 @@ public class AddressActivityTest {
 	static void save(AddressActivity book, MyAddressActivity form) {
 		form.findViewById(R.id.btn_ok).performClick();
 		ShopServerRule.idleUntil(form::isFinishing);
-		shadowOf(book).receiveResult(shadowOf(form).getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
+		shadowOf(book).receiveResult(form.getIntent(), shadowOf(form).getResultCode(), shadowOf(form).getResultIntent());
 	}
 
 	static List<JsonObject> serverAddresses() {
@@ -85,7 +85,9 @@ public class AddressActivityTest {
 		ShopServerRule.idleUntil(() -> "110105".equals(form.regionPicker.getRegionId()));
 		pick(picker, R.id.region, 1);
 		picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		assertEquals("北京市北京市海淀区", ((TextView) form.findViewById(R.id.region1)).getText().toString());
+		TextView region = (TextView) form.findViewById(R.id.region1);
+		ShopServerRule.idleUntil(() -> region.getText().length() > 0);
+		assertEquals("北京市北京市海淀区", region.getText().toString());
 		((EditText) form.findViewById(R.id.nameEdit)).setText("阿明");
 		((EditText) form.findViewById(R.id.phoneEdit)).setText("13800000002");
 		((EditText) form.findViewById(R.id.detialEdit)).setText("学院路 3 号");

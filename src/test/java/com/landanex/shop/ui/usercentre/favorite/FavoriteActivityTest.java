@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 /** H9: my favourites: the list, deleting the selected ones, and the empty list leading back to the shop. */
@@ -34,6 +35,9 @@ public class FavoriteActivityTest {
 
 	@Test
 	public void favouritesAreListedAndTheSelectedOnesDeleted() {
+		// shopper01 keeps the towels and the kettle
+		kept.clear();
+		kept.addAll(List.of("s2001", "s3001"));
 		ShopServerRule.signIn("shopper01");
 		FavoriteActivity favorites = Robolectric.buildActivity(FavoriteActivity.class).setup().get();
 		ListView goods = ((PullToRefreshStaggeredGridView) favorites.fragment.getView().findViewById(R.id.list)).getRefreshableView();
@@ -48,7 +52,7 @@ public class FavoriteActivityTest {
 		edit.performClick();
 		idleUntil(() -> count(goods) == 1);
 		assertEquals("竹纤维毛巾三条装", ((GoodsSummary) goods.getAdapter().getItem(0)).getName());
-		assertEquals(List.of("s2001"), ShopServerRule.server().state().favoritesOf("u1001"));
+		assertEquals(List.of("s2001"), kept);
 
 		edit.performClick();
 		goods.performItemClick(goods.getAdapter().getView(0, null, goods), 0, 0);
@@ -61,12 +65,15 @@ public class FavoriteActivityTest {
 		assertEquals(Integer.valueOf(0), SKGShopApplication.getFlagCode());
 	}
 
-	/** The server lives on for the other test classes: shopper01 keeps the favourites of the seed. */
+	/** shopper01's favourites on the server, and what they were before the test. */
+	final List<String> kept = ShopServerRule.server().state().favoritesOf("u1001");
+	final List<String> before = new ArrayList<>(kept);
+
+	/** The server lives on for the other test classes: shopper01 keeps the favourites as they were. */
 	@After
 	public void restoreFavourites() {
-		List<String> kept = ShopServerRule.server().state().favoritesOf("u1001");
 		kept.clear();
-		kept.addAll(List.of("s2001", "s3001"));
+		kept.addAll(before);
 	}
 
 	static int count(ListView goods) {

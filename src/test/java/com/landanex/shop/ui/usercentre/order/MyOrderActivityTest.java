@@ -19,11 +19,14 @@ import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.cart.CartEntityView;
 import com.landanex.shop.common.SKGShopApplication;
+import com.landanex.shop.network.volley.VolleyService;
 import com.landanex.shop.ui.MainActivity;
 import com.landanex.shop.ui.common.pulltorefresh.PullToRefreshView;
 import com.landanex.shop.ui.usercentre.SettlePaySuccessDialogActivity;
 import com.landanex.shop.util.GlobalConfig;
+import com.alipay.sdk.app.PayTask;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -51,7 +54,7 @@ public class MyOrderActivityTest {
 	@ClassRule
 	public static final ShopServerRule SERVER = new ShopServerRule();
 
-	static OrderState orders() {
+	public static OrderState orders() {
 		return OrderState.of(ShopServerRule.server().state());
 	}
 
@@ -62,7 +65,7 @@ public class MyOrderActivityTest {
 	}
 
 	/** A new order of shopper01, placed as checkout places it: count of sku, paid by payTypeCode. */
-	static JsonObject placeOrder(String sku, int count, String payTypeId, String payTypeCode) {
+	public static JsonObject placeOrder(String sku, int count, String payTypeId, String payTypeCode) {
 		JsonObject line = new JsonObject();
 		line.addProperty("prodSkuId", sku);
 		line.addProperty("count", count);
@@ -84,20 +87,20 @@ public class MyOrderActivityTest {
 		return order;
 	}
 
-	static String soNo(JsonObject order) {
+	public static String soNo(JsonObject order) {
 		synchronized (ShopServerRule.server().state()) {
 			return order.get("soNo").getAsString();
 		}
 	}
 
-	static String status(JsonObject order) {
+	public static String status(JsonObject order) {
 		synchronized (ShopServerRule.server().state()) {
 			return order.get("soStatus").getAsString();
 		}
 	}
 
 	/** Opens the user centre tab and taps entry (all orders, to pay, to receive, to review): my orders as it starts them. */
-	static MyOrderActivity openOrders(int entry) {
+	public static MyOrderActivity openOrders(int entry) {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.findViewById(R.id.tab_user).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
@@ -108,14 +111,14 @@ public class MyOrderActivityTest {
 	}
 
 	/** The tab's list once its first answer came. */
-	static OrderListFragment loadedTab(MyOrderActivity activity, int tab) {
+	public static OrderListFragment loadedTab(MyOrderActivity activity, int tab) {
 		OrderListFragment fragment = (OrderListFragment) activity.fragments.get(tab);
 		ShopServerRule.idleUntil(() -> fragment.loaded && !fragment.isShowing());
 		return fragment;
 	}
 
 	/** The row of order soNo as the list shows it (scrolled to it). */
-	static View row(OrderListFragment fragment, String soNo) {
+	public static View row(OrderListFragment fragment, String soNo) {
 		ListView list = fragment.listView;
 		for (int i = 0; i < fragment.adapter.getCount(); i++) {
 			if (soNo.equals(fragment.adapter.entities.get(i).getSoNo())) {
@@ -133,7 +136,7 @@ public class MyOrderActivityTest {
 		throw new AssertionError("no row for order " + soNo);
 	}
 
-	static String text(View view, int id) {
+	public static String text(View view, int id) {
 		return ((TextView) view.findViewById(id)).getText().toString();
 	}
 
@@ -197,6 +200,7 @@ public class MyOrderActivityTest {
 		assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 		assertEquals(0, SKGShopApplication.getFlagCode().intValue());
 		assertTrue(activity.isFinishing());
+		SKGShopApplication.setFlagCode(-1);
 	}
 
 	@Test
@@ -248,7 +252,7 @@ public class MyOrderActivityTest {
 	}
 
 	@Test
-	public void unpaidOrderGoesToThePayStandInWhichAnswersUnpaid() {
+	public void unpaidOrderGoesToThePayStandIn() {
 		JsonObject order = placeOrder("s1001", 1, "pay01", "AliPay");
 		OrderListFragment fragment = loadedTab(openOrders(R.id.ll_waitto_pay), 0);
 		View pay = row(fragment, soNo(order)).findViewById(R.id.btn_order);
@@ -258,10 +262,59 @@ public class MyOrderActivityTest {
 		ShopServerRule.idleUntil(() -> "支付失败".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("awaiting_pay", status(order));
 		assertNull(shadowOf(fragment.getActivity()).getNextStartedActivity());
+
+		// the stand-in answers paid only when a test says so: then the success screen follows
+		while (shadowOf(fragment.getActivity()).getNextStartedActivityForResult() != null) {
+			// screens started before (this list also holds those started without a result)
+		}
+		PayTask.answerPaid(true);
+		try {
+			pay.performClick();
+			ShopServerRule.idleUntil(() -> shadowOf(fragment.getActivity()).peekNextStartedActivityForResult() != null);
+		} finally {
+			PayTask.answerPaid(false);
+		}
+		Intent success = shadowOf(fragment.getActivity()).getNextStartedActivityForResult().intent;
+		assertEquals(SettlePaySuccessDialogActivity.class.getName(), success.getComponent().getClassName());
+		assertEquals(soNo(order), success.getStringExtra("soNo"));
+	}
+
+	/** shopper01's cart as it is now: after the test it is put back, for the tests that read it. */
+	List<ShopState.CartLine> cartBefore = new ArrayList<>();
+
+	/** Answers still on their way belong to this test: they are dropped, not handed to the next test's screens. */
+	@After
+	public void dropAnswersInFlight() {
+		VolleyService.newInstance().cancelAll();
+	}
+
+	@After
+	public void restoreCart() {
+		ShopState state = ShopServerRule.server().state();
+		synchronized (state) {
+			ShopState.Cart cart = state.cartOf("u1001");
+			if (cart != null && !cartBefore.isEmpty()) {
+				cart.lines.clear();
+				cart.lines.addAll(cartBefore);
+			}
+		}
 	}
 
 	@Test
 	public void cancelledOrderIsBoughtAgainThroughTheCart() {
+		ShopState state = ShopServerRule.server().state();
+		synchronized (state) {
+			for (ShopState.CartLine line : state.cartOf("u1001").lines) {
+				ShopState.CartLine copy = new ShopState.CartLine();
+				copy.id = line.id;
+				copy.skuId = line.skuId;
+				copy.qty = line.qty;
+				copy.saveType = line.saveType;
+				copy.isMain = line.isMain;
+				copy.mainId = line.mainId;
+				cartBefore.add(copy);
+			}
+		}
 		JsonObject order = placeOrder("s1002", 2, "pay02", "WeiXinPay");
 		orders().cancel(soNo(order));
 		MyOrderActivity activity = openOrders(R.id.rl_all_order);

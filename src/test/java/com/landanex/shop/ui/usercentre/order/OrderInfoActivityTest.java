@@ -20,6 +20,7 @@ import com.landanex.shop.ui.MainActivity;
 import com.landanex.shop.ui.mall.address.AddressActivity;
 import com.landanex.shop.ui.usercentre.SettlePaySuccessDialogActivity;
 import com.landanex.shop.util.GlobalConfig;
+import com.landanex.shop.wxapi.WXPayEntryActivity;
 import com.alipay.sdk.app.PayTask;
 import com.unionpay.uppay.PayActivity;
 
@@ -30,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -48,6 +50,10 @@ public class OrderInfoActivityTest {
 
 	ActivityController<OrderInfoActivity> controller;
 	OrderInfoActivity checkout;
+	/** What the server holds for shopper01 when the test starts (other test classes may change it). */
+	int points;
+	int usableCoupons;
+	List<String> ordersBefore = new java.util.ArrayList<>();
 
 	/** shopper01's cart: a cup (59.00) and two towels (29.90 each), all in stock. */
 	@Before
@@ -68,12 +74,40 @@ public class OrderInfoActivityTest {
 		}
 		ShopServerRule.signIn("shopper01");
 		ShopServerRule.idleUntil(() -> GlobalConfig.getInstance().isLoaded());
+		synchronized (state) {
+			points = state.findMember("shopper01").getAsJsonObject("meEntityView").get("pointUsable").getAsInt();
+			usableCoupons = 0;
+			String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+			for (boolean cash : new boolean[] { false, true }) {
+				for (JsonObject coupon : state.coupons(cash)) {
+					if ("u1001".equals(coupon.get("userId").getAsString()) && "unuse".equals(coupon.get("status").getAsString())
+							&& (cash || coupon.get("endTime").getAsString().compareTo(today) >= 0)) {
+						usableCoupons++;
+					}
+				}
+			}
+		}
 	}
 
+	@Before
+	public void noteOrders() {
+		for (JsonObject order : OrderState.of(ShopServerRule.server().state()).ordersOf("u1001")) {
+			ordersBefore.add(order.get("soNo").getAsString());
+		}
+	}
+
+	/** Leaves the server as the seed has it: the cart, the stock, no orders of these tests. */
 	@After
-	public void answerUnpaid() {
+	public void cleanUp() {
 		PayTask.answerPaid(false);
 		PayActivity.answerPaid(false);
+		ShopState state = ShopServerRule.server().state();
+		for (JsonObject order : OrderState.of(state).ordersOf("u1001")) {
+			if (!ordersBefore.contains(order.get("soNo").getAsString())) {
+				state.removeOrder(order.get("soNo").getAsString());
+			}
+		}
+		seedCart();
 	}
 
 	/** The cart tab's pay button opens checkout; the screen is up once address, pay types, coupons and points came. */
@@ -88,7 +122,7 @@ public class OrderInfoActivityTest {
 		controller = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup();
 		checkout = controller.get();
 		ShopServerRule.idleUntil(() -> checkout.selectedAddress != null && !checkout.wechatType.isEmpty()
-				&& checkout.couponDialog != null && checkout.couponList.size() == 3 && checkout.pointCount > 0);
+				&& checkout.couponDialog != null && checkout.couponList.size() == usableCoupons && checkout.pointCount > 0);
 	}
 
 	String text(int id) {
@@ -108,7 +142,7 @@ public class OrderInfoActivityTest {
 	void back(ActivityController<? extends Activity> screen) {
 		Activity activity = screen.get();
 		assertTrue(activity.isFinishing());
-		Intent started = shadowOf(activity).getIntent();
+		Intent started = activity.getIntent();
 		shadowOf(checkout).receiveResult(started, shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
 		controller.restart().start().resume();
 	}
@@ -125,8 +159,9 @@ public class OrderInfoActivityTest {
 	@Test
 	public void loadsPointsCouponsAddressAndPayTypes() {
 		openCheckout();
-		assertEquals("可用320积分，抵扣￥3.2", text(R.id.pointUsable));
-		assertEquals("3张可用", text(R.id.couponUsable));
+		// a point is worth 0.01 and points may pay up to half of the goods
+		assertEquals("可用" + points + "积分，抵扣￥" + points / 100.0, text(R.id.pointUsable));
+		assertEquals(usableCoupons + "张可用", text(R.id.couponUsable));
 		assertEquals("小林", text(R.id.name));
 		assertEquals("广东省广州市天河区体育西路 1 号", text(R.id.address));
 		assertEquals(View.VISIBLE, checkout.alipayIcon.getVisibility());
@@ -137,7 +172,7 @@ public class OrderInfoActivityTest {
 		assertEquals("￥118.8", text(R.id.me_lable_settle_order_money));
 
 		checkout.pointCheckBox.setChecked(true);
-		assertEquals("￥115.6", text(R.id.me_lable_settle_order_money));
+		assertEquals("￥" + (11880 - points) / 100.0, text(R.id.me_lable_settle_order_money));
 	}
 
 	@Test
@@ -158,7 +193,7 @@ public class OrderInfoActivityTest {
 	}
 
 	@Test
-	public void deliveryTimeIsShownAndOrderedWithoutReachingThePayHandler() {
+	public void deliveryTimeIsShownAndOrdered() {
 		openCheckout();
 		ActivityController<DeliverPatternActivity> times = follow(R.id.ll_receiver, DeliverPatternActivity.class);
 		times.get().findViewById(R.id.deliver_work).performClick();
@@ -195,30 +230,53 @@ public class OrderInfoActivityTest {
 		assertEquals("明细", invoice.get("type").getAsString());
 	}
 
-	@Test
-	public void couponFromTheListIsAppliedAndAWrongCodeIsRefused() {
-		openCheckout();
+	/** Ticks the coupon box and picks coupon code from the dialog's list. */
+	void applyCoupon(String code) {
 		checkout.findViewById(R.id.couponCheckBoxLayout).performClick();
 		assertTrue(checkout.couponDialog.isShowing());
 		ListView coupons = (ListView) checkout.couponDialog.findViewById(R.id.listView);
-		assertEquals(3, coupons.getAdapter().getCount());
+		assertEquals(usableCoupons, coupons.getAdapter().getCount());
 		for (int i = 0; i < coupons.getAdapter().getCount(); i++) {
-			if ("CP99M10A1".equals(((java.util.Map<?, ?>) coupons.getAdapter().getItem(i)).get("code"))) {
+			if (code.equals(((java.util.Map<?, ?>) coupons.getAdapter().getItem(i)).get("code"))) {
 				coupons.getAdapter().getView(i, null, coupons).performClick();
 			}
 		}
-		EditText code = (EditText) checkout.couponDialog.findViewById(R.id.codeEdit);
-		assertEquals("CP99M10A1", code.getText().toString());
+		assertEquals(code, ((EditText) checkout.couponDialog.findViewById(R.id.codeEdit)).getText().toString());
 		checkout.couponDialog.findViewById(R.id.sure).performClick();
-		ShopServerRule.idleUntil(() -> checkout.couponCheckBox.isChecked() && "CP99M10A1".equals(checkout.couponCode));
+		ShopServerRule.idleUntil(() -> checkout.couponCheckBox.isChecked() && code.equals(checkout.couponCode));
+	}
+
+	@Test
+	public void couponFromTheListIsAppliedAndAWrongCodeIsRefused() {
+		openCheckout();
+		applyCoupon("CP99M10A1");
 		assertEquals("- ￥10.0", text(R.id.coupon));
 		assertEquals("￥108.8", text(R.id.me_lable_settle_order_money));
 
 		checkout.couponDialog.show();
-		code.setText("NOSUCHCODE");
+		((EditText) checkout.couponDialog.findViewById(R.id.codeEdit)).setText("NOSUCHCODE");
 		checkout.couponDialog.findViewById(R.id.sure).performClick();
 		ShopServerRule.idleUntil(() -> checkout.getString(R.string.invalid).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(checkout.couponCheckBox.isChecked());
+	}
+
+	@Test
+	public void lineSoldOutMeanwhileIsRemovedAndTheReloadListsTheCouponsOnce() {
+		openCheckout();
+		applyCoupon("CP99M10A1");
+		ShopServerRule.server().state().sku("s1001").addProperty("stock", 0);
+		// taking the coupon off again reloads the lines, now with the cup sold out
+		checkout.findViewById(R.id.couponCheckBoxLayout).performClick();
+		ShopServerRule.idleUntil(() -> "".equals(checkout.couponCode) && "sold_out".equals(
+				checkout.cartEntityView.getCartItemViews().get(0).getSaleSkuViews().get(0).getStatus()));
+		checkout.findViewById(R.id.iv_settle_ico_alipay).performClick();
+		checkout.findViewById(R.id.btn_pay_order).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogRightBtn).performClick();
+		ShopServerRule.idleUntil(() -> checkout.cartEntityView.getCartItemViews().size() == 1 && checkout.couponList.size() == usableCoupons
+				&& checkout.pointCount > 0);
+		assertEquals("s2001", checkout.cartEntityView.getCartItemViews().get(0).getProdSkuId());
+		assertEquals(List.of("s2001"), CartLines.of("c1001"));
+		assertEquals("￥59.8", text(R.id.goodSettlementPrice));
 	}
 
 	@Test
@@ -241,6 +299,32 @@ public class OrderInfoActivityTest {
 		shadowOf(checkout).receiveResult(pay, shadowOf(union).getResultCode(), shadowOf(union).getResultIntent());
 		assertEquals("支付失败", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogTitle)).getText().toString());
 		assertEquals(OrderState.AWAITING_PAY, order.get("soStatus").getAsString());
+
+		// WeChat Pay is preselected; WeChat hands its answer to the app's entry screen, which tells checkout
+		seedCart();
+		openCheckout();
+		order = placeOrder();
+		Intent weChat = nextStarted(WXPayEntryActivity.class);
+		Robolectric.buildActivity(WXPayEntryActivity.class, weChat).setup();
+		ShopServerRule.idleUntil(checkout::isFinishing);
+		assertEquals(MyOrderActivity.class.getName(), nextStarted(MyOrderActivity.class).getComponent().getClassName());
+		assertEquals(OrderState.AWAITING_PAY, order.get("soStatus").getAsString());
+	}
+
+	/** The next activity started (by any context) that is of this class, waiting for it. */
+	static Intent nextStarted(Class<? extends Activity> screen) {
+		Intent[] found = new Intent[1];
+		ShopServerRule.idleUntil(() -> {
+			Intent next;
+			while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+				if (screen.getName().equals(next.getComponent().getClassName())) {
+					found[0] = next;
+					return true;
+				}
+			}
+			return false;
+		});
+		return found[0];
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,7 @@ import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.db.dao.MemberDao;
 import com.landanex.shop.ui.usercentre.TestMembers;
 
+import org.junit.After;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,12 +27,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U11 personal data: nickname, gender and birthday saved on the server. */
+/** U11 personal data: nickname, gender, birthday and region saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDataActivityTest {
 
 	@ClassRule
 	public static final ShopServerRule SERVER = new ShopServerRule();
+
+	/** Other test classes start from a device without a stored member. */
+	@After
+	public void leaveNoMember() {
+		TestMembers.clearDevice();
+	}
 
 	/** Personal data as the user centre opens it, once the member is loaded. */
 	static PersonalDataActivity openPersonalData() {
@@ -59,6 +67,15 @@ public class PersonalDataActivityTest {
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("1990-03-07", ((TextView) activity.findViewById(R.id.birthdayText)).getText().toString());
 
+		activity.findViewById(R.id.where).performClick();
+		AddressSelectDialog area = (AddressSelectDialog) ShadowDialog.getLatestDialog();
+		ShopServerRule.idleUntil(() -> area.step == 4);
+		area.findViewById(R.id.area).performClick();
+		ListView districts = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.listView);
+		districts.performItemClick(null, 1, 1);
+		area.findViewById(R.id.sure).performClick();
+		assertEquals("广东省  广州市 越秀区", ((TextView) activity.findViewById(R.id.whereText)).getText().toString());
+
 		activity.findViewById(R.id.btn_submit).performClick();
 		ShopServerRule.idleUntil(activity::isFinishing);
 		JsonObject member = ShopServerRule.server().state().findMember("uc_personal");
@@ -68,6 +85,8 @@ public class PersonalDataActivityTest {
 			assertEquals(1990, member.get("memberYear").getAsInt());
 			assertEquals(3, member.get("memberMonth").getAsInt());
 			assertEquals(7, member.get("memberDay").getAsInt());
+			assertEquals("440104", member.get("memberDistrict").getAsString());
+			assertEquals("越秀区", member.get("memberDistrictName").getAsString());
 		}
 		assertEquals("林小姐", new MemberDao(activity).getMember().getPartyName());
 	}
