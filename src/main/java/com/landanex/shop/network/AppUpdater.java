@@ -82,6 +82,7 @@ public class AppUpdater implements DownloadManager.ProgressListener {
 
     @Override
     public void onStatus(String key, int status) {
+        progressDialog.cancel();
     }
 
     public void installApk() {

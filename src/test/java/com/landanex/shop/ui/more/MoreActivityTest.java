@@ -1,16 +1,20 @@
 package com.landanex.shop.ui.more;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
+import com.landanex.shop.network.volley.VolleyHelper;
 import com.landanex.shop.ui.usercentre.TestMembers;
 import com.landanex.shop.ui.usercentre.personal.PersonalDataActivity;
 import com.landanex.shop.util.AppStorage;
@@ -30,8 +34,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 
-/** U16 settings: clear the cache, about, check for an update; change the password (from the personal data). */
+/** U16 settings: clear the cache, about, check for an update and download it; change the password (from the personal data). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 
@@ -50,7 +58,7 @@ public class MoreActivityTest {
 	}
 
 	@Test
-	public void clearsTheCacheShowsAboutAndFindsTheUpdate() throws IOException {
+	public void clearsTheCacheShowsAboutAndDownloadsTheUpdate() throws IOException {
 		File cached = new File(AppStorage.getRootDir(), "cache/page.json");
 		cached.getParentFile().mkdirs();
 		try (FileOutputStream out = new FileOutputStream(cached)) {
@@ -71,6 +79,24 @@ public class MoreActivityTest {
 		ShopServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertEquals("最新版本 : V2.0.0 更新", ((TextView) update.findViewById(R.id.dialogTitle)).getText().toString());
+
+		// "体验新版": the package is saved where AppUpdater names it (a literal device path; under Robolectric the
+		// same path on the host) and then handed to the installer.
+		File apk = new File("/sdcard/AirPurifier/AirPurifier.apk");
+		update.findViewById(R.id.dialogRightBtn).performClick();
+		ShopServerRule.idleUntil(() -> {
+			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+			return Shadows.shadowOf(activity).peekNextStartedActivity() != null;
+		});
+		Intent install = Shadows.shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, install.getAction());
+		assertEquals("application/vnd.android.package-archive", install.getType());
+		assertEquals(Uri.fromFile(apk), install.getData());
+		try (InputStream served = new URL(VolleyHelper.toServerUrl("http://api.shop.example/download/landanex-shop-2.0.0.apk")).openStream()) {
+			assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
+		} finally {
+			apk.delete();
+		}
 	}
 
 	@Test
