@@ -30,7 +30,9 @@ class CreateOrderResponse implements IResponse {
     public void handleCreateOrder(String tag, String response, CreateOrder t) {
         try {
             // 创建订单成功
-            activity.createOrder = JsonUtil.fromJson(response, CreateOrder.class);
+            CreateOrder parsed = JsonUtil.fromJson(response, CreateOrder.class);
+            // an unreadable reply leaves an empty order, not null, for the next pay press
+            activity.createOrder = parsed != null ? parsed : new CreateOrder();
 
             if (activity.createOrder != null
                     && activity.createOrder.getStatusCode() != null
