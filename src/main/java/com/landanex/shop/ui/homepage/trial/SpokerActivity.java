@@ -131,7 +131,7 @@ public class SpokerActivity extends BaseActivity {
 	 * The page's photo upload (its link app_callBack://upLoadPhotosToWeb): after a login, a photo from the camera or
 	 * the album goes to the cloud storage, and the page gets its address through javascript:addImage (SpokerUploadCallback).
 	 */
-	class SpokerUploadHandler {
+	class SpokerUploadHandler implements SpokerRequestHandler {
 		static final String UPLOAD_PHOTOS = "app_callBack://upLoadPhotosToWeb";
 		final SpokerActivity activity;
 
@@ -153,6 +153,10 @@ public class SpokerActivity extends BaseActivity {
 			dialog.setCanceledOnTouchOutside(true);
 			dialog.show();
 		}
+	}
+
+	/** The handler a page request (SpokerStepRequest) carries: the upload handler. */
+	interface SpokerRequestHandler {
 	}
 
 	/** The login the photo upload needs. */
