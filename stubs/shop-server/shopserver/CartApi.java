@@ -158,6 +158,10 @@ public class CartApi {
 	/** CartBean: the cart (cartEntityView); totals over the lines whose skus are in checkSkuIds, all when it is empty. */
 	JsonObject view(Router.Call call) {
 		ShopState.Cart cart = state.carts.get(call.pathParam("id"));
+		if (call.pathParam("id").isEmpty()) {
+			cart = new ShopState.Cart(); // no cart yet: an empty one
+			cart.id = "";
+		}
 		if (cart == null) {
 			return Reply.fail("404", "购物车不存在");
 		}

@@ -11,7 +11,11 @@ import android.widget.TextView;
 import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.cart.CartItemView;
+import com.landanex.shop.common.SKGShopApplication;
+import com.landanex.shop.db.dao.MemberDao;
+import com.landanex.shop.db.dao.ShoppingCartDao;
 import com.landanex.shop.ui.MainActivity;
+import com.landanex.shop.util.SharedPrefs;
 import com.landanex.shop.util.GlobalConfig;
 
 import org.junit.After;
@@ -21,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -28,7 +33,7 @@ import java.util.List;
 
 import shopserver.ShopState;
 
-/** C1 and C8: the cart tab of the main screen against the stand-in server's cart. */
+/** C1 and C8 (and a guest's empty cart): the cart tab of the main screen against the stand-in server's cart. */
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
 
@@ -68,6 +73,23 @@ public class CartFragmentTest {
 		ShopServerRule.idleUntil(() -> cart.cartAdapter != null && cart.cartAdapter.getCount() > 0
 				&& cart.goodsLayout.getVisibility() == View.VISIBLE);
 		return cart;
+	}
+
+	@Test
+	public void aGuestWithoutACartSeesTheEmptyCartAndGoesShopping() {
+		SharedPrefs.getInstance(RuntimeEnvironment.getApplication()).setString("sid", "");
+		new MemberDao(RuntimeEnvironment.getApplication()).clear();
+		new ShoppingCartDao(RuntimeEnvironment.getApplication()).clear();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id.tab_cart).performClick();
+		ShopServerRule.idleUntil(() -> main.getSupportFragmentManager().findFragmentByTag("tab2") != null);
+		CartFragment cart = (CartFragment) main.getSupportFragmentManager().findFragmentByTag("tab2");
+		ShopServerRule.idleUntil(() -> cart.emptyLayout.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, cart.rightLayout.getVisibility());
+
+		cart.gotoShoppingLayout.performClick();
+		assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(0, (int) SKGShopApplication.getFlagCode());
 	}
 
 	static View row(CartFragment cart, String skuId) {
