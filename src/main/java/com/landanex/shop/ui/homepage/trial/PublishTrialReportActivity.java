@@ -1,5 +1,6 @@
 package com.landanex.shop.ui.homepage.trial;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -132,20 +133,25 @@ public class PublishTrialReportActivity extends BaseActivity implements Feedback
 		dialog.show();
 	}
 
-	/** The camera writes the photo to a new file in the temp folder (request 1). */
 	void onDialogLeftClick() {
-		photoFileName = System.currentTimeMillis() + ".jpg";
+		photoFileName = startCamera(this, "PublishTrialReportActivity");
+	}
+
+	/** The camera writes the photo to a new file in the temp folder (request 1): that file's name. */
+	static String startCamera(Activity activity, String tag) {
+		String fileName = System.currentTimeMillis() + ".jpg";
 		File dir = AppStorage.getTempDir();
 		if (!dir.exists()) {
 			dir.mkdirs();
 		}
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir, photoFileName)));
+		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir, fileName)));
 		try {
-			startActivityForResult(intent, 1);
+			activity.startActivityForResult(intent, 1);
 		} catch (ActivityNotFoundException e) {
-			Logger.info("PublishTrialReportActivity", "no camera " + e.getMessage());
+			Logger.info(tag, "no camera " + e.getMessage());
 		}
+		return fileName;
 	}
 
 	@Override
@@ -154,14 +160,8 @@ public class PublishTrialReportActivity extends BaseActivity implements Feedback
 		if (resultCode != RESULT_OK) {
 			return;
 		}
-		String source = null;
-		if (requestCode == 1) {
-			source = new File(AppStorage.getTempDir(), photoFileName).getAbsolutePath();
-		} else if (requestCode == 2 && data != null && data.getData() != null) {
-			source = pickedPath(this, data.getData());
-		}
-		if (StringUtils.isEmpty(source)) {
-			ToastUtils.showToast(R.string.trial_photo_not_found);
+		String source = photoSource(this, requestCode, data, photoFileName);
+		if (source == null) {
 			return;
 		}
 		// the photo as it will be uploaded: a smaller jpeg under a new name
@@ -173,6 +173,21 @@ public class PublishTrialReportActivity extends BaseActivity implements Feedback
 			return;
 		}
 		showImage(bitmap, path);
+	}
+
+	/** The photo's file: the camera's (request 1) or the album's (request 2); none, with a toast, when not found. */
+	static String photoSource(Context context, int requestCode, Intent data, String photoFileName) {
+		String source = null;
+		if (requestCode == 1) {
+			source = new File(AppStorage.getTempDir(), photoFileName).getAbsolutePath();
+		} else if (requestCode == 2 && data != null && data.getData() != null) {
+			source = pickedPath(context, data.getData());
+		}
+		if (StringUtils.isEmpty(source)) {
+			ToastUtils.showToast(R.string.trial_photo_not_found);
+			return null;
+		}
+		return source;
 	}
 
 	/** The file an album pick points at: a file uri's path, or the media store's DATA column. */

@@ -1,10 +1,8 @@
 package com.landanex.shop.ui.homepage.trial;
 
 import android.annotation.SuppressLint;
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -24,9 +22,7 @@ import com.landanex.shop.ui.usercentre.LoginAndRegisterActivity;
 import com.landanex.shop.util.AppStorage;
 import com.landanex.shop.util.SharedPrefs;
 import com.landanex.shop.util.StringUtils;
-import com.landanex.shop.util.ToastUtils;
 import com.landanex.shop.util.image.BitmapUtil;
-import com.landanex.shop.util.log.Logger;
 
 import java.io.File;
 
@@ -172,20 +168,9 @@ public class SpokerActivity extends BaseActivity {
 		startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 2);
 	}
 
-	/** The camera writes the photo to a new file in the temp folder (request 1). */
+	/** The camera (request 1). */
 	void onDialogLeftClick() {
-		photoFileName = System.currentTimeMillis() + ".jpg";
-		File dir = AppStorage.getTempDir();
-		if (!dir.exists()) {
-			dir.mkdirs();
-		}
-		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(dir, photoFileName)));
-		try {
-			startActivityForResult(intent, 1);
-		} catch (ActivityNotFoundException e) {
-			Logger.info(tag, "no camera " + e.getMessage());
-		}
+		photoFileName = PublishTrialReportActivity.startCamera(this, tag);
 	}
 
 	@Override
@@ -194,14 +179,8 @@ public class SpokerActivity extends BaseActivity {
 		if (resultCode != RESULT_OK) {
 			return;
 		}
-		String source = null;
-		if (requestCode == 1) {
-			source = new File(AppStorage.getTempDir(), photoFileName).getAbsolutePath();
-		} else if (requestCode == 2 && data != null && data.getData() != null) {
-			source = PublishTrialReportActivity.pickedPath(this, data.getData());
-		}
-		if (StringUtils.isEmpty(source)) {
-			ToastUtils.showToast(R.string.trial_photo_not_found);
+		String source = PublishTrialReportActivity.photoSource(this, requestCode, data, photoFileName);
+		if (source == null) {
 			return;
 		}
 		// the photo as it is uploaded: a smaller jpeg under a new name
