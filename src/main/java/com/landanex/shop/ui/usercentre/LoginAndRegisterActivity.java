@@ -77,6 +77,10 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity {
 			registerRadio.setChecked(true);
 			titleHelper.setTitle(getString(R.string.me_lable_reg));
 		}
+		if (!registerRadio.isChecked()) { // the register tab's listener has added it already
+			this.getSupportFragmentManager().beginTransaction()
+					.add(R.id.fl_login_register, registerFragment).commit();
+		}
 		VolleyService.newInstance("http://api.shop.example/api/ec/ad/v1/adEntitys.htm")
 				.setTypeClass(AdEntityListAPIResult.class)
 				.setRequest(new RegisterAdRequest(this)).setResponse(new RegisterAdResponse(this)).doGet();

@@ -3,6 +3,7 @@ package com.landanex.shop.ui.usercentre;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -103,8 +104,14 @@ public class LoginAndRegisterTest {
 	}
 
 	@Test
-	public void registerWithTheServersCodeAndAWrongCodeIsRefused() {
-		LoginAndRegisterActivity activity = openLogin("register");
+	public void registerFromTheUserCentresLoginWithTheServersCodeAndAWrongCodeIsRefused() {
+		UserCenterFragment centre = UserCenterFragmentTest.openUserCentre();
+		centre.getView().findViewById(R.id.ll_unlogin_ui).performClick();
+		Intent login = Shadows.shadowOf(centre.getActivity()).getNextStartedActivity();
+		LoginAndRegisterActivity activity = Robolectric.buildActivity(LoginAndRegisterActivity.class, login).setup().get();
+		activity.findViewById(R.id.rb_register1).performClick();
+		Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertTrue(activity.findViewById(R.id.et_regname).isShown());
 		String mobile = "13912340003";
 		type(activity, R.id.et_regname, mobile);
 		activity.findViewById(R.id.tv_chang_authcode).performClick();
