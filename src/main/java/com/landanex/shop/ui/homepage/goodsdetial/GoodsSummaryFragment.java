@@ -102,6 +102,8 @@ public class GoodsSummaryFragment extends Fragment implements View.OnClickListen
     LinearLayout dotLayout;
 
     LinearLayout contentLayout;
+    /** contentLayout's own rows; the option rows of a load go above them and a reload removes them first. */
+    int layoutRows;
 
     ImageView[] dotImages;
 
@@ -150,11 +152,8 @@ public class GoodsSummaryFragment extends Fragment implements View.OnClickListen
     public void onStart() {
         super.onStart();
 
-        // The entity loads on the first start only (its views are added, not replaced); the member
-        // points load on every start.
-        if (!loading) {
-            loadSaleEntity();
-        }
+        // Both loads run on every onStart, not just the first.
+        loadSaleEntity();
 
         // Member points are requested only when a session id "sid" is stored.
         if (!StringUtils.isEmpty(SharedPrefs.getInstance(getActivity()).getString("sid"))) {
@@ -200,6 +199,7 @@ public class GoodsSummaryFragment extends Fragment implements View.OnClickListen
         dotLayout = (LinearLayout) view.findViewById(R.id.viewGroup);
 
         contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
+        layoutRows = contentLayout.getChildCount();
 
         view.findViewById(R.id.reduce).setOnClickListener(this);
         view.findViewById(R.id.add).setOnClickListener(this);
@@ -762,6 +762,12 @@ public class GoodsSummaryFragment extends Fragment implements View.OnClickListen
 
         }
 
+
+        // Every start loads the entity again: its option rows, selection and spec text are rebuilt.
+        contentLayout.removeViews(0, contentLayout.getChildCount() - layoutRows);
+        viewsByGroup.clear();
+        selectedAttrs.clear();
+        specText.setText("");
 
         if (groupAttrs != null && groupSkus != null) {
             // Option views must exist before refreshOptionStates, which styles the views collected

@@ -11,11 +11,13 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.cart.CartEntityView;
 import com.landanex.shop.bean.goodsdetial.SaleReviewView;
 import com.landanex.shop.common.SKGShopApplication;
+import com.landanex.shop.ui.usercentre.LoginAndRegisterActivity;
 import com.landanex.shop.ui.usercentre.order.OrderInfoActivity;
 import com.landanex.shop.util.GlobalConfig;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -33,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.List;
 
+import shopserver.ReviewState;
 import shopserver.ShopState;
 
 /** G1-G10: the goods detail screen, opened as the goods lists and ads open it. */
@@ -239,11 +242,23 @@ public class GoodsDetialActivityTest {
 	}
 
 	@Test
-	public void aQuestionIsAskedAndListed() {
-		ShopServerRule.signIn("shopper01");
-		GoodsDetialActivity activity = open("s1002", null, 0);
+	public void aGuestLogsInFromThePageThenAsksAQuestionAndVotes() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetialActivity.class).putExtra("skuId", "s1002");
+		ActivityController<GoodsDetialActivity> controller = Robolectric.buildActivity(GoodsDetialActivity.class, intent).setup();
+		GoodsDetialActivity activity = controller.get();
+		ShopServerRule.idleUntil(() -> activity.commentFragment.specificationPage != null);
+		QuestionView asGuest = activity.commentFragment.specificationPage;
+		asGuest.findViewById(R.id.question_raise).performClick();
+		LoginAndRegisterActivity login = Robolectric.buildActivity(LoginAndRegisterActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		((EditText) login.findViewById(R.id.et_username)).setText("shopper02");
+		((EditText) login.findViewById(R.id.et_password)).setText("abc12345");
+		login.findViewById(R.id.btn_login).performClick();
+		ShopServerRule.idleUntil(login::isFinishing);
+		controller.pause().stop().restart().start().resume();
+		ShopServerRule.idleUntil(() -> activity.commentFragment.specificationPage != asGuest
+				&& activity.commentFragment.specificationPage.questionAdapter.getCount() == 1);
 		QuestionView questions = activity.commentFragment.specificationPage;
-		ShopServerRule.idleUntil(() -> questions.questionAdapter.getCount() == 1);
 
 		questions.findViewById(R.id.question_raise).performClick();
 		assertEquals(View.VISIBLE, questions.questionLayout.getVisibility());
@@ -256,7 +271,14 @@ public class GoodsDetialActivityTest {
 		QuestionView reopened = open("s1002", null, 0).commentFragment.specificationPage;
 		ShopServerRule.idleUntil(() -> reopened.questionAdapter.getCount() == 2);
 		assertEquals("有没有750ml的？", reopened.questionAdapter.getItemAt(0).getContent());
-		assertEquals("小林", reopened.questionAdapter.getItemAt(0).getPartyName());
+		assertEquals("阿明", reopened.questionAdapter.getItemAt(0).getPartyName());
+
+		ShareOrderView reviews = activity.commentFragment.shareOrderPage;
+		ShopServerRule.idleUntil(() -> reviews.adapter.getCount() == 2);
+		reviews.adapter.getView(0, null, reviews.listView).findViewById(R.id.zan_down_count).performClick();
+		JsonObject review = ReviewState.of(ShopServerRule.server().state()).review(((SaleReviewView) reviews.adapter.getItem(0)).getId());
+		ShopServerRule.idleUntil(() -> review.has("votes") && review.getAsJsonObject("votes").has("u1002"));
+		assertEquals("unuse", review.getAsJsonObject("votes").get("u1002").getAsString());
 	}
 
 	@Test
