@@ -3,7 +3,6 @@ package com.landanex.shop.ui.more;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -73,7 +72,7 @@ public class MoreActivityTest {
 		activity.findViewById(R.id.rl_more_about).performClick();
 		Intent about = Shadows.shadowOf(activity).getNextStartedActivity();
 		AboutActivity aboutPage = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
-		assertTrue(((TextView) aboutPage.findViewById(R.id.tv_version)).getText().toString().startsWith("Acme生活当前版本：V"));
+		assertEquals("Acme生活当前版本：V1.0.0", ((TextView) aboutPage.findViewById(R.id.tv_version)).getText().toString());
 
 		activity.findViewById(R.id.rl_more_update).performClick();
 		ShopServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -47,7 +47,8 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
 /**
  * 发表试用报告: the score, words and photos of my trial report. "b_id" is my application's id, or with "editable"
@@ -64,7 +65,7 @@ public class PublishTrialReportActivity extends BaseActivity implements Feedback
 	/** One entry a picture of the form, in order: its local file (also the tag of its FeedbackImageView). */
 	ArrayList<String> imagePaths = new ArrayList<String>();
 	/** The names on the storage of the form's pictures: the report's own, and each new photo once it is stored. */
-	List<String> uploadedNames = Collections.synchronizedList(new ArrayList<String>());
+	Set<String> uploadedNames = Collections.synchronizedSet(new LinkedHashSet<String>());
 	LinearLayout imageContainer;
 	RatingBar scoreBar;
 	EditText contentInput;
@@ -207,6 +208,7 @@ public class PublishTrialReportActivity extends BaseActivity implements Feedback
 	/** A picture the report already has (stored at url): shown, and kept as a local file under its stored name. */
 	void addImage(Bitmap bitmap, String url) {
 		String path = new File(AppStorage.getShareOrderDir(), nameOf(url)).getAbsolutePath();
+		uploadedNames.add(nameOf(url)); // stored already; a submit before the copy is written skips it
 		showImage(bitmap, path);
 		new Thread(new SaveBitmapRunnable(this, path, bitmap)).start();
 	}
