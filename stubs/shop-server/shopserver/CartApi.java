@@ -155,7 +155,7 @@ public class CartApi {
 		cart.lines.add(line);
 	}
 
-	/** CartBean: the cart (cartEntityView); totals over the lines whose skus are in checkSkuIds, all when it is empty. */
+	/** CartBean: the cart (cartEntityView); totals over the lines whose skus are in checkSkuIds, all when none is sent. */
 	JsonObject view(Router.Call call) {
 		ShopState.Cart cart = state.carts.get(call.pathParam("id"));
 		if (call.pathParam("id").isEmpty()) {
@@ -166,13 +166,16 @@ public class CartApi {
 			return Reply.fail("404", "购物车不存在");
 		}
 		JsonObject reply = Reply.ok();
-		reply.add("cartEntityView", cartView(cart, call.param("checkSkuIds")));
+		reply.add("cartEntityView", cartView(cart, call.has("checkSkuIds") ? call.param("checkSkuIds") : null));
 		return reply;
 	}
 
-	/** CartEntityView: id, qty (all pieces), total, free-shipping state and tips, and the lines (cartItemViews). */
+	/**
+	 * CartEntityView: id, qty (all pieces), total, free-shipping state and tips, and the lines (cartItemViews). The
+	 * total counts the lines whose skus are in checkSkuIds (none when it is empty), every line when it is null.
+	 */
 	JsonObject cartView(ShopState.Cart cart, String checkSkuIds) {
-		List<String> checked = Arrays.asList(checkSkuIds.split(","));
+		List<String> checked = checkSkuIds == null ? null : Arrays.asList(checkSkuIds.split(","));
 		int qty = 0;
 		BigDecimal total = BigDecimal.ZERO;
 		JsonArray items = new JsonArray();
@@ -180,7 +183,7 @@ public class CartApi {
 			JsonObject item = itemView(line);
 			items.add(item);
 			qty += line.qty;
-			if (checkSkuIds.isEmpty() || checked.contains(line.skuId)) {
+			if (checked == null || checked.contains(line.skuId)) {
 				total = total.add(item.get("amount").getAsBigDecimal().multiply(BigDecimal.valueOf(line.qty)));
 			}
 		}

@@ -357,7 +357,7 @@ public class CatalogApi {
 
 	String detailUrl(String skuId) {
 		JsonObject urls = state.seed.getAsJsonObject("siteUrls");
-		return urls == null ? "" : ShopState.text(urls, "sku") + skuId + ".htm";
+		return urls == null ? "" : ShopState.text(urls, "sku").replace("{sku}", skuId).replace("?shareUrl", "");
 	}
 
 	int searches(String keyword) {

@@ -10,8 +10,9 @@ import java.util.List;
 /**
  * Stand-in for the shop backend: a product's detail page. The sale entity of a sku or of a product (skus, prices,
  * stock and status from the catalogue; option groups, specs and images from the seed's "goodsDetails" by product
- * id), its detail images and videos, the member's favourites (ShopState.favoritesOf): add and remove, the product's
- * questions (asked by members, kept here) and the members' votes on its reviews. The reviews are ReviewState's (listed
+ * id, or one group of the skus' specs for a product without them), its detail images and videos, the member's
+ * favourites (ShopState.favoritesOf): add and remove, the product's questions (asked by members, kept here) and the
+ * members' votes on its reviews. The reviews are ReviewState's (listed
  * and replied to by ReviewApi); the seed's reviews of a product under goodsDetails join them at start.
  * A sku may be bought up to its stock, at most the product's "maxBuy" at once.
  */
@@ -56,11 +57,12 @@ public class GoodsApi {
 		router.post("/api/ec/so/v1/saleReviewVotes.htm", this::vote);
 	}
 
-	/** saleEntityView of the sku's product, with this sku as the current one. */
+	/** saleEntityView of the sku's product, with this sku as the current one; for a product id, as saleEntityOfProduct. */
 	JsonObject saleEntityOfSku(Router.Call call) {
 		JsonObject sku = state.skus.get(call.pathParam("id"));
 		if (sku == null) {
-			return Reply.fail("404", "商品不存在");
+			// an ad of type prod sends its product id here
+			return state.products.containsKey(call.pathParam("id")) ? saleEntityOfProduct(call) : Reply.fail("404", "商品不存在");
 		}
 		return saleEntity(ShopState.text(sku, "saleProdId"), call.pathParam("id"));
 	}
@@ -91,6 +93,7 @@ public class GoodsApi {
 		int maxBuy = detail.has("maxBuy") ? detail.get("maxBuy").getAsInt() : Integer.MAX_VALUE;
 		JsonArray saleSkus = new JsonArray();
 		JsonArray groupSkus = new JsonArray();
+		JsonArray options = new JsonArray();
 		for (JsonElement element : product.getAsJsonArray("skus")) {
 			JsonObject sku = element.getAsJsonObject();
 			String skuId = ShopState.text(sku, "id");
@@ -112,12 +115,31 @@ public class GoodsApi {
 				view.add("mainMediaView", media);
 			}
 			saleSkus.add(view);
-			if (skuDetail.has("groupAttr")) {
+			JsonObject groupAttr = skuDetail.has("groupAttr") ? skuDetail.getAsJsonObject("groupAttr").deepCopy() : null;
+			if (!detail.has("groupAttrs")) {
+				// no detail data: one group whose options are the skus, named by their specs
+				JsonObject option = new JsonObject();
+				option.addProperty("id", "op-" + skuId);
+				option.addProperty("name", ShopState.text(sku, "skuSpec"));
+				option.addProperty("imgUrl", "");
+				options.add(option);
+				groupAttr = new JsonObject();
+				groupAttr.addProperty("g-" + prodId, "op-" + skuId);
+			}
+			if (groupAttr != null) {
 				JsonObject groupSku = new JsonObject();
 				groupSku.addProperty("skuId", skuId);
-				groupSku.add("groupAttr", skuDetail.get("groupAttr").deepCopy());
+				groupSku.add("groupAttr", groupAttr);
 				groupSkus.add(groupSku);
 			}
+		}
+		JsonArray groupAttrs = array(detail, "groupAttrs");
+		if (!detail.has("groupAttrs")) {
+			JsonObject group = new JsonObject();
+			group.addProperty("id", "g-" + prodId);
+			group.addProperty("name", "规格");
+			group.add("opViews", options);
+			groupAttrs.add(group);
 		}
 		JsonObject entity = new JsonObject();
 		entity.addProperty("saleId", prodId);
@@ -125,7 +147,7 @@ public class GoodsApi {
 		entity.addProperty("summary", ShopState.text(detail, "summary"));
 		entity.addProperty("subName", ShopState.text(detail, "subName"));
 		entity.add("attrs", array(detail, "attrs"));
-		entity.add("groupAttrs", array(detail, "groupAttrs"));
+		entity.add("groupAttrs", groupAttrs);
 		entity.add("groupSkus", groupSkus);
 		entity.add("saleSkuViews", saleSkus);
 		JsonObject reply = Reply.ok();

@@ -39,6 +39,11 @@ public class Router {
 			return value == null ? "" : value;
 		}
 
+		/** Whether the request sent the parameter, empty or not. */
+		public boolean has(String name) {
+			return params.containsKey(name);
+		}
+
 		public String pathParam(String name) {
 			String value = pathParams.get(name);
 			return value == null ? "" : value;

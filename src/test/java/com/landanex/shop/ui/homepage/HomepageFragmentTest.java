@@ -12,12 +12,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.mall.MallMenu;
 import com.landanex.shop.bean.me.MemberView;
 import com.landanex.shop.bean.msg.push.PushMessage;
 import com.landanex.shop.db.dao.PushMessageDao;
 import com.landanex.shop.ui.MainActivity;
+import com.landanex.shop.ui.homepage.goodsdetial.GoodsDetialActivity;
 import com.landanex.shop.ui.homepage.trial.SpokerActivity;
 
 import org.junit.ClassRule;
@@ -85,6 +87,11 @@ public class HomepageFragmentTest {
 		Intent freeBuy = shadowOf(main).getNextStartedActivity();
 		assertEquals("com.landanex.shop.ui.usercentre.FreeBuyActivity", freeBuy.getComponent().getClassName());
 		assertEquals("http://m.shop.example/act/freebuy.htm", freeBuy.getStringExtra("url"));
+
+		// a product ad sends its product id as the sku id, and the product opens
+		home.bannerView.adView.findViewWithTag(1).performClick();
+		GoodsDetialActivity product = Robolectric.buildActivity(GoodsDetialActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		idleUntil(() -> "吹风机 1800W 白色".equals(((TextView) product.findViewById(R.id.skuName)).getText().toString()));
 	}
 
 	@Test

@@ -17,6 +17,7 @@ import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.cart.CartEntityView;
 import com.landanex.shop.bean.goodsdetial.SaleReviewView;
 import com.landanex.shop.common.SKGShopApplication;
+import com.landanex.shop.ui.MainActivity;
 import com.landanex.shop.ui.usercentre.LoginAndRegisterActivity;
 import com.landanex.shop.ui.usercentre.order.OrderInfoActivity;
 import com.landanex.shop.util.GlobalConfig;
@@ -170,7 +171,8 @@ public class GoodsDetialActivityTest {
 	@Test
 	public void buyNowOpensCheckoutWithThatLine() {
 		ShopServerRule.signIn("shopper02");
-		GoodsDetialActivity activity = open("s2001", null, 0);
+		// a product without detail data in the seed
+		GoodsDetialActivity activity = open("s5001", null, 0);
 		activity.skuFragment.rootView.findViewById(R.id.add).performClick();
 		activity.findViewById(R.id.direct_buy).performClick();
 		ShopServerRule.idleUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
@@ -178,7 +180,7 @@ public class GoodsDetialActivityTest {
 		assertEquals(OrderInfoActivity.class.getName(), checkout.getComponent().getClassName());
 		CartEntityView cart = (CartEntityView) checkout.getSerializableExtra("cartEntityView");
 		assertEquals(1, cart.getCartItemViews().size());
-		assertEquals("s2001", cart.getCartItemViews().get(0).getProdSkuId());
+		assertEquals("s5001", cart.getCartItemViews().get(0).getProdSkuId());
 		assertEquals(2, cart.getQty());
 	}
 
@@ -216,7 +218,8 @@ public class GoodsDetialActivityTest {
 	@Test
 	public void shareAnswersCancelledWithoutHarm() {
 		// the sku share link, as the home page stores it from the site's url map
-		SKGShopApplication.getInstance().setUserId("http://m.shop.example/ec/sale/{sku}.htm?shareUrl");
+		Robolectric.buildActivity(MainActivity.class).setup();
+		ShopServerRule.idleUntil(() -> SKGShopApplication.getInstance().getAppUserId() != null);
 		GoodsDetialActivity activity = open("s1001", null, 0);
 		activity.skuFragment.rootView.findViewById(R.id.share_text).performClick();
 		assertEquals("分享已取消", ShadowToast.getTextOfLatestToast());
