@@ -14,7 +14,8 @@ import java.util.Set;
  * with their winners (findWinPeople), becoming a spokesperson (tobeAgent), the agent's own coupon (genAgentCoupon) and
  * any coupon by id (couponEntitys/{id}), the CEO's replies (ceoReplys), the items to praise (siteSupports) and
  * praising one (praise). The agent's status comes with the member's attributes (MemberApi getAttr), its reward cash
- * coupons (key agent_100_cash) with UserCentreApi's cashEntitys, and suggestions are UserCentreApi's feedbacks.
+ * coupons (key agent_100_cash, one for each friend's order with its coupon: CheckoutApi) with UserCentreApi's
+ * cashEntitys, and suggestions are UserCentreApi's feedbacks.
  */
 public class AgentApi {
 

@@ -18,7 +18,8 @@ import java.util.WeakHashMap;
  * made). The agent coupons spokespersons generate (CouponEntityView fields plus userId, agentName), the CEO's replies
  * (content, createTime) and the items members praise (id, name, count) with who praised each. Whether a member is a
  * spokesperson and its coupon are kept on the member (meEntityView isAgent, agentCouponId, agentCouponCode,
- * usedAgentCouponCount), where getAttr reads them. Every method holds the ShopState's lock.
+ * usedAgentCouponCount), where getAttr reads them. Friends check out with an agent coupon (CheckoutApi), once each;
+ * each such order counts for the agent (countUse). Every method holds the ShopState's lock.
  */
 public class AgentState {
 
@@ -31,6 +32,8 @@ public class AgentState {
 	final List<JsonObject> supports = new ArrayList<>();
 	/** Who praised each item (by item id): a member's userId, or a visitor's vid. */
 	final Map<String, Set<String>> praisers = new HashMap<>();
+	/** Who ordered with each agent coupon (by coupon id): the friends' userIds. */
+	final Map<String, Set<String>> couponUsers = new HashMap<>();
 	/** The agent coupon's name, amount and days of validity. */
 	final JsonObject couponRule;
 
@@ -109,6 +112,36 @@ public class AgentState {
 	Set<String> praisersOf(String id) {
 		synchronized (shop) {
 			return praisers.computeIfAbsent(id, key -> new HashSet<>());
+		}
+	}
+
+	/** The friends who ordered with this agent coupon: the set itself. */
+	Set<String> usersOf(JsonObject coupon) {
+		synchronized (shop) {
+			return couponUsers.computeIfAbsent(ShopState.text(coupon, "id"), key -> new HashSet<>());
+		}
+	}
+
+	/**
+	 * Counts an order that the friend userId placed with this agent coupon for its agent: one more friend used it
+	 * (usedAgentCouponCount), and the agent gets a reward cash coupon (key agent_100_cash, named by seed agentCoupon.reward).
+	 */
+	void countUse(JsonObject coupon, String userId) {
+		synchronized (shop) {
+			usersOf(coupon).add(userId);
+			JsonObject agent = shop.members.get(ShopState.text(coupon, "userId"));
+			JsonObject entity = agent.getAsJsonObject("meEntityView");
+			entity.addProperty("usedAgentCouponCount", entity.get("usedAgentCouponCount").getAsInt() + 1);
+			JsonObject reward = new JsonObject();
+			reward.addProperty("id", shop.newId("ca"));
+			reward.addProperty("userId", ShopState.text(agent, "userId"));
+			reward.addProperty("name", ShopState.text(couponRule, "reward"));
+			reward.addProperty("code", "AR" + ShopState.text(reward, "id").substring(2));
+			reward.addProperty("receiver", ShopState.text(agent, "partyName"));
+			reward.addProperty("mobile", ShopState.text(agent, "mobile"));
+			reward.addProperty("status", "unuse");
+			reward.addProperty("key", "agent_100_cash");
+			shop.addCoupon(reward, true);
 		}
 	}
 }

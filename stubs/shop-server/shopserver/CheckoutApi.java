@@ -20,8 +20,9 @@ import java.util.WeakHashMap;
  * Stand-in for the shop backend: checkout. The member's shipping addresses (seed checkout.addresses, then kept here),
  * the pay types and the invoice dictionaries (seed checkout.payTypes, checkout.glDics), trying a coupon or cash coupon
  * on the lines being bought (useCoupon; coupons and cash coupons are ShopState's, what they need to apply is in seed
- * checkout.couponRules), and placing the order (so/v3/addSupportCoupon): the lines leave the cart, stock, points and
- * coupons are used up, and the order goes into the order store (OrderState).
+ * checkout.couponRules by code or key; a spokesperson's agent coupon, AgentState's, serves its friends), and placing the
+ * order (so/v3/addSupportCoupon): the lines leave the cart, stock, points and coupons are used up (an order with an
+ * agent coupon counts for its agent instead), and the order goes into the order store (OrderState).
  */
 public class CheckoutApi {
 
@@ -234,7 +235,7 @@ public class CheckoutApi {
 	/**
 	 * What a coupon or cash coupon code does for this member on goods worth total: {couponType "coupon" with
 	 * discountAmount, or "cash" with cashDeduct, and the coupon itself}, or {reason} why it can't be used (invalid,
-	 * user_error, used, deleted, expiration, no_profit).
+	 * user_error, used, deleted, expiration, no_profit). An agent coupon is any other member's, once each.
 	 */
 	private JsonObject tryCoupon(String userId, String code, BigDecimal total) {
 		JsonObject found = null;
@@ -250,15 +251,24 @@ public class CheckoutApi {
 				cash = true;
 			}
 		}
+		AgentState agents = AgentState.of(state);
+		boolean agent = false;
+		for (JsonObject coupon : agents.agentCoupons) {
+			if (code.equalsIgnoreCase(ShopState.text(coupon, "code"))) {
+				found = coupon;
+				agent = true;
+			}
+		}
 		JsonObject result = new JsonObject();
-		JsonObject rule = seed.has("couponRules") && found != null && seed.getAsJsonObject("couponRules").has(ShopState.text(found, "code"))
-				? seed.getAsJsonObject("couponRules").getAsJsonObject(ShopState.text(found, "code")) : new JsonObject();
+		JsonObject rules = seed.has("couponRules") ? seed.getAsJsonObject("couponRules") : new JsonObject();
+		String ruleName = found != null && rules.has(ShopState.text(found, "code")) ? ShopState.text(found, "code") : ShopState.text(found, "key");
+		JsonObject rule = rules.has(ruleName) ? rules.getAsJsonObject(ruleName) : new JsonObject();
 		String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
 		if (found == null) {
 			result.addProperty("reason", "invalid");
-		} else if (!userId.equals(ShopState.text(found, "userId"))) {
+		} else if (agent == userId.equals(ShopState.text(found, "userId"))) {
 			result.addProperty("reason", "user_error");
-		} else if ("used".equals(ShopState.text(found, "status"))) {
+		} else if ("used".equals(ShopState.text(found, "status")) || agent && agents.usersOf(found).contains(userId)) {
 			result.addProperty("reason", "used");
 		} else if ("deleted".equals(ShopState.text(found, "status"))) {
 			result.addProperty("reason", "deleted");
@@ -456,7 +466,9 @@ public class CheckoutApi {
 			JsonObject sku = state.skus.get(entry.getKey());
 			sku.addProperty("stock", sku.get("stock").getAsInt() - entry.getValue());
 		}
-		if (coupon != null) {
+		if (coupon != null && AgentState.of(state).agentCoupons.contains(coupon)) {
+			AgentState.of(state).countUse(coupon, userId);
+		} else if (coupon != null) {
 			coupon.addProperty("status", "used");
 		}
 		if (points > 0) {

@@ -247,7 +247,7 @@ public class OrderInfoActivityTest {
 	}
 
 	@Test
-	public void couponFromTheListIsAppliedAndAWrongCodeIsRefused() {
+	public void couponFromTheListIsAppliedAndAWrongCodeIsRefused() throws Exception {
 		openCheckout();
 		applyCoupon("CP99M10A1");
 		assertEquals("- ￥10.0", text(R.id.coupon));
@@ -258,6 +258,23 @@ public class OrderInfoActivityTest {
 		checkout.couponDialog.findViewById(R.id.sure).performClick();
 		ShopServerRule.idleUntil(() -> checkout.getString(R.string.invalid).equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(checkout.couponCheckBox.isChecked());
+
+		// a friend's agent coupon (shopper02 becomes a spokesperson as its agent home asks) is taken, and counts for it
+		String base = "http://127.0.0.1:" + ShopServerRule.server().port(), sid = ShopServerRule.server().state().newSession("u1002").sid;
+		new java.net.URL(base + "/api/biz/ou/v1/tobeAgent.htm?sid=" + sid).openStream().close();
+		java.net.HttpURLConnection gen = (java.net.HttpURLConnection) new java.net.URL(base + "/api/ec/rule/v1/genAgentCoupon.htm?agentName=Ming&sid=" + sid).openConnection();
+		gen.setRequestMethod("POST");
+		gen.getInputStream().close();
+		JsonObject agent = ShopServerRule.server().state().findMember("shopper02").getAsJsonObject("meEntityView");
+		checkout.couponDialog.show();
+		((EditText) checkout.couponDialog.findViewById(R.id.codeEdit)).setText(agent.get("agentCouponCode").getAsString());
+		checkout.couponDialog.findViewById(R.id.sure).performClick();
+		ShopServerRule.idleUntil(() -> checkout.couponCheckBox.isChecked() && agent.get("agentCouponCode").getAsString().equals(checkout.couponCode));
+		assertEquals("- ￥20.0", text(R.id.coupon));
+		checkout.findViewById(R.id.iv_settle_ico_alipay).performClick();
+		assertEquals(20, placeOrder().get("discountAmount").getAsInt());
+		assertEquals(1, agent.get("usedAgentCouponCount").getAsInt());
+		assertEquals(1, ShopServerRule.server().state().coupons(true).stream().filter(c -> "u1002".equals(c.get("userId").getAsString())).count());
 	}
 
 	@Test
