@@ -3,16 +3,21 @@ package shopserver;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.URLConnection;
 import java.nio.ByteBuffer;
+import java.nio.file.Files;
 import java.util.zip.CRC32;
 import java.util.zip.Deflater;
 
 /**
  * Stand-in for the shop's image host: the catalogue and ads name pictures (http://img.shop.example/...), which the app
  * loads through the same server setting as its API. Each picture is a small solid-colour PNG whose colour comes from its
- * path, so that different pictures look different.
+ * path, so that different pictures look different; a picture the app uploaded (http://img.shop.example/{key}, stored by
+ * the old Aliyun OSS stand-in in bucket img-bucket of the folder the system property shop.oss.dir names) is served as
+ * stored.
  */
 class ImageApi {
 
@@ -23,8 +28,11 @@ class ImageApi {
 
 	static void serve(HttpExchange exchange, String path) throws IOException {
 		int rgb = path.hashCode() & 0xFFFFFF | 0x404040;
-		byte[] body = png(64, 64, rgb);
-		exchange.getResponseHeaders().set("Content-Type", "image/png");
+		String storage = System.getProperty("shop.oss.dir");
+		File uploaded = new File(storage + "/img-bucket" + path);
+		boolean stored = storage != null && !path.contains("..") && uploaded.isFile();
+		byte[] body = stored ? Files.readAllBytes(uploaded.toPath()) : png(64, 64, rgb);
+		exchange.getResponseHeaders().set("Content-Type", stored ? URLConnection.guessContentTypeFromName(path) : "image/png");
 		exchange.sendResponseHeaders(200, body.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(body);

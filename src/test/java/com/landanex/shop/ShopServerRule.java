@@ -22,7 +22,8 @@ import shopserver.ShopState;
 
 /**
  * Starts the stand-in shop server (one per class loader, on a free loopback port, running until the JVM ends) and
- * points the app at it through the system property shop.api.server. Surefire runs each test class in a JVM of its own,
+ * points the app at it through the system property shop.api.server; shop.oss.dir names a fresh folder where the cloud
+ * storage stand-in keeps uploads and the server's image host finds them. Surefire runs each test class in a JVM of its own,
  * so each test class starts from the seed's state and an empty device.
  * <p>
  * Use it as {@code @ClassRule public static final ShopServerRule SERVER = new ShopServerRule();}: the class rule
@@ -44,6 +45,9 @@ public class ShopServerRule extends ExternalResource {
 			if (server == null) {
 				server = new ShopServer(0);
 				server.start();
+			}
+			if (System.getProperty("shop.oss.dir") == null) {
+				System.setProperty("shop.oss.dir", java.nio.file.Files.createTempDirectory("shop-oss").toString());
 			}
 		} catch (java.io.IOException e) {
 			throw new IllegalStateException(e);

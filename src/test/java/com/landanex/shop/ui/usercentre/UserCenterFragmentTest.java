@@ -112,7 +112,7 @@ public class UserCenterFragmentTest {
 	}
 
 	@Test
-	public void changedAvatarIsUploadedAndSavedInTheProfile() {
+	public void changedAvatarIsUploadedAndSavedInTheProfile() throws Exception {
 		TestMembers.create("uc_avatar");
 		ShopServerRule.signIn("uc_avatar");
 		UserCenterFragment fragment = openUserCentre();
@@ -137,6 +137,11 @@ public class UserCenterFragmentTest {
 			assertEquals(profile, member.get("profile").getAsString());
 		}
 		assertTrue(profile.endsWith(".png"));
+		// the image host answers the avatar's URL with the picture uploaded
+		java.io.File uploaded = new java.io.File(com.landanex.shop.util.AppStorage.getPhotoDir(), profile.substring(profile.lastIndexOf('/') + 1));
+		try (java.io.InputStream served = new java.net.URL(com.landanex.shop.network.volley.VolleyHelper.toServerUrl(profile)).openStream()) {
+			org.junit.Assert.assertArrayEquals(java.nio.file.Files.readAllBytes(uploaded.toPath()), served.readAllBytes());
+		}
 	}
 
 	@Test
