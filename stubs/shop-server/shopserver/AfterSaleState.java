@@ -18,7 +18,8 @@ import java.util.WeakHashMap;
  * Stand-in for the shop backend: after-sales state of one ShopState, the applications (returns and exchanges of an
  * order line, money refunds of a whole order) with their logs. They are made on the orders of the one order store
  * (ShopState.orders through OrderState; the seed's "afterSale" "orders" are among them). What a back office would do
- * (review, refund, receive) is done through reviewReturn and reviewRefund. Every method holds the ShopState's lock, as the server does while it answers.
+ * (review, refund, receive) is done through reviewReturn and reviewRefund, each taking where money goes back (a
+ * return's postage on approval, a refund when paid out). Every method holds the ShopState's lock, as the server does while it answers.
  */
 public class AfterSaleState {
 
@@ -220,9 +221,9 @@ public class AfterSaleState {
 
 	/**
 	 * The back office's step on a return: not_pass (with the reason in comment), mgr_pass (approved: the member sends
-	 * the goods to the return address), receive, done, close...
+	 * the goods to the return address; the postage is refunded to payType/account, when given), receive, done, close...
 	 */
-	public void reviewReturn(String id, String status, String comment) {
+	public void reviewReturn(String id, String status, String comment, String payType, String account) {
 		synchronized (shop) {
 			ReturnEntity entity = returnEntity(id);
 			entity.status = status;
@@ -230,6 +231,10 @@ public class AfterSaleState {
 				entity.notPassComment = comment;
 			} else if ("mgr_pass".equals(status)) {
 				entity.returnAddr = returnAddress;
+				if (payType != null) {
+					entity.payType = payType;
+					entity.account = account;
+				}
 			}
 			entity.logs.add(returnLog(status));
 		}

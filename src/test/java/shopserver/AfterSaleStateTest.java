@@ -47,7 +47,7 @@ public class AfterSaleStateTest {
 		assertEquals("paid_up", afterSale.orderStatus("so1003"));
 
 		AfterSaleState.ReturnEntity entity = afterSale.applyReturn("u1001", "so1002", "si1003", "return", "发错货", "1", "", "", "");
-		afterSale.reviewReturn(entity.id, "not_pass", "超过退货期限");
+		afterSale.reviewReturn(entity.id, "not_pass", "超过退货期限", null, null);
 		assertEquals("超过退货期限", entity.notPassComment);
 		afterSale.applyReturn("u1001", "so1002", "si1003", "exchange", "发错货", "1", "", "", "");
 	}

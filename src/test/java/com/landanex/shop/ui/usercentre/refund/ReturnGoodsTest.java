@@ -144,7 +144,7 @@ public class ReturnGoodsTest {
 	@Test
 	public void returnProgressShowsTheLogAndTakesTheCourierAndTrackingNumber() {
 		AfterSaleState.ReturnEntity entity = afterSale.applyReturn("u1001", "so1002", "si1003", "return", "商品质量问题", "1", "12", "", "");
-		afterSale.reviewReturn(entity.id, "mgr_pass", "");
+		afterSale.reviewReturn(entity.id, "mgr_pass", "", "alipay", "lin@mail.example");
 		Intent intent = new Intent().putExtra("refundId", entity.id).putExtra("refundMoney", false);
 		RefundProgressActivity progress = open(RefundProgressActivity.class, intent);
 		ShopServerRule.idleUntil(() -> progress.handleProgressList.getAdapter() != null);
@@ -154,6 +154,8 @@ public class ReturnGoodsTest {
 		assertEquals("您的服务单已经审核通过，请寄回商品并填写快递单号",
 				((TextView) row(log, 1).findViewById(R.id.handle_content_text_view)).getText().toString());
 		assertTrue(((TextView) progress.findViewById(R.id.check_ideals_text_view)).getText().toString().contains("售后仓"));
+		assertEquals("alipay：lin@mail.example", ((TextView) progress.findViewById(R.id.pay_account_text_view)).getText().toString());
+		assertEquals("退还邮费：￥12.00", ((TextView) progress.findViewById(R.id.pay_amount_text_view)).getText().toString());
 
 		((EditText) progress.findViewById(R.id.postage_name_edit)).setText("顺丰速运");
 		progress.findViewById(R.id.apply_submit_button).performClick();
