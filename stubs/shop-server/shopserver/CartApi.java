@@ -155,7 +155,10 @@ public class CartApi {
 		cart.lines.add(line);
 	}
 
-	/** CartBean: the cart (cartEntityView); totals over the lines whose skus are in checkSkuIds, all when none is sent. */
+	/**
+	 * CartBean: the cart (cartEntityView); totals over the lines whose skus are in checkSkuIds, all when none is sent, none
+	 * when the cart page sends an empty selection.
+	 */
 	JsonObject view(Router.Call call) {
 		ShopState.Cart cart = state.carts.get(call.pathParam("id"));
 		if (call.pathParam("id").isEmpty()) {
@@ -166,16 +169,17 @@ public class CartApi {
 			return Reply.fail("404", "购物车不存在");
 		}
 		JsonObject reply = Reply.ok();
-		reply.add("cartEntityView", cartView(cart, call.has("checkSkuIds") ? call.param("checkSkuIds") : null));
+		String checkSkuIds = call.param("checkSkuIds");
+		reply.add("cartEntityView", cartView(cart, call.has("checkSkuIds") && checkSkuIds.isEmpty() ? null : checkSkuIds));
 		return reply;
 	}
 
 	/**
 	 * CartEntityView: id, qty (all pieces), total, free-shipping state and tips, and the lines (cartItemViews). The
-	 * total counts the lines whose skus are in checkSkuIds (none when it is empty), every line when it is null.
+	 * total counts the lines whose skus are in checkSkuIds, every line when it is empty, none when it is null.
 	 */
 	JsonObject cartView(ShopState.Cart cart, String checkSkuIds) {
-		List<String> checked = checkSkuIds == null ? null : Arrays.asList(checkSkuIds.split(","));
+		List<String> checked = checkSkuIds == null ? List.of() : Arrays.asList(checkSkuIds.split(","));
 		int qty = 0;
 		BigDecimal total = BigDecimal.ZERO;
 		JsonArray items = new JsonArray();
@@ -183,7 +187,7 @@ public class CartApi {
 			JsonObject item = itemView(line);
 			items.add(item);
 			qty += line.qty;
-			if (checked == null || checked.contains(line.skuId)) {
+			if ("".equals(checkSkuIds) || checked.contains(line.skuId)) {
 				total = total.add(item.get("amount").getAsBigDecimal().multiply(BigDecimal.valueOf(line.qty)));
 			}
 		}

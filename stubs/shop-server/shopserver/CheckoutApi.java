@@ -318,7 +318,7 @@ public class CheckoutApi {
 			return Reply.fail("404", "购物车不存在");
 		}
 		List<ShopState.CartLine> lines = chosenLines(cart, call.param("buyNowSkuIds"));
-		JsonObject view = new CartApi(state).cartView(cart, null);
+		JsonObject view = new CartApi(state).cartView(cart, "");
 		JsonArray chosen = new JsonArray();
 		List<String> chosenIds = new ArrayList<>();
 		for (ShopState.CartLine line : lines) {

@@ -130,7 +130,9 @@ public class CartFragmentTest {
 		ShopServerRule.idleUntil(() -> cart.cartAdapter.getCount() == 1);
 		assertEquals("s1001", ((CartItemView) cart.cartAdapter.getItem(0)).getProdSkuId());
 		assertEquals(List.of("s1001"), serverSkus());
-		// the cup left is not ticked: no shipping tip
+		// the cup stays ticked after the delete; unticked, nothing is ticked: no shipping tip
+		ShopServerRule.idleUntil(() -> !cart.cartAdapter.requestInProgress);
+		row(cart, "s1001").findViewById(R.id.ll_cart_shop).performClick();
 		ShopServerRule.idleUntil(() -> !cart.cartAdapter.requestInProgress);
 		assertEquals("", cart.cartToastText.getText().toString());
 	}
