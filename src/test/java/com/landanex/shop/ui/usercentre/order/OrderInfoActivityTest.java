@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -116,7 +119,15 @@ public class OrderInfoActivityTest {
 		main.findViewById(R.id.tab_cart).performClick();
 		ShopServerRule.idleUntil(() -> main.findViewById(R.id.rl_goods) != null
 				&& main.findViewById(R.id.rl_goods).getVisibility() == View.VISIBLE);
-		main.findViewById(R.id.btn_gotopay).performClick();
+		View pay = main.findViewById(R.id.btn_gotopay);
+		int[] at = new int[2];
+		pay.getLocationInWindow(at);
+		float x = at[0] + pay.getWidth() / 2f, y = at[1] + pay.getHeight() / 2f;
+		long now = SystemClock.uptimeMillis();
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(OrderInfoActivity.class.getName(), intent.getComponent().getClassName());
 		controller = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup();
