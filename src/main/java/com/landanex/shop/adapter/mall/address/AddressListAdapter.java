@@ -187,11 +187,12 @@ public class AddressListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * If no id matches, selectedIndex keeps its previous value. If ids repeat, the first match
+	 * If no id matches, selectedIndex becomes -1. If ids repeat, the first match
 	 * wins.
 	 */
 	public void setSelectedId(String selectedId) {
 		this.selectedId = selectedId;
+		selectedIndex = -1;
 		for (int i = 0; i < addresses.size(); i++) {
 			if (((AddrView) getItem(i)).getId().equals(selectedId)) {
 				selectedIndex = i;
