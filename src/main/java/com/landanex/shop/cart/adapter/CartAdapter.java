@@ -158,6 +158,8 @@ public class CartAdapter extends BaseAdapter {
             if (StringUtils.isNotEmpty(model.getSalePrice())) {
                 // Shows unit sale price times quantity, e.g. 9.99 with qty 3 shows 29.97.
                 holder.salePriceText.setText(context.getString(R.string.price, NumberUtils.round(model.getSalePrice().doubleValue() * model.getQty().intValue(), 2, BigDecimal.ROUND_HALF_UP) + ""));
+            } else {
+                holder.salePriceText.setText("");
             }
             if (!StringUtils.isEmpty(model.getSkuSpec())) {
                 TextView textView1 = (TextView) View.inflate(context, R.layout.layout_goods_addshopcurt_item_text, null);
