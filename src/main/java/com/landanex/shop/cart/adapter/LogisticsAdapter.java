@@ -1,6 +1,7 @@
 package com.landanex.shop.cart.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -34,6 +35,9 @@ public class LogisticsAdapter extends BaseAdapter {
         TextView content;
         ImageView statusIcon;
         View line;
+        int lineTopMargin;
+        ColorStateList contentColors;
+        ColorStateList timeColors;
     }
 
     public LogisticsAdapter(Context context, List<Data> items) {
@@ -51,6 +55,9 @@ public class LogisticsAdapter extends BaseAdapter {
             holder.content = (TextView) convertView.findViewById(R.id.content);
             holder.statusIcon = (ImageView) convertView.findViewById(R.id.status);
             holder.line = (View) convertView.findViewById(R.id.line);
+            holder.lineTopMargin = ((RelativeLayout.LayoutParams) holder.line.getLayoutParams()).topMargin;
+            holder.contentColors = holder.content.getTextColors();
+            holder.timeColors = holder.time.getTextColors();
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -67,7 +74,12 @@ public class LogisticsAdapter extends BaseAdapter {
             holder.content.setTextColor(context.getResources().getColor(R.color.red));
             holder.time.setTextColor(context.getResources().getColor(R.color.red));
         } else {
+            RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) holder.line.getLayoutParams();
+            lp.topMargin = holder.lineTopMargin;
+            holder.line.setLayoutParams(lp);
             holder.statusIcon.setImageResource(R.drawable.logistics_status);
+            holder.content.setTextColor(holder.contentColors);
+            holder.time.setTextColor(holder.timeColors);
         }
         return convertView;
     }
