@@ -147,6 +147,9 @@ public class PagingListViewLayout extends FrameLayout implements View.OnClickLis
         this.pageIndex = 1;
         this.totalCount = 0;
         ListAdapter adapter = this.listView.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter) {
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        }
         if (adapter instanceof BaseListAdapter) {
             ((BaseListAdapter) adapter).clear();
             ((BaseListAdapter) adapter).notifyDataSetChanged();
