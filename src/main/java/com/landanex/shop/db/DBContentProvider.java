@@ -56,7 +56,19 @@ public class DBContentProvider extends ContentProvider {
 	public int delete(Uri uri, String selection, String[] selectionArgs) {
 		synchronized (LOCK) {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
-			int count = db.delete(getTableName(uri), selection, selectionArgs);
+			Long id = getRowId(uri);
+			String where = selection;
+			if (id != null) {
+				// The row id goes first among the arguments, as its "?" comes first.
+				where = "id=?" + (TextUtils.isEmpty(selection) ? "" : (" and (" + selection + ")"));
+				String[] args = new String[selectionArgs == null ? 1 : selectionArgs.length + 1];
+				args[0] = String.valueOf(id);
+				if (selectionArgs != null) {
+					System.arraycopy(selectionArgs, 0, args, 1, selectionArgs.length);
+				}
+				selectionArgs = args;
+			}
+			int count = db.delete(getTableName(uri), where, selectionArgs);
 			getContext().getContentResolver().notifyChange(uri, null);
 			return count;
 		}
