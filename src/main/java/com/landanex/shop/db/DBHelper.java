@@ -133,9 +133,10 @@ public class DBHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         Logger.verbose("DBHelper", "Upgrading database from version " + oldVersion + " to " + newVersion + "...");
-        switch (newVersion) {
+        switch (oldVersion < 7 ? 7 : newVersion) {
             case 7:
                 // 添加 unionId 字段
+                upgrade7:
                 if (oldVersion == 6) {
                     Cursor cursor = db.query("ConstantWeChatUserInfo", null, null, null, null, null, null);
                     if (cursor.moveToFirst()) {
@@ -143,7 +144,7 @@ public class DBHelper extends SQLiteOpenHelper {
                         if (StringUtils.isNotEmpty(unionId)) {
                             db.execSQL("ALTER TABLE  ConstantUserInfoTable add column unionid TEXT  DEFAULT " + unionId);
                             db.execSQL("ALTER TABLE  ConstantUserInfoTable add column loginType TEXT DEFAULT weixin");
-                            break;
+                            break upgrade7;
                         }
                     }
                     db.execSQL("ALTER TABLE  ConstantUserInfoTable add column loginType TEXT sns");
