@@ -62,6 +62,11 @@ public class MainActivity extends BaseFragmentActivity {
 		registerReceiver(newMessageReceiver, newMessageFilter);
 		switchCartNum(CartUtils.getCart(this));
 		sessionValue = CartUtils.a(this, new CartSyncHandler(this));
+		if (savedInstanceState != null) {
+			for (int i = 0; i < tabs.length; i++) {
+				tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+			}
+		}
 		showTab(0);
 		showFlaggedTab();
 	}
@@ -106,6 +111,12 @@ public class MainActivity extends BaseFragmentActivity {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (currentTab >= 0) {
 			transaction.hide(tabs[currentTab]);
+		} else {
+			for (int i = 0; i < tabs.length; i++) {
+				if (i != index && tabs[i] != null) {
+					transaction.hide(tabs[i]);
+				}
+			}
 		}
 		if (tabs[index] == null) {
 			tabs[index] = newTab(index);
