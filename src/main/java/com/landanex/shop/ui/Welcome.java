@@ -2,6 +2,7 @@ package com.landanex.shop.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -290,7 +291,7 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
     }
 
     private void loadSplashDrawable() {
-        splashDrawable = (getResources().getDrawable(R.drawable.splansh));
+        splashDrawable = new BitmapDrawable(getResources(), BitmapFactory.decodeResource(getResources(), R.drawable.splansh));
     }
 
     final void navigateToMainIfReady() {
