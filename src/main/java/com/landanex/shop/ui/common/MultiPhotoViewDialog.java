@@ -104,9 +104,9 @@ public class MultiPhotoViewDialog extends Dialog implements View.OnClickListener
 	@Override
 	public boolean onLongClick(View v) {
 		photoView = v;
-		// Returning false leaves the long press unconsumed.
+		// Returning true consumes the long press, so no click follows on release.
 		showSaveConfirm();
-		return false;
+		return true;
 	}
 
 
