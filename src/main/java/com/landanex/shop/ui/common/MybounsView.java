@@ -71,6 +71,9 @@ public class MybounsView extends View implements IRequest, IResponse<Object> {
 	/** 接收揭开结果的广播 */
 	ResultReceiver resultReceiver;
 
+	/** 广播是否已注册 */
+	private boolean receiverRegistered;
+
 	public MybounsView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		this.context = context;
@@ -84,6 +87,7 @@ public class MybounsView extends View implements IRequest, IResponse<Object> {
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("YES");
 		context.registerReceiver(resultReceiver, filter);
+		receiverRegistered = true;
 
 		scratchPath = new Path();
 		/** 初始化用于刮开的画笔 **/
@@ -269,8 +273,20 @@ public class MybounsView extends View implements IRequest, IResponse<Object> {
 	}
 
 	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (!receiverRegistered) {
+			context.registerReceiver(resultReceiver, new IntentFilter("YES"));
+			receiverRegistered = true;
+		}
+	}
+
+	@Override
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
-		context.unregisterReceiver(resultReceiver);
+		if (receiverRegistered) {
+			context.unregisterReceiver(resultReceiver);
+			receiverRegistered = false;
+		}
 	}
 }
