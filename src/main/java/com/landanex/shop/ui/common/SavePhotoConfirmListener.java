@@ -21,9 +21,13 @@ class SavePhotoConfirmListener implements DialogInterface.OnClickListener{
 		// come first.
 		MultiPhotoViewDialog.captureView(MultiPhotoViewDialog.photoView);
 		// insertImage returns the new image's URI as a string, or null when storing fails; that
-		// value goes to the scanner.
+		// non-null value goes to the scanner.
 		String saveViewPath = MediaStore.Images.Media.insertImage(photoDialog.context.getContentResolver(), MultiPhotoViewDialog.bitmap, MultiPhotoViewDialog.fileName+".jpg", "");
 		dialog.dismiss();
+		if(saveViewPath == null){
+			photoDialog.showToast("保存失败");
+			return;
+		}
 		photoDialog.showToast("成功保存到系统相册文件夹");
 		// Above 18 a single-file scan is requested; older versions get a broadcast for the whole
 		// external storage.
