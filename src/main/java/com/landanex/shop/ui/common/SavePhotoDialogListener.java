@@ -24,6 +24,10 @@ class SavePhotoDialogListener implements UpdateDialog.ButtonClickListener{
 		// insertImage returns the new image's URI as a string, or null when storing fails.
 		String saveViewPath = MediaStore.Images.Media.insertImage(this.dialog.context.getContentResolver(), PhotoViewDialog.bitmap, PhotoViewDialog.fileName+".jpg", "");
 		dialog.dismiss();
+		if (saveViewPath == null) {
+			this.dialog.showToast("保存失败");
+			return;
+		}
 		this.dialog.showToast("成功保存到系统相册文件夹");
 		// Above 18 a single-file scan is requested; older versions get a broadcast for the whole
 		// external storage.
