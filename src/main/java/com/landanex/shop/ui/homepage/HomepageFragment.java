@@ -60,6 +60,7 @@ public class HomepageFragment extends BaseFragment implements VerticalScrollView
     LoginReceiver loginReceiver;
     MemberDao dataWatcher;
     ContentObserver contentObserver;
+    Timer execTimer;
 
     HomeSortView2 flashSaleView;
     HomeSortView recommendView;
@@ -163,9 +164,10 @@ public class HomepageFragment extends BaseFragment implements VerticalScrollView
      * 每60秒执行一次登录检查任务
      */
     final void startRefreshTimer() {
-        // Each call starts a separate Timer. The first check runs after 60 000 ms, then every 60
+        // Each call replaces any earlier Timer. The first check runs after 60 000 ms, then every 60
         // 000 ms. Both onCreate (no sid) and the close button call this.
-        Timer execTimer = new Timer();
+        if (execTimer != null) execTimer.cancel();
+        execTimer = new Timer();
         LoginCheckTask task = new LoginCheckTask(this);
         execTimer.schedule(task, 1000 * 60, 1000 * 60);
     }
@@ -312,6 +314,8 @@ public class HomepageFragment extends BaseFragment implements VerticalScrollView
         // Placed before super while getActivity() still returns the host.
         getActivity().unregisterReceiver(sortReceiver);
         if (dataWatcher != null) dataWatcher.unregisterObserver(contentObserver);
+        if (loginReceiver != null) activity.unregisterReceiver(loginReceiver);
+        if (execTimer != null) execTimer.cancel();
         super.onDestroy();
     }
 
