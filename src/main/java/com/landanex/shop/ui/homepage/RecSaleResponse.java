@@ -43,6 +43,8 @@ class RecSaleResponse implements IResponse<Object> {
                 } else {
                     // The count changed, so every item is discarded and rebuilt.
                     this.homeView.goodsLayout.removeAllViews();
+                    this.homeView.goodsLayout.setVisibility(View.VISIBLE);
+                    this.homeView.holdView.setVisibility(View.VISIBLE);
                     SaleEntityItemView itemView = null;
                     for (int i = 0; i < list.size(); i++) {
                         itemView = new SaleEntityItemView(this.homeView.context, null, (SaleEntityBriefView) list.get(i));
