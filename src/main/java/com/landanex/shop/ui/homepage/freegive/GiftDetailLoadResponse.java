@@ -1,7 +1,9 @@
 package com.landanex.shop.ui.homepage.freegive;
 
 import android.view.View;
+import android.widget.TextView;
 
+import com.landanex.shop.R;
 import com.landanex.shop.bean.PromotionDefView;
 import com.landanex.shop.network.volley.IResponse;
 import com.landanex.shop.network.volley.VolleyHelper;
@@ -25,10 +27,11 @@ class GiftDetailLoadResponse implements IResponse {
 
     @Override
     public void onFailure(String key, int errorType, String error) {
-        // On failure, both the content and the empty view are hidden, so neither is shown.
+        // On failure, the content is hidden and the empty view tells that the page failed to load.
         VolleyHelper.handleErrorHint(errorType, error);
         activity.contentLayout.setVisibility(View.GONE);
-        activity.emptyView.setVisibility(View.GONE);
+        ((TextView) activity.emptyView).setText(R.string.trial_page_failed);
+        activity.emptyView.setVisibility(View.VISIBLE);
     }
 
     /**
