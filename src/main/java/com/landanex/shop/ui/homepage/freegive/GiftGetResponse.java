@@ -48,6 +48,7 @@ class GiftGetResponse implements IResponse<Object> {
 
     @Override
     public void onFailure(String key, int errorType, String error) {
+        activity.hideProgressDialog();
         view.setTag(null);
         VolleyHelper.handleErrorHint(errorType, error);
     }
