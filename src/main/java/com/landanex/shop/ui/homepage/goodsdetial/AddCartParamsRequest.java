@@ -33,7 +33,9 @@ class AddCartParamsRequest implements IRequest {
         if (StringUtils.isNotEmpty(SharedPrefs.getInstance(owner.getActivity()).getString2("sid")))
             localHashMap.put("sid", SharedPrefs.getInstance(owner.getActivity())
                     .getString2("sid"));
-        MobclickAgent.onEvent(owner.getActivity(), "Goodsdetial_AddCart", localHashMap);
+        HashMap<String, String> eventMap = new HashMap<String, String>(localHashMap);
+        eventMap.remove("sid");
+        MobclickAgent.onEvent(owner.getActivity(), "Goodsdetial_AddCart", eventMap);
         return localHashMap;
 	}
 }
