@@ -113,6 +113,7 @@ public class QuestionView extends LinearLayout implements View.OnClickListener {
 	public void submitQuestion(String question) {
 		HashMap localHashMap = new HashMap();
 		localHashMap.put("prodSkuId", this.prodSkuId);
+		this.sid = SharedPrefs.getInstance(this.context).getString2("sid");
 		localHashMap.put("sid", this.sid);
 		localHashMap.put("content", question);
 		localHashMap.put("callType", "app");
