@@ -71,6 +71,8 @@ public class ShareImageView extends LinearLayout implements com.nostra13.univers
 	public void setImages(List<SaleReviewImgView> images) {
 		this.reviewImages = images;
 		imageUrls.clear();
+		bitmaps.clear();
+		loadedImages.clear();
 		for (SaleReviewImgView image:images) {
 			imageUrls.add(image.getImgUrl());
 		}
@@ -96,8 +98,8 @@ public class ShareImageView extends LinearLayout implements com.nostra13.univers
 
 		@Override
 		public View getView(int position, View convertView, ViewGroup parent) {
-			// convertView is not reused, so each position gets a new square tile of itemSize.
-			ImageView imageView = new ImageView(context);
+			// convertView is reused when it is an ImageView; each position gets a square tile of itemSize.
+			ImageView imageView = convertView instanceof ImageView ? (ImageView) convertView : new ImageView(context);
 			android.widget.AbsListView.LayoutParams params = new android.widget.AbsListView.LayoutParams(itemSize, itemSize);
 			imageView.setLayoutParams(params);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
