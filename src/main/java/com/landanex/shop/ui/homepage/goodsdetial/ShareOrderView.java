@@ -207,6 +207,8 @@ public class ShareOrderView extends LinearLayout
     public void refresh() {
         adapter.clear();
         loadMode = 0;
+        canLoadMore = true;
+        showLoading();
         pageNo = startPage;
         requestReviews(pageNo, pageSize);
     }
