@@ -493,8 +493,10 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 				if (skuView.getId().equals(selectedSkuId)) {
 					priceView.setText(context.getString(R.string.price, "" + skuView.getSalesPrice()));
 					skuNameView.setText(skuView.getSkuName());
-					// getMaxTotal is unboxed here, so a null max total throws.
-					maxQuantity = skuView.getMaxTotal();
+					// getMaxTotal is unboxed only when it is set.
+					if (skuView.getMaxTotal() != null) {
+						maxQuantity = skuView.getMaxTotal();
+					}
 					
 					if (skuView.getMainMediaView() != null && skuView.getMainMediaView().getUrls() != null 
 							&& skuView.getMainMediaView().getUrls().containsKey("small")) {
@@ -509,8 +511,8 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 			selectedSkuId = "";
 		}
 		
-		// quantity is capped at maxQuantity, so the number shown is the number sent.
-		if (quantity < maxQuantity) {
+		// quantity is capped at maxQuantity once a SKU reports one, so the number shown is the number sent.
+		if (maxQuantity <= 0 || quantity < maxQuantity) {
 			numberView.setText(quantity+"");
 		} else {
 			quantity = maxQuantity;
