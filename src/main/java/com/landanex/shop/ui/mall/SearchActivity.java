@@ -212,7 +212,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	}
 
 	/**
-	 * An empty page changes nothing but still ends the refresh. A non-empty page advances nextPage
+	 * An empty page stops further loading and ends the refresh. A non-empty page advances nextPage
 	 * and mirrors both the goods and the page number into HomeGoodsCache.
 	 */
 	protected void appendGoods(ArrayList<GoodsSummary> goods) {
@@ -228,6 +228,9 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 				updateLoadMoreFooter();
 				hasMore = false;
 			}
+		} else {
+			updateLoadMoreFooter();
+			hasMore = false;
 		}
 		pullToRefreshView.onRefreshComplete();
 	}

@@ -39,13 +39,15 @@ class SearchGoodsResponse implements IResponse {
             }
         } else {
             // An empty first load clears results, shows suggestions and hides the footer; an empty
-            // later load ends the paging and the refresh.
+            // later load shows the load-all footer and ends the paging and the refresh.
             if (activity.loadMode == 0) {
                 activity.showSearchResults(new ArrayList<GoodsSummary>());
 
                 activity.keywordGridView.setVisibility(View.VISIBLE);
 
                 activity.hideLoadMoreFooter();
+            } else {
+                activity.appendGoods(new ArrayList<GoodsSummary>());
             }
             activity.hasMore = false;
             activity.pullToRefreshView.onRefreshComplete();
