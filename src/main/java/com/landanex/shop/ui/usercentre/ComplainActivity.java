@@ -221,7 +221,18 @@ public class ComplainActivity extends BaseActivity implements FeedbackImageView.
 				path = uri.getPath();
 			}
 		}
-		Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path);
+		BitmapFactory.Options opts = new BitmapFactory.Options();
+		opts.inJustDecodeBounds = true;
+		if (path != null) {
+			BitmapFactory.decodeFile(path, opts);
+		}
+		int sample = 1;
+		while (opts.outWidth / (sample * 2) >= imageSize && opts.outHeight / (sample * 2) >= imageSize) {
+			sample *= 2;
+		}
+		opts.inJustDecodeBounds = false;
+		opts.inSampleSize = sample;
+		Bitmap bitmap = path == null ? null : BitmapFactory.decodeFile(path, opts);
 		if (bitmap != null) {
 			addImageView(bitmap, path);
 		}
