@@ -270,9 +270,14 @@ public class EvaluateItemView extends LinearLayout implements
 								.show();
 						return;
 					}
-					c.moveToFirst();
 					int i = c.getColumnIndex(MediaStore.Images.Media.DATA);
-					String oldPath = c.getString(i);
+					String oldPath = c.moveToFirst() && i >= 0 ? c.getString(i) : null;
+					c.close();
+					if (oldPath == null) {
+						Toast.makeText(activity, "图片没找到", Toast.LENGTH_SHORT)
+								.show();
+						return;
+					}
 					String oldFileName = oldPath.substring(oldPath
 							.lastIndexOf("/") + 1);
 					
@@ -291,7 +296,6 @@ public class EvaluateItemView extends LinearLayout implements
 								.decodeFile(newPath2, null);
 						addImageView(bb, newPath2);
 					}
-					c.close();
 				}
 				break;
 			}
