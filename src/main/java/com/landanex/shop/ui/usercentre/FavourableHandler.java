@@ -42,9 +42,12 @@ class FavourableHandler extends Handler {
 							.getCouponEntityViews());
 					activity.couponAdapter.notifyDataSetChanged();
 				} else {
-					activity.couponItems.clear();
+					if (activity.currentPage == 1) {
+						activity.couponItems.clear();
+						activity.couponAdapter.notifyDataSetChanged();
+						activity.footerLayout.setVisibility(View.VISIBLE);
+					}
 					activity.loadMoreText.setText("");
-					activity.footerLayout.setVisibility(View.VISIBLE);
 				}
 			}
 			break;
