@@ -561,11 +561,13 @@ public class FreeBuyActivity extends BaseActivity implements
 			GoodsSkuInfo skuInfo = (GoodsSkuInfo) result;
 			if (skuInfo != null) {
 				if (com.landanex.shop.util.StringUtils.isEmpty(skuInfo.getSkuId())) {
+					hideProgressDialog();
 					Toast.makeText(this, "抢完啦", Toast.LENGTH_SHORT).show();
 				} else {
 					addGiftToCart(skuInfo.getSkuId());
 				}
 			} else {
+				hideProgressDialog();
 				Toast.makeText(this, "抢完啦", Toast.LENGTH_SHORT).show();
 			}
 
@@ -702,10 +704,12 @@ public class FreeBuyActivity extends BaseActivity implements
 							return;
 						}
 
-						cursor.moveToFirst();
-
-						String imgPath = cursor.getString(cursor
-								.getColumnIndex(MediaStore.Images.Media.DATA));
+						int dataIndex = cursor
+								.getColumnIndex(MediaStore.Images.Media.DATA);
+						String imgPath = null;
+						if (cursor.moveToFirst() && dataIndex >= 0) {
+							imgPath = cursor.getString(dataIndex);
+						}
 						cursor.close();
 
 						if (StringUtils.isEmpty(imgPath)) {
