@@ -233,7 +233,7 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 	 * 正则表达式：验证手机号
 	 */
 	public static boolean isValidMobile(String mobiles) {
-		Pattern pattern = Pattern.compile("^1[3458][0-9]{9}$");
+		Pattern pattern = Pattern.compile("^1[3-9][0-9]{9}$");
 		Matcher matcher = pattern.matcher(mobiles);
 		return matcher.matches();
 	}
