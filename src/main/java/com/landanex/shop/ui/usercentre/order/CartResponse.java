@@ -72,7 +72,9 @@ class CartResponse implements IResponse {
 
     @Override
     public void onFailure(String tag, int httpCode, String msg) {
+        this.activity.hideProgressDialog();
 
+        this.activity.payInProgress = false;
     }
 
 }
