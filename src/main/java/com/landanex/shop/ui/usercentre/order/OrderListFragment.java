@@ -270,6 +270,8 @@ public class OrderListFragment extends BaseFragment implements android.widget.Ab
             
         hideProgressDialog();
         pullToRefreshListView.onRefreshComplete();
+        if(loadMode == 1)
+            hasMore = true;
 
     }
 
