@@ -16,6 +16,7 @@ import com.landanex.shop.R;
 import com.landanex.shop.cart.adapter.ReceiptAdapter;
 import com.landanex.shop.network.JsonUtil;
 import com.landanex.shop.network.volley.IResponse;
+import com.landanex.shop.network.volley.VolleyHelper;
 import com.landanex.shop.network.volley.VolleyService;
 import com.landanex.shop.ui.base.BaseActivity;
 import com.landanex.shop.util.DisplayUtil;
@@ -262,7 +263,14 @@ public class ReceiptActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onFailure(String url, int code, String m) {
-		
+		if (contentLoaded || typeLoaded )
+			hideProgressDialog();
+		if (url.equals(invoiceTypeUrl)) {
+			typeLoaded = true;
+		} else if (url.equals(invoiceContentUrl)) {
+			contentLoaded = true;
+		}
+		VolleyHelper.handleErrorHint(code, m);
 	}
 
 }
