@@ -56,7 +56,7 @@ class ReceiptHandler extends Handler {
 							activity.typeAdapter = new ReceiptAdapter(activity, forTypeDicViews);
 							activity.typeGrid.setAdapter(activity.typeAdapter);
 							String forType = activity.getIntent().getStringExtra("forType");
-							if (StringUtils.isNotEmpty(type)) {
+							if (StringUtils.isNotEmpty(forType)) {
 								activity.typeAdapter.selectByLabel(forType);
 							}
 						} else {
