@@ -67,7 +67,7 @@ public class CursorMapper {
 				int bTmp = cursor.getInt(index);
 				field.set(obj, Byte.parseByte(bTmp + ""));
 			} else if (valueType == Byte[].class) {
-				field.set(obj, cursor.getBlob(index));
+				field.set(obj, toBoxed(cursor.getBlob(index)));
 			} else if (valueType == Short.class) {
 				field.set(obj, cursor.getShort(index));
 			} else if (valueType == Boolean.class) {
@@ -83,6 +83,17 @@ public class CursorMapper {
 			}
 		}
 		return obj;
+	}
+
+	private static Byte[] toBoxed(byte[] bytes) {
+		if (bytes == null) {
+			return null;
+		}
+		Byte[] boxed = new Byte[bytes.length];
+		for (int j = 0; j < bytes.length; j++) {
+			boxed[j] = bytes[j];
+		}
+		return boxed;
 	}
 	
 }
