@@ -117,7 +117,7 @@ public class DisplayUtil {
 		return info != null && info.isConnected();
 	}
 
-	private static final Pattern PHONE = Pattern.compile("^1[3458][0-9]{9}$");
+	private static final Pattern PHONE = Pattern.compile("^1[0-9]{10}$");
 
 	/**
 	 * 是否为手机号（11 位，1 开头）
