@@ -12,8 +12,8 @@ import com.landanex.shop.ui.usercentre.LoginAndRegisterActivity;
 public class LoginGuard {
 
     /**
-     * One shared Intent; flags and extras set by requireLoginWithPush stay on it for later
-     * requireLogin calls.
+     * The Intent that opens the login page; each call starts from a new one, so flags and
+     * extras set by requireLoginWithPush do not carry over to later calls.
      */
     static Intent loginIntent = new Intent();
     
@@ -25,7 +25,7 @@ public class LoginGuard {
 		SharedPrefs sp = SharedPrefs.getInstance(context);
 
 		boolean needLogin = false;
-		loginIntent.setClass(context,
+		loginIntent = new Intent(context,
 				LoginAndRegisterActivity.class);
 
 		// A missing or blank sid means not logged in: the login page opens and false is returned.
@@ -45,7 +45,7 @@ public class LoginGuard {
 		SharedPrefs sp = SharedPrefs.getInstance(context);
 
 		boolean needLogin = false;
-		loginIntent.setClass(context,LoginAndRegisterActivity.class);
+		loginIntent = new Intent(context,LoginAndRegisterActivity.class);
 		if (StringUtils.isEmpty(sp.getString2("sid"))) {
 			needLogin = true;
 		} 
