@@ -8,9 +8,9 @@ import java.math.BigDecimal;
 public class NumberUtils {
 
     public static double round(double val, int precision, int roundType) {
-        // new BigDecimal(double) keeps the exact binary value, so 2.675 rounded half-up to 2
-        // places gives 2.67.
-        BigDecimal bd = new BigDecimal(val);
+        // BigDecimal.valueOf(double) uses the canonical string form of the value, so 2.675
+        // rounded half-up to 2 places gives 2.68.
+        BigDecimal bd = BigDecimal.valueOf(val);
         BigDecimal be1 = bd.setScale(precision, roundType);
         return be1.doubleValue();
     }
