@@ -92,12 +92,18 @@ class LoadTask implements Runnable {
                         b = BitmapUtil.roundCorners(b, 6);
                     }
                     OutputStream os = new FileOutputStream(targetFile);
-                    b.compress(Bitmap.CompressFormat.PNG, 100, os);
+                    try {
+                        b.compress(Bitmap.CompressFormat.PNG, 100, os);
+                    } finally {
+                        os.close();
+                    }
                     localUrl = targetFile.getAbsolutePath();
                     success = true;
                 }
             }
-            catch (Exception ex) {}
+            catch (Exception ex) {
+                targetFile.delete();
+            }
         }
 
         // On failure bm stays null, but localUrl still holds the target path.
