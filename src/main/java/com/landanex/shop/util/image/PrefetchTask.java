@@ -52,8 +52,22 @@ class PrefetchTask implements Runnable {
                 }
                 if (data != null) {
                     Bitmap b = BitmapFactory.decodeByteArray(data, 0, data.length);
-                    OutputStream os = new FileOutputStream(targetFile);
-                    b.compress(Bitmap.CompressFormat.PNG, 100, os);
+                    if (b != null) {
+                        OutputStream os = new FileOutputStream(targetFile);
+                        boolean ok = false;
+                        try {
+                            ok = b.compress(Bitmap.CompressFormat.PNG, 100, os);
+                        } finally {
+                            try {
+                                os.close();
+                            } catch (Exception e) {
+                                ok = false;
+                            }
+                            if (!ok) {
+                                targetFile.delete();
+                            }
+                        }
+                    }
                 }
             }
             catch (Exception ex) {}
