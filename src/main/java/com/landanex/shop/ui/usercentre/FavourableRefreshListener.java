@@ -13,6 +13,7 @@ class FavourableRefreshListener implements PullToRefreshView.OnRefreshListener<L
 	@Override
 	public void onRefresh(PullToRefreshView<ListView> refreshView) {
 		activity.couponItems.clear();
+		activity.couponAdapter.notifyDataSetChanged();
 		activity.currentPage = 1;
 		activity.loadPage(activity.currentPage);
 	}
