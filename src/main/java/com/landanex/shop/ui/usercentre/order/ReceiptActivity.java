@@ -235,7 +235,7 @@ public class ReceiptActivity extends BaseActivity implements View.OnClickListene
 				typeAdapter = new ReceiptAdapter(this, objs);
 				typeGrid.setAdapter(typeAdapter);
 				String forType = getIntent().getStringExtra("forType");
-				if (StringUtils.isNotEmpty(type)) {
+				if (StringUtils.isNotEmpty(forType)) {
 					typeAdapter.selectByLabel(forType);
 				}
 			} else {
