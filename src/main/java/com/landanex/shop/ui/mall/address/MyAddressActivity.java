@@ -140,12 +140,12 @@ public class MyAddressActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Accepts exactly 11 digits starting with 1 followed by 3, 5 or 8. For example, "13912345678"
+     * Accepts exactly 11 digits starting with 1 followed by 3 to 9. For example, "17712345678"
      * passes and "12912345678" fails.
      */
     public static boolean isValidMobile(String mobileNumber) {
         boolean isValid = false;
-        Pattern pat = Pattern.compile("^1[358][0-9]{9}$");
+        Pattern pat = Pattern.compile("^1[3-9][0-9]{9}$");
         Matcher mat = pat.matcher(mobileNumber);
         if (mat.matches()) {
             isValid = true;
