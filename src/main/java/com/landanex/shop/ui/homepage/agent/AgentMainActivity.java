@@ -185,9 +185,13 @@ public class AgentMainActivity extends BaseFragmentActivity {
 							return;
 						}
 						//光标移动至开头 获取图片路径
-						cursor.moveToFirst();
-						String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+						int dataIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+						String path = null;
+						if (cursor.moveToFirst() && dataIndex >= 0) {
+							path = cursor.getString(dataIndex);
+						}
 						if (StringUtils.isEmpty(path)) {
+							cursor.close();
 							ToastUtils.showToast(R.string.common_img_not_found);
 							return;
 						}
