@@ -93,6 +93,8 @@ public class FavourableActivity extends BaseActivity implements IRequest, IRespo
 
 	@Override
 	public void onFailure(String url, int code, String msg) {
+		if (currentPage > 1)
+			hasMore = true;
 		handler.sendEmptyMessage(code);
 	}
 

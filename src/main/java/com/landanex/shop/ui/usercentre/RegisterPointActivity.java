@@ -174,6 +174,8 @@ public class RegisterPointActivity extends BaseActivity implements IRequest, IRe
 		if (CHECK_IN_URL.equals(url)) {
 			checkInButton.setEnabled(!checkedToday);
 			Toast.makeText(this, StringUtils.isEmpty(msg) ? getString(R.string.common_server_error) : msg, Toast.LENGTH_SHORT).show();
+		} else if (RECORDS_URL.equals(url) && page > 1) {
+			hasMore = true;
 		}
 	}
 
