@@ -55,7 +55,9 @@ public class PointRegisterActivity extends BaseFragmentActivity {
 			pointText.setTextColor(getResources().getColor(R.color.red));
 			transaction.add(R.id.point_fr, pointFragment);
 		}
-		transaction.commit();
+		// A re-created screen keeps the fragment that the fragment manager restored.
+		if (getSupportFragmentManager().findFragmentById(R.id.point_fr) == null)
+			transaction.commit();
 	}
 
 	@Override

@@ -32,6 +32,10 @@ public class TrialActivity extends FragmentActivity implements OnClickListener {
 		listTab.setOnClickListener(this);
 		reportTab.setOnClickListener(this);
 		findViewById(R.id.trial_tab_mine).setOnClickListener(this);
+		if (savedInstanceState != null) {
+			trialFragment = (TrialFragment) getSupportFragmentManager().findFragmentByTag("tab0");
+			reportFragment = (TrialReportFragment) getSupportFragmentManager().findFragmentByTag("tab1");
+		}
 		showTab(0);
 	}
 
@@ -40,10 +44,10 @@ public class TrialActivity extends FragmentActivity implements OnClickListener {
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		if (index == 0 && trialFragment == null) {
 			trialFragment = new TrialFragment();
-			transaction.add(R.id.trial_content, trialFragment);
+			transaction.add(R.id.trial_content, trialFragment, "tab0");
 		} else if (index == 1 && reportFragment == null) {
 			reportFragment = new TrialReportFragment();
-			transaction.add(R.id.trial_content, reportFragment);
+			transaction.add(R.id.trial_content, reportFragment, "tab1");
 		}
 		showOrHide(transaction, trialFragment, index == 0);
 		showOrHide(transaction, reportFragment, index == 1);
