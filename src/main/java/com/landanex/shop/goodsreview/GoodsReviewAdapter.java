@@ -51,8 +51,8 @@ public class GoodsReviewAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(activity);
         this.reviews = reviews;
         this.imageLoader = new ImageLoadTracker();
-        // The sid is read once here, and every vote and reply request sends this value. A sid
-        // stored later is not seen until a new adapter is built.
+        // The sid is read here and again before each vote and reply request, so a sid stored
+        // later, after a login, is the one sent.
         this.sid = SharedPrefs.getInstance(activity).getString("sid");
     }
 
@@ -230,6 +230,7 @@ public class GoodsReviewAdapter extends BaseAdapter {
     public void voteReview(String id, String voteType, String oldVote) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("isReply", "N");
+        sid = SharedPrefs.getInstance(activity).getString("sid");
         params.put("sid", sid);
         params.put("reviewId", id);
         params.put("replyId", "");
@@ -245,6 +246,7 @@ public class GoodsReviewAdapter extends BaseAdapter {
      */
     public void sendReply(String id, String content, ReviewHolder holder) {
         HashMap<String, String> params = new HashMap<String, String>();
+        sid = SharedPrefs.getInstance(activity).getString("sid");
         params.put("sid", sid);
         params.put("type", "member_reply");
         params.put("content", content);
