@@ -24,7 +24,7 @@ class CartSyncHandler extends Handler {
         switch (msg.what) {
 
             case 200:
-                if (msg.getData().getString("url").equals(activity.sessionValue)) {
+                if (msg.getData().getString("url").equals(activity.cartUrl)) {
                     CartBean cartBean = JsonUtil.fromJson(msg.getData().getString("data"), CartBean.class);
                     if ((null != cartBean) && null != cartBean && StringUtils.isNotEmpty(cartBean.getStatusCode()) && cartBean.getStatusCode().equals("200")) {
                         if (null != cartBean.getCartEntityView()) {

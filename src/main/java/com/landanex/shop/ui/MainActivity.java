@@ -32,7 +32,7 @@ public class MainActivity extends BaseFragmentActivity {
 	static final int[] TAB_IDS = { R.id.tab_home, R.id.tab_category, R.id.tab_cart, R.id.tab_user };
 
 	public int currentTab = -1;
-	public String sessionValue;
+	public String cartUrl;
 	final Fragment[] tabs = new Fragment[TAB_IDS.length];
 	TextView cartCountView;
 	ShoppingCartDao cartDao;
@@ -61,7 +61,7 @@ public class MainActivity extends BaseFragmentActivity {
 		newMessageFilter.setPriority(3);
 		registerReceiver(newMessageReceiver, newMessageFilter);
 		switchCartNum(CartUtils.getCart(this));
-		sessionValue = CartUtils.a(this, new CartSyncHandler(this));
+		cartUrl = CartUtils.loadCart(this, new CartSyncHandler(this));
 		if (savedInstanceState != null) {
 			for (int i = 0; i < tabs.length; i++) {
 				tabs[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);

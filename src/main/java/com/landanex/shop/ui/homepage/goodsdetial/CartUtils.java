@@ -55,7 +55,7 @@ public class CartUtils {
         return cartId;
     }
 
-    public static String a(Context context, Handler handler) {
+    public static String loadCart(Context context, Handler handler) {
         String cartId = getCartId(context);
         String url = "";
         if (StringUtils.isNotEmpty(cartId)) {
