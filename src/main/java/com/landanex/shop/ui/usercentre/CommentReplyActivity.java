@@ -25,7 +25,7 @@ public class CommentReplyActivity extends BaseActivity implements IResponse<Sale
 	private LinearLayout replyContainer;
 
 	/** Opens the review of this id. */
-	public static void a(Activity activity, String reviewId) {
+	public static void start(Activity activity, String reviewId) {
 		Intent intent = new Intent(activity, CommentReplyActivity.class);
 		intent.putExtra("reviewId", reviewId);
 		activity.startActivity(intent);

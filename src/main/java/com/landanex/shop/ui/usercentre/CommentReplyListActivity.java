@@ -35,7 +35,7 @@ public class CommentReplyListActivity extends BaseActivity {
 	int replyPosition;
 
 	/** Opens the list from the user centre. */
-	public static void a(Activity activity) {
+	public static void start(Activity activity) {
 		activity.startActivity(new Intent(activity, CommentReplyListActivity.class));
 	}
 

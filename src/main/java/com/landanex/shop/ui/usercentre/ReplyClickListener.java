@@ -19,6 +19,6 @@ class ReplyClickListener implements View.OnClickListener {
         // Records the tapped row on the activity before the reply screen opens.
         adapter.activity.replyPosition = replyPosition;
         // adapter.context must be an Activity, or this cast throws.
-        CommentReplyActivity.a((Activity) adapter.context, replyId);
+        CommentReplyActivity.start((Activity) adapter.context, replyId);
     }
 }

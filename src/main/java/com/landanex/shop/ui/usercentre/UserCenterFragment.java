@@ -418,7 +418,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 break;
             case R.id.ll_waitto_comment2:
                 if (LoginGuard.requireLogin(getActivity()))
-                    CommentReplyListActivity.a(getActivity());
+                    CommentReplyListActivity.start(getActivity());
                 break;
             /* 退货换货 */
             case R.id.layout_reback_exchange:
