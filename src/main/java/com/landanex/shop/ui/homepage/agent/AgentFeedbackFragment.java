@@ -332,22 +332,22 @@ public class AgentFeedbackFragment extends BaseFragment implements View.OnClickL
         String sid = SharedPrefs.getInstance(getActivity()).getString2("sid");
 
         String vid = SharedPrefs.getInstance(getActivity()).getString2("vid");
-        HashMap localHashMap = new HashMap();
+        HashMap params = new HashMap();
         String content = contentInput.getText().toString();
         String phonenum = phoneInput.getText().toString();
-        localHashMap.put("sid", sid);
-        localHashMap.put("vid", vid);
-        localHashMap.put("type", "suggest");
-        localHashMap.put("url", "");
-        localHashMap.put("log", "");
-        localHashMap.put("imgs", imgs);
-        localHashMap.put("content", content);
-        localHashMap.put("contectMethod", phonenum);
-        localHashMap.put("callType", "app");
+        params.put("sid", sid);
+        params.put("vid", vid);
+        params.put("type", "suggest");
+        params.put("url", "");
+        params.put("log", "");
+        params.put("imgs", imgs);
+        params.put("content", content);
+        params.put("contectMethod", phonenum);
+        params.put("callType", "app");
 
         String url = "https://api.shop.example/api/ec/site/v1/feedbacks.htm";
         VolleyService.newInstance(url)
-                .setRequest(new FeedbackRequest(this, localHashMap))
+                .setRequest(new FeedbackRequest(this, params))
                 .setTypeClass(UserFeedBackInfo.class)
                 .setResponse(new FeedbackResponse(this)).doPost();
 

@@ -55,16 +55,16 @@ public class ShareToGiftFragment extends BaseFragment {
     }
 
     private void showAwardNames() {
-        AgentMainActivity localActivity =
+        AgentMainActivity agentActivity =
                 (AgentMainActivity) getActivity();
-        ArrayList<CashActivityView> activitys = localActivity.getCashActivityViews();
+        ArrayList<CashActivityView> activitys = agentActivity.getCashActivityViews();
         // With a null or empty list nothing is shown and cashActivity stays null, so the share
         // button shows a failure toast.
         if (activitys != null && activitys.size() > 0) {
             ArrayList<CashEntityView> entityViews = new ArrayList<CashEntityView>();
-            for (CashActivityView localCashActivityView : activitys) {
-                if (localCashActivityView.getCashEntityViews() != null) {
-                    entityViews.addAll(localCashActivityView
+            for (CashActivityView cashActivityView : activitys) {
+                if (cashActivityView.getCashEntityViews() != null) {
+                    entityViews.addAll(cashActivityView
                             .getCashEntityViews());
                 }
             }

@@ -16,8 +16,8 @@ class ActImageResponse implements IResponse<PromotionDefView> {
     }
 
     @Override
-    public void onSuccess(String str, String str2, PromotionDefView obj) {
-        showActCard(str, str2, obj);
+    public void onSuccess(String url, String json, PromotionDefView result) {
+        showActCard(url, json, result);
     }
 
     public void showActCard(String saveType, String rsp, PromotionDefView prom) {
@@ -32,6 +32,6 @@ class ActImageResponse implements IResponse<PromotionDefView> {
     }
 
     @Override
-    public void onFailure(String str, int i, String str2) {
+    public void onFailure(String url, int what, String msg) {
     }
 }

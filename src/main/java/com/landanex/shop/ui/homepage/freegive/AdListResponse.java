@@ -15,8 +15,8 @@ class AdListResponse implements IResponse<AdEntityListAPIResult> {
         this.activity = activity;
     }
 
-    public void onSuccess(String str, String str2, AdEntityListAPIResult obj) {
-        showAds(str, str2, obj);
+    public void onSuccess(String url, String json, AdEntityListAPIResult result) {
+        showAds(url, json, result);
     }
 
     public void showAds(String saveType, String error, AdEntityListAPIResult adList) {
@@ -31,6 +31,6 @@ class AdListResponse implements IResponse<AdEntityListAPIResult> {
         }
     }
 
-    public void onFailure(String str, int i, String str2) {
+    public void onFailure(String url, int what, String msg) {
     }
 }

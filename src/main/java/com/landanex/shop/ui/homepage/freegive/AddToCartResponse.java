@@ -31,8 +31,8 @@ class AddToCartResponse implements IResponse {
 	}
 
 	@Override
-	public void onSuccess(String str, String obj, Object entity) {
-		handleCartResult(str, obj, (CartBean) entity);
+	public void onSuccess(String url, String json, Object result) {
+		handleCartResult(url, json, (CartBean) result);
 	}
 
 	public void handleCartResult(String str, String obj, CartBean cartBean) {
@@ -75,7 +75,7 @@ class AddToCartResponse implements IResponse {
 	}
 
 	@Override
-	public void onFailure(String str, int i, String str2) {
-		activity.onRequestError(view, i, str2);
+	public void onFailure(String url, int what, String msg) {
+		activity.onRequestError(view, what, msg);
 	}
 }

@@ -10,8 +10,8 @@ class FreeGiveDetailResponse implements IResponse<SiteTemplateView> {
         this.activity = activity;
     }
 
-    public void onSuccess(String str, String str2, SiteTemplateView obj) {
-        loadContent(str, str2, obj);
+    public void onSuccess(String url, String json, SiteTemplateView result) {
+        loadContent(url, json, result);
     }
 
     public void loadContent(String saveType, String response, SiteTemplateView obj) {
@@ -20,6 +20,6 @@ class FreeGiveDetailResponse implements IResponse<SiteTemplateView> {
         }
     }
 
-    public void onFailure(String saveType, int code, String error) {
+    public void onFailure(String url, int what, String msg) {
     }
 }

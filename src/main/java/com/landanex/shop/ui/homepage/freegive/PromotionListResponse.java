@@ -14,9 +14,9 @@ class PromotionListResponse implements IResponse<Object> {
         this.activity = activity;
     }
 
-    public void onSuccess(String str, String str2, Object obj) {
-        if (String.valueOf(200).equals(JsonUtil.getStatusCode(str2))) {
-        	ArrayList<PromotionDefView> list = JsonUtil.parseArrayList(str2, new PromotionListTypeToken(this).getType(), "promotionDefViews");
+    public void onSuccess(String url, String json, Object result) {
+        if (String.valueOf(200).equals(JsonUtil.getStatusCode(json))) {
+        	ArrayList<PromotionDefView> list = JsonUtil.parseArrayList(json, new PromotionListTypeToken(this).getType(), "promotionDefViews");
             if (list != null) {
             	activity.findViewById(R.id.all_act_title).setVisibility(0);
                 this.activity.actAdapter.setItems(list);
@@ -26,6 +26,6 @@ class PromotionListResponse implements IResponse<Object> {
         }
     }
 
-    public void onFailure(String str, int i, String str2) {
+    public void onFailure(String url, int what, String msg) {
     }
 }

@@ -21,21 +21,21 @@ class AddCartParamsRequest implements IRequest {
 
 	@Override
 	public HashMap<String, String> getParams(String baseUrl) {
-		HashMap localHashMap = new HashMap();
+		HashMap params = new HashMap();
         if (this.saveType.equals("buy_now"))
-            localHashMap.put("cartId", this.cartId);
-        localHashMap.put("prodSkuId", owner.selectedSkuId);
-        localHashMap.put("qty", new StringBuilder(String.valueOf(owner.quantity)).toString());
-        localHashMap.put("callType", "app");
-        localHashMap.put("saveType", this.saveType);
-        localHashMap.put("isMain", "Y");
-        localHashMap.put("mainId", "");
+            params.put("cartId", this.cartId);
+        params.put("prodSkuId", owner.selectedSkuId);
+        params.put("qty", new StringBuilder(String.valueOf(owner.quantity)).toString());
+        params.put("callType", "app");
+        params.put("saveType", this.saveType);
+        params.put("isMain", "Y");
+        params.put("mainId", "");
         if (StringUtils.isNotEmpty(SharedPrefs.getInstance(owner.getActivity()).getString2("sid")))
-            localHashMap.put("sid", SharedPrefs.getInstance(owner.getActivity())
+            params.put("sid", SharedPrefs.getInstance(owner.getActivity())
                     .getString2("sid"));
-        HashMap<String, String> eventMap = new HashMap<String, String>(localHashMap);
+        HashMap<String, String> eventMap = new HashMap<String, String>(params);
         eventMap.remove("sid");
         MobclickAgent.onEvent(owner.getActivity(), "Goodsdetial_AddCart", eventMap);
-        return localHashMap;
+        return params;
 	}
 }

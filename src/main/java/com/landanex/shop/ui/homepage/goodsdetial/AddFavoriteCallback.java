@@ -14,12 +14,12 @@ class AddFavoriteCallback implements IResponse {
         activity = goodsdetialactivity;
     }
 
-    public void onFailure(String s, int i, String s1) {
+    public void onFailure(String url, int what, String msg) {
         activity.favoriteInProgress = false;
     }
 
-    public void onSuccess(String s, String s1, Object obj) {
-        handleAddFavorite(s, s1, (BaseAPIResult) obj);
+    public void onSuccess(String url, String json, Object result) {
+        handleAddFavorite(url, json, (BaseAPIResult) result);
     }
 
     /**

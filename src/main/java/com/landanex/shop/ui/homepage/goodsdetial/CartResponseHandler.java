@@ -17,20 +17,20 @@ class CartResponseHandler implements IResponse<Object> {
     public void onFailure(String url, int code, String paramString) {
         Message message = handler.obtainMessage();
         message.what = 404;
-        Bundle localBundle = new Bundle();
-        localBundle.putString("url", url);
-        message.setData(localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        message.setData(bundle);
         message.sendToTarget();
     }
 
     public void onSuccess(String url, String data, Object obj) {
         Message message = handler.obtainMessage();
         message.what = 200;
-        Bundle localBundle = new Bundle();
-        localBundle.putString("url", url);
-        localBundle.putString("request_type", "get");
-        localBundle.putString("data", data);
-        message.setData(localBundle);
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putString("request_type", "get");
+        bundle.putString("data", data);
+        message.setData(bundle);
         message.obj = data;
         message.sendToTarget();
     }

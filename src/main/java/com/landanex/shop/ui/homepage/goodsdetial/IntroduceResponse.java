@@ -11,12 +11,12 @@ class IntroduceResponse implements IResponse<Object> {
 		owner = paramIntroduceView;
 	}
 
-	public void onFailure(String s, int i, String s1) {
+	public void onFailure(String url, int what, String msg) {
 	}
 
-	public void onSuccess(String url, String data, Object obj) {
+	public void onSuccess(String url, String json, Object result) {
 		if (!owner.destroyed) {
-            IntroduceUrls introduceUrls = (IntroduceUrls) JsonUtil.fromJson(data,
+            IntroduceUrls introduceUrls = (IntroduceUrls) JsonUtil.fromJson(json,
                     IntroduceUrls.class);
             if (introduceUrls != null)
                 owner.showMedias(introduceUrls.getProductMediaViews());

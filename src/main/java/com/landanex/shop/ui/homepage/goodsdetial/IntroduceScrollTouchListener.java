@@ -33,9 +33,9 @@ class IntroduceScrollTouchListener implements View.OnTouchListener {
 			break;
 	}
 	if (owner.loaded) {
-		Message localMessage = new Message();
-		localMessage.what = 100;
-		owner.handler.sendMessageDelayed(localMessage, 1000L);
+		Message message = new Message();
+		message.what = 100;
+		owner.handler.sendMessageDelayed(message, 1000L);
 	}
 
 	return false;

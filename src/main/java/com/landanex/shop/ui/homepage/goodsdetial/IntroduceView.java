@@ -100,22 +100,22 @@ public class IntroduceView extends LinearLayout implements View.OnClickListener,
 	public void loadMedia() {
 		if (!this.loaded) {
 			this.loaded = true;
-			HashMap localHashMap = new HashMap();
-			localHashMap.put("callType", "app");
-			localHashMap.put("picType", "big");
+			HashMap params = new HashMap();
+			params.put("callType", "app");
+			params.put("picType", "big");
 			this.url = "http://api.shop.example/api/ec/product/v1/productMedias/"
 					+ this.productId + "/productMedias.htm";
 					VolleyService.newInstance(this.url)
 					.setDataParse(false)
-					.setRequest(new IntroduceParamsRequest(this, localHashMap))
+					.setRequest(new IntroduceParamsRequest(this, params))
 					.setResponse(new IntroduceResponse(this))
-					.setCache(new VolleyDataCache(this.url, localHashMap))
+					.setCache(new VolleyDataCache(this.url, params))
 					.doGet();
 			onMediaLoaded();
 		} else {
-			Message localMessage = new Message();
-			localMessage.what = 100;
-			this.handler.sendMessageDelayed(localMessage, 1000L);
+			Message message = new Message();
+			message.what = 100;
+			this.handler.sendMessageDelayed(message, 1000L);
 		}
 	}
 
@@ -152,9 +152,9 @@ public class IntroduceView extends LinearLayout implements View.OnClickListener,
 				this.parent.pages.add(this.parent.shareOrderPage);
 				this.parent.pagerAdapter.setPages(this.parent.pages);
 			}
-			Message localMessage = this.eventHandler.obtainMessage();
-			localMessage.what = 2;
-			localMessage.sendToTarget();
+			Message message = this.eventHandler.obtainMessage();
+			message.what = 2;
+			message.sendToTarget();
 			break;
 		default:
 			break;
@@ -168,35 +168,35 @@ public class IntroduceView extends LinearLayout implements View.OnClickListener,
 			for (int i = 0;; i++) {
 				if (i >= this.imageViews.size())
 					return;
-				IntroduceImageView localIntroduceImageView = (IntroduceImageView) this.urlsLayout
+				IntroduceImageView introduceImageView = (IntroduceImageView) this.urlsLayout
 						.getChildAt(i);
-				int j = ((Integer) localIntroduceImageView
+				int j = ((Integer) introduceImageView
 						.getTag(R.string.border_top)).intValue();
-				int k = ((Integer) localIntroduceImageView
+				int k = ((Integer) introduceImageView
 						.getTag(R.string.border_bottom)).intValue();
 				if (this.currentTop != j) {
 					// the bottom moves with the top, by the old top's distance to the running top
 					k = k - j + this.currentTop;
 					j = this.currentTop;
-					localIntroduceImageView.setTag(R.string.border_top, Integer
+					introduceImageView.setTag(R.string.border_top, Integer
 							.valueOf(j));
-					localIntroduceImageView.setTag(R.string.border_bottom,
+					introduceImageView.setTag(R.string.border_bottom,
 							Integer.valueOf(k));
 				}
 				if ((k > this.scrollView.getScrollY() - this.screenHeight)
 						&& (j <= this.scrollView.getScrollY() + 3
 								* this.screenHeight)) {
-					if (localIntroduceImageView.getImageUrl().equals(
+					if (introduceImageView.getImageUrl().equals(
 							this.placeholderUrl))
-						localIntroduceImageView
-								.loadImage((String) localIntroduceImageView
+						introduceImageView
+								.loadImage((String) introduceImageView
 										.getTag(R.string.image_url));
 					else {
-						localIntroduceImageView.setTag(R.string.border_top,
-								Integer.valueOf(localIntroduceImageView.getTop()));
-						localIntroduceImageView
+						introduceImageView.setTag(R.string.border_top,
+								Integer.valueOf(introduceImageView.getTop()));
+						introduceImageView
 								.setTag(R.string.border_bottom, Integer
-										.valueOf(localIntroduceImageView
+										.valueOf(introduceImageView
 												.getBottom()));
 					}
 				}
@@ -233,9 +233,9 @@ public class IntroduceView extends LinearLayout implements View.OnClickListener,
 				this.imageViews.add(niv);
 				this.urlsLayout.addView(niv);
 			}
-			Message localMessage = new Message();
-			localMessage.what = 100;
-			this.handler.sendMessageDelayed(localMessage, 500L);
+			Message message = new Message();
+			message.what = 100;
+			this.handler.sendMessageDelayed(message, 500L);
 		}
 	}
 

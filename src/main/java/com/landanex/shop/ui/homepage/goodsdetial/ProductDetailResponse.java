@@ -9,11 +9,11 @@ class ProductDetailResponse implements IResponse<Object> {
 		owner = paramGoodsSummaryFragment;
 	}
 
-	public void onSuccess(String s, String s1, Object obj) {
+	public void onSuccess(String url, String json, Object result) {
         if (owner.getActivity() != null && !owner.pendingRefresh)
-            owner.showPointExchange(s1);
+            owner.showPointExchange(json);
     }
 
-    public void onFailure(String s, int i, String s1) {
+    public void onFailure(String url, int what, String msg) {
     }
 }

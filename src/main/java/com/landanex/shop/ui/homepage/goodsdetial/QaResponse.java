@@ -21,7 +21,7 @@ class QaResponse implements IResponse<Object> {
     }
 
     @Override
-    public void onFailure(String s, int i, String s1) {
+    public void onFailure(String url, int what, String msg) {
         view.autoLoad = true;
     }
 

@@ -17,11 +17,11 @@ class QuestionSentResponse implements IResponse<Object> {
     }
 
     @Override
-    public void onFailure(String s, int i, String s1) {
+    public void onFailure(String url, int what, String msg) {
     }
 
     @Override
-    public void onSuccess(String s, String s1, Object obj) {
+    public void onSuccess(String url, String json, Object result) {
         (new NoteDialog(view.context, view.context.getString(R.string.question_sended), new QuestionSentDialogListener(this))).show();
     }
 }

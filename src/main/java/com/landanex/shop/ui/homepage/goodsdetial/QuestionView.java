@@ -83,20 +83,20 @@ public class QuestionView extends LinearLayout implements View.OnClickListener {
 	}
 
 	public void loadQuestions() {
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("prodSkuId", this.prodSkuId);
-		localHashMap.put("pageNo", String.valueOf(this.pageNo));
-		localHashMap.put("pageSize", String.valueOf(this.pageSize));
-		localHashMap.put("keyword", "");
-		localHashMap.put("sortField", "");
-		localHashMap.put("order", "");
-		localHashMap.put("id", "");
-		localHashMap.put("includeVote", "");
-		localHashMap.put("prodId", this.prodId);
-		localHashMap.put("callType", "app");
+		HashMap params = new HashMap();
+		params.put("prodSkuId", this.prodSkuId);
+		params.put("pageNo", String.valueOf(this.pageNo));
+		params.put("pageSize", String.valueOf(this.pageSize));
+		params.put("keyword", "");
+		params.put("sortField", "");
+		params.put("order", "");
+		params.put("id", "");
+		params.put("includeVote", "");
+		params.put("prodId", this.prodId);
+		params.put("callType", "app");
 		
 		VolleyService.newInstance("http://api.shop.example/api/ec/so/v1/qaListData.htm")
-				.setRequest(new QaParamsRequest(this, localHashMap))
+				.setRequest(new QaParamsRequest(this, params))
 				.setResponse(new QaResponse(this)).doGet();
 	}
 
@@ -111,16 +111,16 @@ public class QuestionView extends LinearLayout implements View.OnClickListener {
     }
 
 	public void submitQuestion(String question) {
-		HashMap localHashMap = new HashMap();
-		localHashMap.put("prodSkuId", this.prodSkuId);
+		HashMap params = new HashMap();
+		params.put("prodSkuId", this.prodSkuId);
 		this.sid = SharedPrefs.getInstance(this.context).getString2("sid");
-		localHashMap.put("sid", this.sid);
-		localHashMap.put("content", question);
-		localHashMap.put("callType", "app");
+		params.put("sid", this.sid);
+		params.put("content", question);
+		params.put("callType", "app");
 		
 		VolleyService.newInstance(
 				"http://api.shop.example/api/ec/so/v1/addQA.htm")
-				.setRequest(new ReviewParamsRequest(this, localHashMap))
+				.setRequest(new ReviewParamsRequest(this, params))
 				.setResponse(new QuestionSentResponse(this)).doPost();
 	}
 

@@ -25,7 +25,7 @@ class SaleEntityResponse implements IResponse {
         dialog = skuselectdialog;
     }
 
-	public void onFailure(String s, int i, String s1) {
+	public void onFailure(String url, int what, String msg) {
 	}
 
     /**
@@ -33,8 +33,8 @@ class SaleEntityResponse implements IResponse {
      * from s1, not from this argument.
      */
 	@Override
-	public void onSuccess(String url, String data, Object obj) {
-		onSaleEntityLoaded(url, data, (SaleEntityView) obj);
+	public void onSuccess(String url, String json, Object result) {
+		onSaleEntityLoaded(url, json, (SaleEntityView) result);
 	}
 
     public void onSaleEntityLoaded(String s, String s1, SaleEntityView salentity) {

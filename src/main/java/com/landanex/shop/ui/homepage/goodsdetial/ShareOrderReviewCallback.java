@@ -12,11 +12,11 @@ class ShareOrderReviewCallback implements IResponse {
         page = page1;
     }
 
-    public void onFailure(String s, int i, String s1) {
+    public void onFailure(String url, int what, String msg) {
     }
 
-    public void onSuccess(String s, String s1, Object obj) {
-        handleSaleReviews(s, s1, (SaleReviewViewResult) obj);
+    public void onSuccess(String url, String json, Object result) {
+        handleSaleReviews(url, json, (SaleReviewViewResult) result);
     }
 
     public void handleSaleReviews(String s, String s1, SaleReviewViewResult salereviewviewresult) {

@@ -15,11 +15,11 @@ class VideoListResponse implements IResponse {
 	}
 
 	@Override
-	public void onSuccess(String url, String data, Object obj) {
-		onVideoListLoaded(url, data, (ArrayList) obj);
+	public void onSuccess(String url, String json, Object result) {
+		onVideoListLoaded(url, json, (ArrayList) result);
 	}
 
-	public void onFailure(String s, int i, String s1) {
+	public void onFailure(String url, int what, String msg) {
 	}
 
     public void onVideoListLoaded(String s, String s1, ArrayList<ProductMediaVideoView> arraylist) {

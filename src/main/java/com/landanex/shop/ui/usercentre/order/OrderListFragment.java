@@ -266,7 +266,7 @@ public class OrderListFragment extends BaseFragment implements android.widget.Ab
 }
 
     @Override
-    public void onFailure(String s, int i, String s1) {
+    public void onFailure(String url, int what, String msg) {
             
         hideProgressDialog();
         pullToRefreshListView.onRefreshComplete();
@@ -286,10 +286,10 @@ public class OrderListFragment extends BaseFragment implements android.widget.Ab
     }
 
     @Override
-    public void onSuccess(String s, String s1, Object obj)
+    public void onSuccess(String url, String json, Object result)
         {
             
-            handleOrdersResponse(s, s1,  (OrderListBean)obj);
+            handleOrdersResponse(url, json,  (OrderListBean)result);
 
         }
 }

@@ -11,13 +11,13 @@ class WeChatPayCheckResponse implements IResponse {
     }
 
     @Override
-    public void onFailure(String s, int i, String s1) {
+    public void onFailure(String url, int what, String msg) {
         receiver.fragment.showPayMessage("\u652F\u4ED8\u5931\u8D25");
     }
 
     @Override
-    public void onSuccess(String s, String s1, Object obj) {
-        handlePayResult(s, s1, (WeChatPayChekParams)obj);
+    public void onSuccess(String url, String json, Object result) {
+        handlePayResult(url, json, (WeChatPayChekParams)result);
     }
     
     public void handlePayResult(String string, String json, WeChatPayChekParams chekParams)

@@ -20,7 +20,7 @@ class RefundApplyResponse implements IResponse<Object> {
 	}
 	
 	@Override
-	public void onSuccess(String s, String json, Object data) {
+	public void onSuccess(String url, String json, Object result) {
 		//关闭进度提示对话框
 		activity.hideProgressDialog();
 		
@@ -41,9 +41,9 @@ class RefundApplyResponse implements IResponse<Object> {
 	}
 
 	@Override
-	public void onFailure(String s, int errorCode, String eMsg) {
+	public void onFailure(String url, int what, String msg) {
 		//关闭进度提示对话框
 		activity.hideProgressDialog();
-		VolleyHelper.handleErrorHint(errorCode, eMsg);
+		VolleyHelper.handleErrorHint(what, msg);
 	}
 }

@@ -21,7 +21,7 @@ class RefundEntityResponse implements IResponse<Object> {
 	
 	
 	@Override
-	public void onSuccess(String s, String json, Object data) {
+	public void onSuccess(String url, String json, Object result) {
 		//关闭进度提示对话框
 		activity.hideProgressDialog();
 		
@@ -41,10 +41,10 @@ class RefundEntityResponse implements IResponse<Object> {
 	}
 
 	@Override
-	public void onFailure(String s, int errorCode, String eMsg) {
+	public void onFailure(String url, int what, String msg) {
 		//关闭进度提示对话框
 		activity.hideProgressDialog();
 		// Transport failures pass their own code and message through.
-		VolleyHelper.handleErrorHint(errorCode, eMsg);
+		VolleyHelper.handleErrorHint(what, msg);
 	}
 }
