@@ -1,10 +1,12 @@
 package com.landanex.shop.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.TextView;
 
 import com.landanex.shop.R;
@@ -23,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopState;
 
@@ -54,6 +57,13 @@ public class WelcomeTest {
 	}
 
 	@Test
+	public void splashOfASecondStartIsNotTheRecycledOneOfTheFirst() {
+		Robolectric.buildActivity(Welcome.class).setup().destroy();
+		Welcome again = Robolectric.buildActivity(Welcome.class).setup().get();
+		assertFalse(((BitmapDrawable) again.splashDrawable).getBitmap().isRecycled());
+	}
+
+	@Test
 	public void mainScreenOpensTheFlaggedTabWithTheCartBadge() {
 		ShoppingCart cart = new ShoppingCart();
 		cart.setId("c9");
@@ -73,6 +83,20 @@ public class WelcomeTest {
 		assertEquals(2, main.currentTab);
 		assertTrue(main.tabs[2].isVisible());
 		assertTrue(main.tabs[3].isHidden());
+	}
+
+	@Test
+	public void recreatedMainScreenTakesBackItsTabsInsteadOfAddingMore() {
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		controller.get().findViewById(R.id.tab_category).performClick();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+
+		MainActivity main = controller.recreate().get();
+		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals(2, main.getSupportFragmentManager().getFragments().stream()
+				.filter(tab -> tab.getTag() != null && tab.getTag().startsWith("tab")).count());
+		assertTrue(main.tabs[0].isVisible());
+		assertTrue(main.tabs[1].isHidden());
 	}
 
 	/** What the splash leaves on the device: the member row and the member's cart row. */

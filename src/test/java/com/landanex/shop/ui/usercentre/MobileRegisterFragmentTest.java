@@ -1,7 +1,9 @@
 package com.landanex.shop.ui.usercentre;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -10,6 +12,7 @@ import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.db.dao.MemberDao;
 import com.landanex.shop.ui.MainActivity;
+import com.landanex.shop.ui.mall.address.MyAddressActivity;
 import com.landanex.shop.ui.usercentre.personal.ForgetPasswordActivity;
 import com.landanex.shop.ui.usercentre.personal.PersonalDataActivity;
 import com.landanex.shop.util.Md5Helper;
@@ -89,5 +92,13 @@ public class MobileRegisterFragmentTest {
 		assertEquals("13900000005", ShopServerRule.server().state().findMember("uc_phone").get("mobile").getAsString());
 		assertEquals("13900000005", new MemberDao(activity).getMember().getMobile());
 		assertEquals(MainActivity.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	/** The mobile check of registration and of the address form: 16x to 19x numbers are mobiles too. */
+	@Test
+	public void mobilesOfEveryRangeAreTakenAndOthersRefused() {
+		assertTrue(MobileRegisterFragment.isValidMobile("17712340003"));
+		assertTrue(MyAddressActivity.isValidMobile("19912340003"));
+		assertFalse(MobileRegisterFragment.isValidMobile("12912340003"));
 	}
 }

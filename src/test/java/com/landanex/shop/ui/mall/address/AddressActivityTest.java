@@ -1,6 +1,7 @@
 package com.landanex.shop.ui.mall.address;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -114,5 +116,23 @@ public class AddressActivityTest {
 		ShopServerRule.idleUntil(() -> again.addressAdapter.getCount() == 0 && !again.needRefresh);
 		assertEquals(0, serverAddresses().size());
 		assertEquals(View.VISIBLE, again.findViewById(R.id.shoppingLayout).getVisibility());
+	}
+
+	/** Checkout's choice: the chosen address is deleted, so confirming finds none and says so instead of taking another. */
+	@Test
+	public void confirmingAfterTheChosenAddressIsDeletedAsksForAnAddress() {
+		ShopServerRule.signIn("shopper01");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddressActivity.class)
+				.putExtra("confirm_selection", true).putExtra("selectId", "ad1002");
+		AddressActivity book = Robolectric.buildActivity(AddressActivity.class, intent).setup().get();
+		ShopServerRule.idleUntil(() -> !book.needRefresh && book.addressAdapter.getCount() == 2);
+		ListView list = (ListView) book.findViewById(R.id.listView);
+		list.getAdapter().getView(1, null, list).findViewById(R.id.button_delete).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialogRightBtn).performClick();
+		ShopServerRule.idleUntil(() -> book.addressAdapter.getCount() == 1 && !book.needRefresh);
+
+		book.findViewById(R.id.btn_ok).performClick();
+		assertEquals("请添加或选择收货地址", ShadowToast.getTextOfLatestToast());
+		assertFalse(book.isFinishing());
 	}
 }

@@ -19,6 +19,7 @@ import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.cart.CartEntityView;
 import com.landanex.shop.common.SKGShopApplication;
+import com.landanex.shop.network.volley.VolleyHelper;
 import com.landanex.shop.network.volley.VolleyService;
 import com.landanex.shop.ui.MainActivity;
 import com.landanex.shop.ui.common.pulltorefresh.PullToRefreshView;
@@ -334,6 +335,32 @@ public class MyOrderActivityTest {
 		synchronized (ShopServerRule.server().state()) {
 			assertTrue(serverCart.lines.stream().anyMatch(line -> "s1002".equals(line.skuId) && line.qty == 2));
 		}
+	}
+
+	@Test
+	public void failedRebuyLeavesTheDetailFreeToClose() {
+		JsonObject order = placeOrder("s1002", 1, "pay01", "AliPay");
+		orders().cancel(soNo(order));
+		MyOrderActivity activity = openOrders(R.id.rl_all_order);
+		activity.findViewById(R.id.order_tab_third).performClick();
+		OrderListFragment cancelled = loadedTab(activity, 2);
+		View row = row(cancelled, soNo(order));
+		int position = cancelled.listView.getPositionForView(row);
+		cancelled.listView.performItemClick(row, position, cancelled.listView.getItemIdAtPosition(position));
+		OrderInfoActivity detail = Robolectric.buildActivity(OrderInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+		ShopServerRule.idleUntil(() -> detail.findViewById(R.id.reBuyLayout).getVisibility() == View.VISIBLE);
+
+		String server = System.getProperty(VolleyHelper.SERVER_PROPERTY);
+		System.setProperty(VolleyHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+		try {
+			detail.findViewById(R.id.reBuy).performClick();
+			assertTrue(detail.payInProgress);
+			ShopServerRule.idleUntil(() -> !detail.payInProgress);
+		} finally {
+			System.setProperty(VolleyHelper.SERVER_PROPERTY, server);
+		}
+		detail.onBackPressed();
+		assertTrue(detail.isFinishing());
 	}
 
 	@Test
