@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
-/** S1: the process start, as Android runs it from the manifest's Application. */
+/** The process start, as Android runs it from the manifest's Application. */
 @RunWith(RobolectricTestRunner.class)
 public class SKGShopApplicationTest {
 

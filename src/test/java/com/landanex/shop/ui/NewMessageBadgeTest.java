@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-/** M2: the new-message badge on the main screen. */
+/** The new-message badge on the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class NewMessageBadgeTest {
 

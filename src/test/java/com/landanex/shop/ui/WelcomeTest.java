@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import shopserver.ShopState;
 
-/** S2 and S3: the splash restores the login and opens the main screen, which opens the tab it is asked for. */
+/** The splash restores the login and opens the main screen, which opens the tab it is asked for. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 

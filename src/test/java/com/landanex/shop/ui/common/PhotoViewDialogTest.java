@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** X1: a picture of the trial gallery opens full screen, and a long press saves it to the gallery. */
+/** A picture of the trial gallery opens full screen, and a long press saves it to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = PhotoViewDialogTest.NullTextToast.class)
 public class PhotoViewDialogTest {

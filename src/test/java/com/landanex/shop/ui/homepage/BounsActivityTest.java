@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.HomeState;
 import shopserver.ShopState;
 
-/** H8: the daily lottery: drawing today's ticket, scratching the card to receive it, once a day. */
+/** The daily lottery: drawing today's ticket, scratching the card to receive it, once a day. */
 @RunWith(RobolectricTestRunner.class)
 public class BounsActivityTest {
 

@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H1 home feed, H2 ad targets, H3 login prompt bar, H10 push-message ticker: the home tab of the main screen. */
+/** Home feed, ad targets, login prompt bar, push-message ticker: the home tab of the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageFragmentTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H6: the life services grid of the home page opens web pages, the browser and the cookbook. */
+/** The life services grid of the home page opens web pages, the browser and the cookbook. */
 @RunWith(RobolectricTestRunner.class)
 public class LifeServiceActivityTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H9: "see all" under the hot sales opens all best sellers. */
+/** "See all" under the hot sales opens all best sellers. */
 @RunWith(RobolectricTestRunner.class)
 public class LoveShoppingActivityTest {
 

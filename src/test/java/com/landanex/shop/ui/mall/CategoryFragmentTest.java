@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** H4: the categories tab (two levels) and the goods of a category with four sort tabs and paging. */
+/** The categories tab (two levels) and the goods of a category with four sort tabs and paging. */
 @RunWith(RobolectricTestRunner.class)
 public class CategoryFragmentTest {
 

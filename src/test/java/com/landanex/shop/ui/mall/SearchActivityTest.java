@@ -29,7 +29,7 @@ import java.util.function.BooleanSupplier;
 
 import shopserver.HomeState;
 
-/** H5: search from the home page: suggestions, results, search statistics and logs, opening a product; paging. */
+/** Search from the home page: suggestions, results, search statistics and logs, opening a product; paging. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

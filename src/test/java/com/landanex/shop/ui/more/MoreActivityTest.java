@@ -38,7 +38,7 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.time.Duration;
 
-/** U16 settings: clear the cache, about, check for an update and download it; change the password (from the personal data). */
+/** Settings: clear the cache, about, check for an update and download it; change the password (from the personal data). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreActivityTest {
 

@@ -33,7 +33,7 @@ import java.util.List;
 
 import shopserver.ShopState;
 
-/** C1 and C8 (and a guest's empty cart): the cart tab of the main screen against the stand-in server's cart. */
+/** The cart tab of the main screen against the stand-in server's cart (and a guest's empty cart). */
 @RunWith(RobolectricTestRunner.class)
 public class CartFragmentTest {
 

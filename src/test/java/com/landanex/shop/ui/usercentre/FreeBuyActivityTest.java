@@ -32,7 +32,7 @@ import java.util.List;
 import shopserver.GiftState;
 import shopserver.ShopState;
 
-/** F4: the free-buy web page's app_callBack hook and its JavaScript interface put the page's gift into the cart once. */
+/** The free-buy web page's app_callBack hook and its JavaScript interface put the page's gift into the cart once. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeBuyActivityTest {
 

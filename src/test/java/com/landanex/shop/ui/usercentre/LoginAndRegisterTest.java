@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopState;
 
-/** U1 password login, U2 third-party login, U3 register by SMS code, U6 quick login by SMS code. */
+/** Password login, third-party login, register by SMS code, quick login by SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginAndRegisterTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.Shadows;
 
 import shopserver.ShopState;
 
-/** The SMS code screens opened from the login page and the personal data: U4 forgotten password, U5 phone change. */
+/** The SMS code screens opened from the login page and the personal data: forgotten password, phone change. */
 @RunWith(RobolectricTestRunner.class)
 public class MobileRegisterFragmentTest {
 

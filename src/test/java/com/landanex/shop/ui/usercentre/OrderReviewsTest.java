@@ -47,7 +47,7 @@ import java.io.FileOutputStream;
 import shopserver.ReviewState;
 import shopserver.ShopState;
 
-/** O7 reviewing a received order (with a photo) and adding to a review, O8 the replies to my reviews. */
+/** Reviewing a received order (with a photo) and adding to a review, the replies to my reviews. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderReviewsTest {
 

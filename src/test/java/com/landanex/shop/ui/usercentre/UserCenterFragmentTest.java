@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import shopserver.ShopState;
 
-/** U7 the user centre with the server's member and counts, U8 avatar change, U9 logout. */
+/** The user centre with the server's member and counts, avatar change, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCenterFragmentTest {
 

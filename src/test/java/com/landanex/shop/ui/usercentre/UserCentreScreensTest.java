@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.ShopState;
 
-/** The screens the user centre opens: U10 levels, U12 services, U13 coupons, U14 sign-in, U15 complaints. */
+/** The screens the user centre opens: levels, services, coupons, sign-in, complaints. */
 @RunWith(RobolectricTestRunner.class)
 public class UserCentreScreensTest {
 

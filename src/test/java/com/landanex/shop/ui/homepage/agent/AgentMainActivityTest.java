@@ -46,7 +46,7 @@ import java.util.List;
 import shopserver.AgentState;
 import shopserver.ShopState;
 
-/** A1-A5: the spokesperson programme, opened from the home page's "品牌代言" button. */
+/** The spokesperson programme, opened from the home page's "品牌代言" button. */
 @RunWith(RobolectricTestRunner.class)
 public class AgentMainActivityTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.Shadows;
 
 import shopserver.BookingState;
 
-/** B1: the booking home lists the collection items and likes one. */
+/** The booking home lists the collection items and likes one. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingActivityTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.BookingState;
 
-/** B4: confirming stores the booking on the server and opens the result. */
+/** Confirming stores the booking on the server and opens the result. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingConfirmActivityTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import shopserver.BookingState;
 
-/** B2: the detail's button follows the times and the answer the server computes. */
+/** The detail's button follows the times and the answer the server computes. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingDetailActivityTest {
 

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.BookingState;
 
-/** B3: the booking form takes options, region, name and phone, and refuses an empty phone. */
+/** The booking form takes options, region, name and phone, and refuses an empty phone. */
 @RunWith(RobolectricTestRunner.class)
 public class BookingInfoSubmitActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import shopserver.BookingState;
 
-/** B5: the booking result and its share (the share stand-in answers cancelled). */
+/** The booking result and its share (the share stand-in answers cancelled). */
 @RunWith(RobolectricTestRunner.class)
 public class BookingResultActivityTest {
 

@@ -20,7 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** H7: the cookbook: recipe list, local search with highlighted matches, a search without matches, detail, categories. */
+/** The cookbook: recipe list, local search with highlighted matches, a search without matches, detail, categories. */
 @RunWith(RobolectricTestRunner.class)
 public class CookBookActivityTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** M1: customer-service chat, opened from a product as GoodsDetialActivity opens it. */
+/** Customer-service chat, opened from a product as GoodsDetialActivity opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
 

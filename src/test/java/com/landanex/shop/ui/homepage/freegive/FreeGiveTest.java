@@ -36,7 +36,7 @@ import java.util.List;
 import shopserver.GiftState;
 import shopserver.ShopState;
 
-/** F1-F3: the gift home, claiming a gift (detail page, home list), the done page's recommendations and checkout. */
+/** The gift home, claiming a gift (detail page, home list), the done page's recommendations and checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class FreeGiveTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 
 import shopserver.CheckoutApi;
 
-/** C4: the address book, opened as checkout opens it, for shopper02 who starts without addresses. */
+/** The address book, opened as checkout opens it, for shopper02 who starts without addresses. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressActivityTest {
 

@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H9: my favourites: the list, deleting the selected ones, and the empty list leading back to the shop. */
+/** My favourites: the list, deleting the selected ones, and the empty list leading back to the shop. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteActivityTest {
 

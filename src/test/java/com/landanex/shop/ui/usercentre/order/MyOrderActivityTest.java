@@ -46,7 +46,7 @@ import shopserver.OrderState;
 import shopserver.ShopState;
 
 /**
- * O1 to O6: my orders, opened from the user centre tab: the tabs by status with paging and refresh, an order's
+ * My orders, opened from the user centre tab: the tabs by status with paging and refresh, an order's
  * detail, cancelling, paying, buying a cancelled order again, and the shipment.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,7 +44,7 @@ import java.util.List;
 import shopserver.OrderState;
 import shopserver.ShopState;
 
-/** C2, C3, C5, C6, C7 and C9: the checkout screen, reached from the cart tab's pay button. */
+/** The checkout screen, reached from the cart tab's pay button. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfoActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
-/** U11 personal data: nickname, gender, birthday and region saved on the server. */
+/** Personal data: nickname, gender, birthday and region saved on the server. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDataActivityTest {
 

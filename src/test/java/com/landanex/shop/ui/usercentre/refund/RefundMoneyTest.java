@@ -26,7 +26,7 @@ import java.math.BigDecimal;
 
 import shopserver.AfterSaleState;
 
-/** R2, R4, R6: money refunds of paid orders, from the refund list the user centre opens. */
+/** Money refunds of paid orders, from the refund list the user centre opens. */
 @RunWith(RobolectricTestRunner.class)
 public class RefundMoneyTest {
 

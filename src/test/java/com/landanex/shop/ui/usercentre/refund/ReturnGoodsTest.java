@@ -33,7 +33,7 @@ import java.util.List;
 
 import shopserver.AfterSaleState;
 
-/** R1, R3, R5, R7: returns and exchanges of delivered goods, from the after-sales list the user centre opens. */
+/** Returns and exchanges of delivered goods, from the after-sales list the user centre opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnGoodsTest {
 
