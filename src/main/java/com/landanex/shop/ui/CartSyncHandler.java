@@ -26,7 +26,7 @@ class CartSyncHandler extends Handler {
             case 200:
                 if (msg.getData().getString("url").equals(activity.cartUrl)) {
                     CartBean cartBean = JsonUtil.fromJson(msg.getData().getString("data"), CartBean.class);
-                    if ((null != cartBean) && null != cartBean && StringUtils.isNotEmpty(cartBean.getStatusCode()) && cartBean.getStatusCode().equals("200")) {
+                    if (null != cartBean && StringUtils.isNotEmpty(cartBean.getStatusCode()) && cartBean.getStatusCode().equals("200")) {
                         if (null != cartBean.getCartEntityView()) {
                             ShoppingCartDao cartDao = new ShoppingCartDao(activity);
                             CartEntityView cartEntityView = cartBean.getCartEntityView();
