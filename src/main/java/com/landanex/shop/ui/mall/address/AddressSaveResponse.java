@@ -10,7 +10,7 @@ class AddressSaveResponse implements IResponse<Object> {
     }
 
     @Override
-    public void onSuccess(String arg0, String arg1, Object arg2) {
+    public void onSuccess(String url, String json, Object result) {
         // -1 equals RESULT_OK, which AddressActivity needs for request code 3 to reload and return
         // the newest address.
         this.activity.setResult(-1);
@@ -23,6 +23,6 @@ class AddressSaveResponse implements IResponse<Object> {
     }
 
     @Override
-    public void onFailure(String arg0, int index, String arg1) {
+    public void onFailure(String url, int what, String msg) {
     }
 }
