@@ -42,7 +42,7 @@ public class AppVersionApi {
 			view.addProperty("verShow", ShopState.text(version, "verShow"));
 			view.addProperty("desc", ShopState.text(version, "desc"));
 			view.addProperty("isForce", ShopState.text(version, "isForce"));
-			view.addProperty("url", "http://api.shop.example" + DOWNLOAD + ShopState.text(version, "file"));
+			view.addProperty("url", "https://api.shop.example" + DOWNLOAD + ShopState.text(version, "file"));
 			reply.add("appVersionView", view);
 		}
 		return reply;

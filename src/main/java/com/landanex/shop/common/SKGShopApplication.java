@@ -287,7 +287,7 @@ public class SKGShopApplication extends Application {
 						86400000L);
 		// 商品图片组缓存 1天 = 1000 * 60 * 60 * 24 ms
 		cacheExpiryMap.put(
-				"http://api.shop.example/api/ec/product/v1/productMedias/",
+				"https://api.shop.example/api/ec/product/v1/productMedias/",
 				86400000L);
 		// 2小时 = 1000 * 60 * 60 * 2 ms
 		cacheExpiryMap.put(

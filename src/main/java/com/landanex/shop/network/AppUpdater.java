@@ -47,7 +47,7 @@ public class AppUpdater implements DownloadManager.ProgressListener {
     }
 
     public void checkUpdate() {
-        VolleyService.newInstance("http://api.shop.example/api/ec/site/v1/appVersions/get.htm").setDataParse(false).setShowError(false)
+        VolleyService.newInstance("https://api.shop.example/api/ec/site/v1/appVersions/get.htm").setDataParse(false).setShowError(false)
                 .setRequest(new VersionParamsRequest(this)).setResponse(new VersionResponse(this))
                 .doGet();
     }

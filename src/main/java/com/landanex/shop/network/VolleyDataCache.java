@@ -27,18 +27,18 @@ public class VolleyDataCache implements IDataCache {
 
     @Override
     public String queryCacheData(String url) {
-        if (!this.url.startsWith("http://api.shop.example/api/ec/sale/v1/saleEntitys/") && !this.url.startsWith("http://api.shop.example/api/ec/product/v1/productMedias/") && !SKGShopApplication.cacheExpiryMap.containsKey(this.url)) {
+        if (!this.url.startsWith("https://api.shop.example/api/ec/sale/v1/saleEntitys/") && !this.url.startsWith("https://api.shop.example/api/ec/product/v1/productMedias/") && !SKGShopApplication.cacheExpiryMap.containsKey(this.url)) {
             return "";
         }
         long cacheExpiryTime;
-        if (this.url.startsWith("http://api.shop.example/api/ec/sale/v1/saleEntitys/")) {
+        if (this.url.startsWith("https://api.shop.example/api/ec/sale/v1/saleEntitys/")) {
             if (this.url.contains("{id}.htm")) {
                 cacheExpiryTime = SKGShopApplication.cacheExpiryMap.get(this.url.substring(0, this.url.lastIndexOf("/") + 1)+"{id}.htm").longValue();
             }else{
                 return "";
             }
-        } else if (this.url.startsWith("http://api.shop.example/api/ec/product/v1/productMedias/")) {
-            cacheExpiryTime = SKGShopApplication.cacheExpiryMap.get("http://api.shop.example/api/ec/product/v1/productMedias/")
+        } else if (this.url.startsWith("https://api.shop.example/api/ec/product/v1/productMedias/")) {
+            cacheExpiryTime = SKGShopApplication.cacheExpiryMap.get("https://api.shop.example/api/ec/product/v1/productMedias/")
                     .longValue();
         } else {
             cacheExpiryTime = SKGShopApplication.cacheExpiryMap.get(this.url)
@@ -60,19 +60,19 @@ public class VolleyDataCache implements IDataCache {
 
     @Override
     public void onSaveCacheData(String url, String response) {
-        if (!((this.url.startsWith("http://api.shop.example/api/ec/sale/v1/saleEntitys/") && SKGShopApplication.cacheExpiryMap
+        if (!((this.url.startsWith("https://api.shop.example/api/ec/sale/v1/saleEntitys/") && SKGShopApplication.cacheExpiryMap
                 .containsKey(this.url.substring(0, this.url.lastIndexOf("/") + 1)+"{id}.htm")) || this.url.startsWith
-                ("http://api.shop.example/api/ec/product/v1/productMedias/") || SKGShopApplication.cacheExpiryMap
+                ("https://api.shop.example/api/ec/product/v1/productMedias/") || SKGShopApplication.cacheExpiryMap
                 .containsKey(this.url))) {
             return ;
         }
         if (response.contains("200")) {
             long cacheExpiryTime;
-            if (this.url.startsWith("http://api.shop.example/api/ec/sale/v1/saleEntitys/")) {
+            if (this.url.startsWith("https://api.shop.example/api/ec/sale/v1/saleEntitys/")) {
                 cacheExpiryTime = SKGShopApplication.cacheExpiryMap.get(this.url.substring(0, this.url.lastIndexOf("/") + 1)+"{id}.htm")
                     .longValue();
-            } else if (this.url.startsWith("http://api.shop.example/api/ec/product/v1/productMedias/")) {
-                cacheExpiryTime = SKGShopApplication.cacheExpiryMap.get("http://api.shop.example/api/ec/product/v1/productMedias/")
+            } else if (this.url.startsWith("https://api.shop.example/api/ec/product/v1/productMedias/")) {
+                cacheExpiryTime = SKGShopApplication.cacheExpiryMap.get("https://api.shop.example/api/ec/product/v1/productMedias/")
                     .longValue();
             } else {
                 cacheExpiryTime = SKGShopApplication.cacheExpiryMap.get(this.url)

@@ -67,7 +67,7 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
     }
 
     public void loadAdvertisement() {
-        VolleyService.newInstance("http://api.store.example/api/ec/ad/v1/adEntitys.htm")
+        VolleyService.newInstance("https://api.store.example/api/ec/ad/v1/adEntitys.htm")
                 .setTypeClass(AdEntityListAPIResult.class)
                 .setRequest(this)
                 .setResponse(this).doGet();
@@ -75,7 +75,7 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
 
     @Override
     public void onSuccess(String url, String method, Object t) {
-        if ("http://api.store.example/api/ec/ad/v1/adEntitys.htm".equals(url)) {
+        if ("https://api.store.example/api/ec/ad/v1/adEntitys.htm".equals(url)) {
             AdEntityListAPIResult result = (AdEntityListAPIResult) t;
             if (result != null) {
                 List<AdPosView> posViews = result.getAdPosViews();
@@ -97,14 +97,14 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
                     }
                 }
             }
-        } else if ("http://api.store.example/api/biz/ou/v1/members/action/login.htm".equals(url)
-                || "http://api.store.example/api/biz/ou/v1/members/action/thridRegister.htm".equals(url)) {
+        } else if ("https://api.store.example/api/biz/ou/v1/members/action/login.htm".equals(url)
+                || "https://api.store.example/api/biz/ou/v1/members/action/thridRegister.htm".equals(url)) {
             loginInfo = (UserLoginInfo) t;
             if (null != loginInfo && loginInfo.getUserInfo() != null) {
                 prefs.setString("sid", loginInfo.getSid());
                 MemberView view = memberDao.getMember();
                 if (null != view) {
-                    if (url.equals("http://api.store.example/api/biz/ou/v1/members/action/thridRegister.htm")) {
+                    if (url.equals("https://api.store.example/api/biz/ou/v1/members/action/thridRegister.htm")) {
                         loginInfo.getUserInfo().setUnionid(view.getUnionid());
                         loginInfo.getUserInfo().setPartyName(view.getPartyName());
                     }
@@ -136,7 +136,7 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
                 cartDao.insert(cart);
             }
             handleLoginInfo(loginInfo);
-        } else if (url.equals("http://api.store.example/api/biz/ou/v1/members/action/checkLogin.htm")) {
+        } else if (url.equals("https://api.store.example/api/biz/ou/v1/members/action/checkLogin.htm")) {
             if (null != t) {
                 loginInfo = (UserLoginInfo) t;
                 if (null != loginInfo && loginInfo.getUserInfo() != null) {
@@ -166,9 +166,9 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
 
     @Override
     public void onFailure(String url, int what, String vo) {
-        if ("http://api.store.example/api/biz/ou/v1/members/action/login.htm".equals(url)
-                || "http://api.store.example/api/biz/ou/v1/members/action/thridRegister.htm".equals(url)
-                || "http://api.store.example/api/biz/ou/v1/members/action/checkLogin.htm".equals(url)) {
+        if ("https://api.store.example/api/biz/ou/v1/members/action/login.htm".equals(url)
+                || "https://api.store.example/api/biz/ou/v1/members/action/thridRegister.htm".equals(url)
+                || "https://api.store.example/api/biz/ou/v1/members/action/checkLogin.htm".equals(url)) {
             memberDao.clear();
             prefs.setString("sid", "");
         } else if (cartUrl.equals(url)) {
@@ -179,9 +179,9 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
     @Override
     public HashMap<String, String> getParams(String url) {
         HashMap<String, String> params = new HashMap<String, String>();
-        if ("http://api.store.example/api/ec/ad/v1/adEntitys.htm".equals(url)) {
+        if ("https://api.store.example/api/ec/ad/v1/adEntitys.htm".equals(url)) {
             params.put("bnKey", "slpash_image");
-        } else if ("http://api.store.example/api/biz/ou/v1/members/action/login.htm".equals(url)) {
+        } else if ("https://api.store.example/api/biz/ou/v1/members/action/login.htm".equals(url)) {
             String loginName = prefs.getString("userName");
             String password = prefs.getString("password");
             params.put("loginName", loginName);
@@ -189,7 +189,7 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
             if (null != cartDao.findUnassigned()) {
                 params.put("cartId", cartDao.findUnassigned().getId());
             }
-        } else if ("http://api.store.example/api/biz/ou/v1/members/action/thridRegister.htm".equals(url)) {
+        } else if ("https://api.store.example/api/biz/ou/v1/members/action/thridRegister.htm".equals(url)) {
 
             MemberView view = memberDao.getMember();
             String profile = view.getProfile();
@@ -208,7 +208,7 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
                 params.put("cartId", cartDao.findUnassigned().getId());
             }
             params.put("direct", "N");
-        } else if (url.equals("http://api.store.example/api/biz/ou/v1/members/action/checkLogin.htm")) {
+        } else if (url.equals("https://api.store.example/api/biz/ou/v1/members/action/checkLogin.htm")) {
             params = new HashMap<>();
             params.put("sid", prefs.getString("sid"));
         }
@@ -230,7 +230,7 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
         if (!StringUtils.isEmpty(prefs.getString("loginType")) && !prefs.getString("loginType").equals("sns") && !prefs.getString("loginType").equals("MES")) {
             if (StringUtils.isNotEmpty(prefs.getString("loginType")) && !prefs.getString("loginType").equals("sns") && !prefs.getString("loginType").equals("MES")) {
                 if (null != member) {
-                    VolleyService.newInstance("http://api.store.example/api/biz/ou/v1/members/action/thridRegister.htm")
+                    VolleyService.newInstance("https://api.store.example/api/biz/ou/v1/members/action/thridRegister.htm")
                             .setTypeClass(UserLoginInfo.class)
                             .setRequest(this)
                             .setResponse(this).doPost();
@@ -243,13 +243,13 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
             String loginName = prefs.getString("userName");
             String password = prefs.getString("password");
             if (StringUtils.isNotEmpty(prefs.getString("sid"))) {
-                VolleyService.newInstance("http://api.store.example/api/biz/ou/v1/members/action/checkLogin.htm")
+                VolleyService.newInstance("https://api.store.example/api/biz/ou/v1/members/action/checkLogin.htm")
                         .setTypeClass(UserLoginInfo.class)
                         .setRequest(this)
                         .setResponse(this).doGet();
             } else if (!prefs.getString("loginType").equals("MES")) {
                 if (!TextUtils.isEmpty(loginName) && !TextUtils.isEmpty(password)) {
-                    VolleyService.newInstance("http://api.store.example/api/biz/ou/v1/members/action/login.htm")
+                    VolleyService.newInstance("https://api.store.example/api/biz/ou/v1/members/action/login.htm")
                             .setShowError(false)
                             .setTypeClass(UserLoginInfo.class)
                             .setRequest(this).setResponse(this).doPost();
@@ -275,7 +275,7 @@ public class Welcome extends Activity implements IRequest, IResponse<Object> {
     String cartUrl = "";
 
     protected void loadCart(String cartId, String sid) {
-        cartUrl = "http://api.store.example/api/ec/cart/v1/cartEntitys/" + cartId + ".htm";
+        cartUrl = "https://api.store.example/api/ec/cart/v1/cartEntitys/" + cartId + ".htm";
         VolleyService.newInstance(cartUrl)
                 .setTypeClass(CartBean.class)
                 .setRequest(new CartRequest(this, cartId, sid))

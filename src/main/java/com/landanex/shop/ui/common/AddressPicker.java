@@ -186,7 +186,7 @@ public class AddressPicker implements View.OnClickListener {
 	 * so level must be right before the reply is handled.
 	 */
 	public void requestAreas(String parentId){
-		VolleyService volley = VolleyService.newInstance("http://api.shop.example/api/biz/gl/v1/glCates.htm");
+		VolleyService volley = VolleyService.newInstance("https://api.shop.example/api/biz/gl/v1/glCates.htm");
 		volley.setJsonKey("glCateViews")
 			.setTypeToken(new ProvinceListTypeToken(this))
 			.setRequest(new CityParamsRequest(this,parentId))

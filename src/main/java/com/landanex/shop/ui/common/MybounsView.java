@@ -100,7 +100,7 @@ public class MybounsView extends View implements IRequest, IResponse<Object> {
 	 */
 	public void receivePrize() {
 		// 领取奖品
-		VolleyService.newInstance("http://api.shop.example/api/ec/site/v1/tickets/receive.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/site/v1/tickets/receive.htm")
 				.setTypeClass(TicketViewAPI.class).setResponse(this).setRequest(this).doPost();
 	}
 
@@ -219,7 +219,7 @@ public class MybounsView extends View implements IRequest, IResponse<Object> {
 
 	@Override
 	public void onSuccess(String url, String code, Object info) {
-		if (url.equals("http://api.shop.example/api/ec/site/v1/tickets/receive.htm")) {
+		if (url.equals("https://api.shop.example/api/ec/site/v1/tickets/receive.htm")) {
 			Toast.makeText(context, "刮奖成功", Toast.LENGTH_LONG).show();
 
 		}
@@ -227,7 +227,7 @@ public class MybounsView extends View implements IRequest, IResponse<Object> {
 
 	@Override
 	public void onFailure(String url, int errorNo, String strMsg) {
-		if (url.equals("http://api.shop.example/api/ec/site/v1/tickets/receive.htm")) {
+		if (url.equals("https://api.shop.example/api/ec/site/v1/tickets/receive.htm")) {
 			Toast.makeText(context, "奖品领取失败，请稍候再试", Toast.LENGTH_LONG).show();
 		}
 	}
@@ -235,19 +235,19 @@ public class MybounsView extends View implements IRequest, IResponse<Object> {
 	@Override
 	public HashMap<String, String> getParams(String url) {
 		String sid = SharedPrefs.getInstance(context).getString2("sid");
-		if (url.equals("http://api.shop.example/api/ec/site/v1/tickets/lottery.htm")) {
+		if (url.equals("https://api.shop.example/api/ec/site/v1/tickets/lottery.htm")) {
 			// 参数sid
 			HashMap<String, String> info = new HashMap<String, String>();
 			info.put("sid", sid);
 			info.put("callType", "");
 			return info;
-		} else if (url.equals("http://api.shop.example/api/ec/site/v1/tickets/receive.htm")) {
+		} else if (url.equals("https://api.shop.example/api/ec/site/v1/tickets/receive.htm")) {
 			// 参数sid
 			HashMap<String, String> info = new HashMap<String, String>();
 			info.put("sid", sid);
 			info.put("callType", "");
 			return info;
-		} else if (url.equals("http://api.shop.example/api/ec/site/v1/tickets/today.htm")) {
+		} else if (url.equals("https://api.shop.example/api/ec/site/v1/tickets/today.htm")) {
 			// 参数sid
 			HashMap<String, String> info = new HashMap<String, String>();
 			info.put("sid", sid);

@@ -55,7 +55,7 @@ public class AdBannerView extends LinearLayout{
 	}
 
 	public void loadAds() {
-		VolleyService.newInstance("http://api.shop.example/api/ec/ad/v1/adEntitys.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/ad/v1/adEntitys.htm")
 		.setTypeClass(AdEntityListAPIResult.class)
 		.setRequest(new HomeAdBannerRequest(this))
 		.setResponse(new AdBannerResponse(this))

@@ -82,7 +82,7 @@ public class AdBannerView2 extends LinearLayout implements View.OnClickListener
 	//真正调用VolleyService来获取数据
 	public void loadAds()
 	{
-		VolleyService.newInstance("http://api.shop.example/api/ec/ad/v1/adEntitys.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/ad/v1/adEntitys.htm")
 				//设置解析类型
 				.setTypeClass(AdEntityListAPIResult.class)
 				//传入AdBannerView2封装的请求

@@ -62,7 +62,7 @@ public class BounsActivity extends BaseActivity implements
 	 */
 	public void requestTickets() {
 		showProgressDialog("正在加载...");
-		VolleyService.newInstance("http://api.shop.example/api/ec/site/v1/tickets/lottery.htm").setDataParse(false).setResponse(BounsActivity.this).setRequest(BounsActivity.this).doPost();
+		VolleyService.newInstance("https://api.shop.example/api/ec/site/v1/tickets/lottery.htm").setDataParse(false).setResponse(BounsActivity.this).setRequest(BounsActivity.this).doPost();
 	}
 
 	private void initViews() {
@@ -151,7 +151,7 @@ public class BounsActivity extends BaseActivity implements
 	public void onSuccess(String method, String result, Object obj) {
 		// Only the lottery URL is handled here. An empty result, an unparsed body or an empty
 		// reward name falls through to the error toast and closes the screen.
-		if (method.equals("http://api.shop.example/api/ec/site/v1/tickets/lottery.htm")) {
+		if (method.equals("https://api.shop.example/api/ec/site/v1/tickets/lottery.htm")) {
 			hideProgressDialog();
 			if (StringUtils.isNotEmpty(result)) {
 				TicketViewAPI viewAPI = JsonUtil.fromJson(result,
@@ -195,12 +195,12 @@ public class BounsActivity extends BaseActivity implements
 		// Both endpoints send the same sid and callType, and any other method gets null
 		// parameters.
 		String cookie = SharedPrefs.getInstance(this).getString2("sid");
-		if(method.equals("http://api.shop.example/api/ec/site/v1/tickets/lottery.htm")){
+		if(method.equals("https://api.shop.example/api/ec/site/v1/tickets/lottery.htm")){
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("sid", cookie);
 			params.put("callType", "");
 			return params;
-		}else if (method.equals("http://api.shop.example/api/ec/site/v1/tickets/receive.htm")) {
+		}else if (method.equals("https://api.shop.example/api/ec/site/v1/tickets/receive.htm")) {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("sid", cookie);
 			params.put("callType", "");

@@ -182,7 +182,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         if (!loading) {
             loading = true;
             this.loadType = loadType;
-            VolleyService.newInstance("http://api.shop.example/api/biz/me/v1/meFavorites.htm")
+            VolleyService.newInstance("https://api.shop.example/api/biz/me/v1/meFavorites.htm")
             .setDataParse(false).setRequest(new FavoritesRequest(this, page, pageSize)).setResponse(new FavoritesResponse(this)).doGet();
 
         }
@@ -213,9 +213,9 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
             params.put("picType", "medium");
             params.put("callType", "app");
 
-            VolleyService.newInstance("http://api.shop.example/api/ec/sale/v1/saleEntitys.htm")
+            VolleyService.newInstance("https://api.shop.example/api/ec/sale/v1/saleEntitys.htm")
             .setDataParse(false).setRequest(new GoodsListRequest(this, params)).setResponse(new SaleListResponse(this))
-            .setCache(new VolleyDataCache("http://api.shop.example/api/ec/sale/v1/saleEntitys.htm", params)).doGet();
+            .setCache(new VolleyDataCache("https://api.shop.example/api/ec/sale/v1/saleEntitys.htm", params)).doGet();
         }
     }
 
@@ -232,7 +232,7 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
         params.put("sid", SharedPrefs.getInstance(getActivity()).getString2("sid"));
         params.put("skuIds", skuIdsStr);
 
-        VolleyService.newInstance("http://api.shop.example/api/biz/me/v1/meFavorites/del.htm")
+        VolleyService.newInstance("https://api.shop.example/api/biz/me/v1/meFavorites/del.htm")
         .setRequest(new DeleteRequest(this, params)).setResponse(new DeleteResponse(this)).doDelete();
     }
 

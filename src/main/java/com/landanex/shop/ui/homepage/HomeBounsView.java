@@ -150,7 +150,7 @@ public class HomeBounsView extends LinearLayout implements View.OnClickListener{
 	}
 
 	public void loadAds(){
-		VolleyService.newInstance("http://api.shop.example/api/ec/ad/v1/adEntitys.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/ad/v1/adEntitys.htm")
 				.setTypeClass(AdEntityListAPIResult.class)
 				.setRequest(new IRequest() {
 					@Override
@@ -228,7 +228,7 @@ public class HomeBounsView extends LinearLayout implements View.OnClickListener{
 	 * 加载跳转地址
 	 */
 	private void loadSiteUrls() {
-		VolleyService.newInstance("http://api.shop.example/api/ec/site/v1/getUrl.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/site/v1/getUrl.htm")
 				.setRequest(new IRequest() {
 					@Override
 					public HashMap<String, String> getParams(String url) {
@@ -246,7 +246,7 @@ public class HomeBounsView extends LinearLayout implements View.OnClickListener{
 
 			}
 		})
-				.setCache(new VolleyDataCache("http://api.shop.example/api/ec/site/v1/getUrl.htm", null))
+				.setCache(new VolleyDataCache("https://api.shop.example/api/ec/site/v1/getUrl.htm", null))
 				.doGet();
 	}
 	/**

@@ -119,7 +119,7 @@ public class  HomeSortView extends LinearLayout {
 
 
 
-        VolleyService.newInstance("http://api.shop.example/api/ec/sale/v1/saleEntitys.htm")
+        VolleyService.newInstance("https://api.shop.example/api/ec/sale/v1/saleEntitys.htm")
                 .setJsonKey("saleEntityBriefViews")
                 .setTypeToken(new TypeToken<List<GoodsSummary>>(){})
                 .setRequest(new IRequest() {
@@ -145,7 +145,7 @@ public class  HomeSortView extends LinearLayout {
                 poleView.setVisibility(GONE);
                 listener.onResult(null);
             }
-        }).setCache(new VolleyDataCache("http://api.shop.example/api/ec/sale/v1/saleEntitys.htm",params)).doGet();
+        }).setCache(new VolleyDataCache("https://api.shop.example/api/ec/sale/v1/saleEntitys.htm",params)).doGet();
     }
 
 

@@ -88,7 +88,7 @@ public class HomeSortView2 extends LinearLayout {
     public void loadHotSale() {
         HashMap map = new HashMap();
         map.put("key", "indexHotSale");
-        VolleyService.newInstance("http://api.shop.example/api/biz/gl/v1/glCates/indexHotSale.htm").setTypeClass(WaterFallInfo.class).setRequest(new HotSaleParamsRequest(this,map)).setResponse(new HotSaleResponse(this)).doGet();
+        VolleyService.newInstance("https://api.shop.example/api/biz/gl/v1/glCates/indexHotSale.htm").setTypeClass(WaterFallInfo.class).setRequest(new HotSaleParamsRequest(this,map)).setResponse(new HotSaleResponse(this)).doGet();
     }
 
     /**
@@ -104,6 +104,6 @@ public class HomeSortView2 extends LinearLayout {
         map.put("callType", "");
         map.put("picType", "");
         map.put("exType", "mobileIndexExType");
-        VolleyService.newInstance("http://api.shop.example/api/ec/sale/v1/saleEntitys/recSale.htm").setTypeClass(SaleEntityListAPIResult.class).setRequest(new RecSaleParamsRequest(this,map)).setResponse(new RecSaleResponse(this)).doGet();
+        VolleyService.newInstance("https://api.shop.example/api/ec/sale/v1/saleEntitys/recSale.htm").setTypeClass(SaleEntityListAPIResult.class).setRequest(new RecSaleParamsRequest(this,map)).setResponse(new RecSaleResponse(this)).doGet();
     }
 }

@@ -128,7 +128,7 @@ public class HomeSortView3 extends LinearLayout implements IResponse{
 	    	params.put("parentId", parentId);
 	    	params.put("stat", "0");
 	    	//用VolleyService统一处理对Http请求和响应的管理
-	    	VolleyService.newInstance("http://api.shop.example/api/biz/gl/v1/glCates.htm")
+	    	VolleyService.newInstance("https://api.shop.example/api/biz/gl/v1/glCates.htm")
 	    	//请求参数
 	    	.setRequest(new CateRequest(this, params))
 	    	//回调接口
@@ -138,7 +138,7 @@ public class HomeSortView3 extends LinearLayout implements IResponse{
 	    	//解析结果
 	    	.setTypeToken(new CateTypeToken(this))
 	    	//请求的缓冲
-	    	.setCache(new VolleyDataCache("http://api.shop.example/api/biz/gl/v1/glCates.htm", params))
+	    	.setCache(new VolleyDataCache("https://api.shop.example/api/biz/gl/v1/glCates.htm", params))
 	    	//请求后台
 	    	.doGet();
 	    }
@@ -152,12 +152,12 @@ public class HomeSortView3 extends LinearLayout implements IResponse{
 	    	params.put("typeKey", "AppliancesCate");
 	    	params.put("parentId", parentId);
 	    	params.put("stat", "0");
-	    	VolleyService.newInstance("http://api.shop.example/api/biz/gl/v1/glCates.htm")
+	    	VolleyService.newInstance("https://api.shop.example/api/biz/gl/v1/glCates.htm")
 	    	.setRequest(new ResetCateRequest(this, params))
 	    	.setResponse(this)
 	    	.setJsonKey("glCateViews")
 	    	.setTypeToken(new ResetCateTypeToken(this))
-	    	.setCache(new VolleyDataCache("http://api.shop.example/api/biz/gl/v1/glCates.htm", params))
+	    	.setCache(new VolleyDataCache("https://api.shop.example/api/biz/gl/v1/glCates.htm", params))
 	    	.doGet();
 
 	    }

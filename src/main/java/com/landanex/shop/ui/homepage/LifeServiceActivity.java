@@ -47,7 +47,7 @@ public class LifeServiceActivity extends BaseActivity {
 		topBackLayout = (LinearLayout) findViewById(R.id.topBackButtonLayout);
 		topBackLayout.setOnClickListener(this);
 		//网络请求
-		final String uri = "http://api.shop.example/api/ec/site/v1/getUrl.htm";
+		final String uri = "https://api.shop.example/api/ec/site/v1/getUrl.htm";
 		showProgressDialog("正在加载");
 		VolleyService.newInstance(uri).setRequest(new LifeServiceRequest(this)).setResponse(new LifeServiceResponse(this)).setCache(new VolleyDataCache(uri,null)).doGet();
 	}

@@ -69,9 +69,9 @@ public class LoveShoppingActivity extends BaseFragmentActivity implements View.O
     @Override
     public void onDestroy() {
         // Pending requests for these three URLs are cancelled before the activity is destroyed.
-        VolleyService.newInstance().cancelAll("http://api.shop.example/api/biz/me/v1/meFavorites.htm");
-        VolleyService.newInstance().cancelAll("http://api.shop.example/api/ec/sale/v1/saleEntitys.htm");
-        VolleyService.newInstance().cancelAll("http://api.shop.example/api/biz/me/v1/meFavorites/del.htm");
+        VolleyService.newInstance().cancelAll("https://api.shop.example/api/biz/me/v1/meFavorites.htm");
+        VolleyService.newInstance().cancelAll("https://api.shop.example/api/ec/sale/v1/saleEntitys.htm");
+        VolleyService.newInstance().cancelAll("https://api.shop.example/api/biz/me/v1/meFavorites/del.htm");
         super.onDestroy();
     }
 

@@ -117,8 +117,8 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 		params.put("parentId", parentId);
 		params.put("stat", "0");
 		VolleyService
-				.newInstance("http://api.shop.example/api/biz/gl/v1/glCates.htm")
-				.setCache(new VolleyDataCache("http://api.shop.example/api/biz/gl/v1/glCates.htm", params))
+				.newInstance("https://api.shop.example/api/biz/gl/v1/glCates.htm")
+				.setCache(new VolleyDataCache("https://api.shop.example/api/biz/gl/v1/glCates.htm", params))
 				.setTypeToken(new MallMenuLoadTypeToken(this))
 				.setRequest(new MallMenuLoadParams(this, params))
 				.setJsonKey("glCateViews")
@@ -138,8 +138,8 @@ public class CategoryFragment extends BaseFragment implements View.OnClickListen
 		params.put("stat", "0");
 
 		VolleyService
-				.newInstance("http://api.shop.example/api/biz/gl/v1/glCates.htm")
-				.setCache(new VolleyDataCache("http://api.shop.example/api/biz/gl/v1/glCates.htm", params))
+				.newInstance("https://api.shop.example/api/biz/gl/v1/glCates.htm")
+				.setCache(new VolleyDataCache("https://api.shop.example/api/biz/gl/v1/glCates.htm", params))
 				.setTypeToken(new MallMenuRefreshTypeToken(this))
 				.setRequest(new MallMenuRefreshParams(this, params))
 				.setJsonKey("glCateViews")

@@ -232,9 +232,9 @@ public class ClassiFyActivity extends BaseFragmentActivity implements View.OnCli
 	public void onDestroy() {
 		// Asks VolleyService to cancel work for the endpoints the goods list uses, before the
 		// activity goes away.
-		VolleyService.newInstance().cancelAll("http://api.shop.example/api/biz/me/v1/meFavorites.htm");
-		VolleyService.newInstance().cancelAll("http://api.shop.example/api/ec/sale/v1/saleEntitys.htm");
-		VolleyService.newInstance().cancelAll("http://api.shop.example/api/biz/me/v1/meFavorites/del.htm");
+		VolleyService.newInstance().cancelAll("https://api.shop.example/api/biz/me/v1/meFavorites.htm");
+		VolleyService.newInstance().cancelAll("https://api.shop.example/api/ec/sale/v1/saleEntitys.htm");
+		VolleyService.newInstance().cancelAll("https://api.shop.example/api/biz/me/v1/meFavorites/del.htm");
 		super.onDestroy();
 	}
 	

@@ -119,8 +119,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		params.put("page", "1");
 		params.put("pageSize", "9");
 		params.put("callType", "app");
-		VolleyService.newInstance("http://api.shop.example/api/ec/site/v1/keywords.htm")
-				.setCache(new VolleyDataCache("http://api.shop.example/api/ec/site/v1/keywords.htm", params))
+		VolleyService.newInstance("https://api.shop.example/api/ec/site/v1/keywords.htm")
+				.setCache(new VolleyDataCache("https://api.shop.example/api/ec/site/v1/keywords.htm", params))
 				.setRequest(new SearchHeaderParams(this, params))
 				.setJsonKey("keywordViews")
 				.setTypeToken(
@@ -170,8 +170,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			params.put("callType", "app");
 
 			isLoading = true;
-			VolleyService.newInstance("http://api.shop.example/api/ec/sale/v1/saleEntitys.htm")
-					.setCache(new VolleyDataCache("http://api.shop.example/api/ec/sale/v1/saleEntitys.htm", params))
+			VolleyService.newInstance("https://api.shop.example/api/ec/sale/v1/saleEntitys.htm")
+					.setCache(new VolleyDataCache("https://api.shop.example/api/ec/sale/v1/saleEntitys.htm", params))
 					.setRequest(new SearchParamsRequest(this, params))
 					.setTypeToken(new SearchGoodsTypeToken(this))
 					.setJsonKey("saleEntityBriefViews")
@@ -180,12 +180,12 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 			// Every search with a keyword is also posted to the search-stats and search-log
 			// endpoints.
 			if (StringUtils.isNotEmpty(keyword)) {
-				VolleyService.newInstance("http://api.shop.example/api/ec/site/v1/updateSearchStats.htm")
+				VolleyService.newInstance("https://api.shop.example/api/ec/site/v1/updateSearchStats.htm")
 						.setRequest(new SearchKeywordParams(this, keyword))
 						.setTypeToken(new SearchApiResultTypeToken(this))
 						.setResponse(new SearchBaseResponse(this))
 						.doPost();
-				VolleyService.newInstance("http://api.shop.example/api/ec/site/v1/updateSerachLogs.htm")
+				VolleyService.newInstance("https://api.shop.example/api/ec/site/v1/updateSerachLogs.htm")
 						.setRequest(new SearchParams(this, keyword))
 						.setTypeToken(new SearchSubmitTypeToken(this))
 						.setResponse(new SearchSubmitResponse(this))

@@ -17,7 +17,7 @@ class LogoutRequestParams implements IRequest {
 	@Override
 	public HashMap<String, String> getParams(String method) {
 		HashMap<String, String> params = null;
-		if (method.equals("http://api.shop.example/api/biz/ou/v1/members/action/logout.htm")) {
+		if (method.equals("https://api.shop.example/api/biz/ou/v1/members/action/logout.htm")) {
 			String sessionId = SharedPrefs.getInstance(activity).getString2("sid");
 			String cartId = CartUtils.getCartId(activity);
 			params = new HashMap<String, String>();

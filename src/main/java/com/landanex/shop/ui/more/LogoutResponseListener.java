@@ -15,7 +15,7 @@ class LogoutResponseListener implements IResponse<Object> {
 
 	@Override
 	public void onSuccess(String method, String string, Object result) {
-		if (method.equals("http://api.shop.example/api/biz/ou/v1/members/action/logout.htm")) {
+		if (method.equals("https://api.shop.example/api/biz/ou/v1/members/action/logout.htm")) {
             activity.memberDao.clear();
             new ShoppingCartDao(activity.activity).clear();
             SharedPrefs.getInstance(activity.activity).setString("sid", "");

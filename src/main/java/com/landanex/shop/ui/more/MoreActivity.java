@@ -180,7 +180,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener, 
             case R.id.btn_more_exit:
                 LogoutRequestParams logoutRequestParams = new LogoutRequestParams(this);
                 LogoutResponseListener logoutResponseListener = new LogoutResponseListener(this);
-                VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/logout.htm").setRequest(logoutRequestParams)
+                VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/logout.htm").setRequest(logoutRequestParams)
                         .setResponse(logoutResponseListener).doPost();
                 break;
         }

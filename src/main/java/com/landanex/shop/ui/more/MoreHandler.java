@@ -24,7 +24,7 @@ class MoreHandler extends Handler {
             case 200:
                 url = msg.getData().getString("url");
                 response = msg.obj.toString();
-                if (url.equals("http://api.shop.example/api/biz/ou/v1/members/action/logout.htm")) {
+                if (url.equals("https://api.shop.example/api/biz/ou/v1/members/action/logout.htm")) {
                     if (JsonUtil.getStatusCode(response).equals("200")) {
                         activity.memberDao.clear();
                         new ShoppingCartDao(activity.activity).clear();
@@ -33,7 +33,7 @@ class MoreHandler extends Handler {
                         SharedPrefs.getInstance(activity.activity).setString("password", "");
                         activity.finish();
                     }
-                } else if (url.equals("http://api.shop.example/api/biz/ou/v1/members/action/edit.htm")) {
+                } else if (url.equals("https://api.shop.example/api/biz/ou/v1/members/action/edit.htm")) {
                     String json = response;
                     if (JsonUtil.getStatusCode(json).equals("200")) {
                         Toast.makeText(activity.activity, "修改成功", Toast.LENGTH_SHORT).show();

@@ -101,7 +101,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                 	Toast.makeText(activity, "验证码输入有误", Toast.LENGTH_LONG).show();
                 	return;
                 }
-                VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/login.htm")
+                VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/login.htm")
                         .setTypeClass(UserLoginInfo.class)
                         .setRequest(this)
                         .setResponse(this)
@@ -118,7 +118,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         SharedPrefs sharedPrefs = SharedPrefs.getInstance(UpdatePasswordActivity.this);
         String session_id = sharedPrefs.getString2("sid");
         if (StringUtils.isNotEmpty(session_id)) {
-            VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/edit.htm")
+            VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/edit.htm")
                     .setRequest(this)
                     .setResponse(this)
                     .doPost();
@@ -130,20 +130,20 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
         SharedPrefs sharedPrefs = SharedPrefs.getInstance(this);
         final String session_id = sharedPrefs.getString2("sid");
         HashMap<String, String> params = null;
-        if ("http://api.shop.example/api/biz/ou/v1/members/action/edit.htm".equals(method)) {
+        if ("https://api.shop.example/api/biz/ou/v1/members/action/edit.htm".equals(method)) {
             params = new HashMap<String, String>();
             params.put("sid", session_id);
             params.put("id", memberView.getUserId());
             params.put("partyId", memberView.getPartyId());
             params.put("password", Md5Helper.md5(newPassword));
             params.put("flag", "");
-        } else if ("http://api.shop.example/api/biz/ou/v1/members/action/login.htm".equals(method)) {
+        } else if ("https://api.shop.example/api/biz/ou/v1/members/action/login.htm".equals(method)) {
             MemberDao memberDao = new MemberDao(activity);
             MemberView mem = memberDao.getMember();
             params = new HashMap<String, String>();
             params.put("loginName", mem.getAccount());
             params.put("password", Md5Helper.md5(this.oldPassword));
-        } else if ("http://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm".equals(method)) {
+        } else if ("https://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm".equals(method)) {
             params = new HashMap<String, String>();
             params.put("sid", session_id);
         }
@@ -163,7 +163,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onSuccess(String url, String response, Object o) {
-        if (url.equals("http://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")) {
+        if (url.equals("https://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")) {
             MemberAPIResult apiResult = (MemberAPIResult) o;
             if (apiResult != null && apiResult.getStatusCode().equals("200") && apiResult.getMemberView() != null) {
                 memberView = apiResult.getMemberView();
@@ -173,11 +173,11 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                 hideProgressDialog();
                 finish();
             }
-        } else if (url.equals("http://api.shop.example/api/biz/ou/v1/members/action/edit.htm")) {
+        } else if (url.equals("https://api.shop.example/api/biz/ou/v1/members/action/edit.htm")) {
             Toast.makeText(UpdatePasswordActivity.this, "密码修改成功", Toast.LENGTH_SHORT).show();
             hideProgressDialog();
             finish();
-        } else if (url.equals("http://api.shop.example/api/biz/ou/v1/members/action/login.htm")) {
+        } else if (url.equals("https://api.shop.example/api/biz/ou/v1/members/action/login.htm")) {
             SharedPrefs.getInstance(this).saveString("loginType", "sns");
             // 简单判断成功失败
             UserLoginInfo userLoginInfo = (UserLoginInfo) o;
@@ -187,7 +187,7 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                     case 200:
                         String session_id = SharedPrefs.getInstance(activity).getString2("sid");
                         if (StringUtils.isNotEmpty(session_id)) {
-                            VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")
+                            VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")
                                     .setTypeClass(MemberAPIResult.class)
                                     .setRequest(this)
                                     .setResponse(this)

@@ -40,7 +40,7 @@ public class CommentReplyActivity extends BaseActivity implements IResponse<Sale
 		contentView = (TextView) findViewById(R.id.review_content);
 		timeView = (TextView) findViewById(R.id.review_time);
 		replyContainer = (LinearLayout) findViewById(R.id.review_reply_container);
-		VolleyService.newInstance("http://api.shop.example/api/ec/so/v1/saleReviews/{id}.htm"
+		VolleyService.newInstance("https://api.shop.example/api/ec/so/v1/saleReviews/{id}.htm"
 						.replace("{id}", getIntent().getStringExtra("reviewId")))
 				.setJsonKey("saleReviewView")
 				.setTypeClass(SaleReviewView.class)

@@ -54,7 +54,7 @@ public class CommentReplyListActivity extends BaseActivity {
 	}
 
 	final void loadCommentPage(int page) {
-		VolleyService.newInstance("http://api.shop.example/api/ec/so/v1/saleReviewReplys.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/so/v1/saleReviewReplys.htm")
 				.setRequest(new CommentReplyParamsRequest(this, page))
 				.setResponse(new CommentReplyListCallback(this))
 				.doGet();

@@ -220,7 +220,7 @@ public class EvaluateItemView extends LinearLayout implements
 
 	private void postReply() {
 		if(saleReview != null){
-			reviewUrl = "http://api.shop.example/api/ec/so/v1/saleReviews/{reviewId}/replys.htm".replace("{reviewId}",saleReview.getId());
+			reviewUrl = "https://api.shop.example/api/ec/so/v1/saleReviews/{reviewId}/replys.htm".replace("{reviewId}",saleReview.getId());
 			VolleyService.newInstance(reviewUrl)
 			.setTypeToken(new ReplyTypeToken(this))
 			.setResponse(this)
@@ -230,7 +230,7 @@ public class EvaluateItemView extends LinearLayout implements
 	}
 
 	private void postNewReview() {
-		VolleyService.newInstance("http://api.shop.example/api/ec/so/v1/saleReviews.htm").setTypeToken(new ReviewListTypeToken2(this)).setResponse(this).setRequest(new ReviewRequestParams(this)).doPost();
+		VolleyService.newInstance("https://api.shop.example/api/ec/so/v1/saleReviews.htm").setTypeToken(new ReviewListTypeToken2(this)).setResponse(this).setRequest(new ReviewRequestParams(this)).doPost();
 	}
 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -320,7 +320,7 @@ public class EvaluateItemView extends LinearLayout implements
 	
 	public void handleReviewResult(String url, String result, BaseAPIResult r) {
 		submitting = false;
-		if (url.equals("http://api.shop.example/api/ec/so/v1/saleReviews.htm")
+		if (url.equals("https://api.shop.example/api/ec/so/v1/saleReviews.htm")
 				|| url.equals(reviewUrl)) {
 			BaseAPIResult parsed = r == null ? JsonUtil.fromJson(result,
 					BaseAPIResult.class) : r;

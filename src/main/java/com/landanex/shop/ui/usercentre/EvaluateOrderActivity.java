@@ -33,7 +33,7 @@ public class EvaluateOrderActivity extends BaseActivity {
 		itemContainer = (ViewGroup) findViewById(R.id.evaluate_item_container);
 		order = (SoEntityView) getIntent().getSerializableExtra("soEntityView");
 		orderDetail = order;
-		VolleyService.newInstance("http://api.shop.example/api/ec/so/v1/saleReviews.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/so/v1/saleReviews.htm")
 				.setJsonKey("saleReviewViews")
 				.setTypeToken(new SaleReviewListType(this))
 				.setRequest(new EvaluateRequestParams(this))

@@ -16,7 +16,7 @@ class EvaluateOrderHandler extends Handler {
         activity.requesting = false;
         switch (message.what) {
             case 200:
-                if (message.getData().getString("url").equals("http://api.shop.example/api/ec/so/v1/saleReviews.htm")) {
+                if (message.getData().getString("url").equals("https://api.shop.example/api/ec/so/v1/saleReviews.htm")) {
                 }
                 break;
         }

@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class FavourableActivity extends BaseActivity implements IRequest, IResponse<Object>, AbsListView.OnScrollListener {
 
-	static final String COUPON_URL = "http://api.shop.example/api/ec/rule/v1/couponEntitys.htm";
+	static final String COUPON_URL = "https://api.shop.example/api/ec/rule/v1/couponEntitys.htm";
 
 	PullToRefreshListView couponListView;
 	LoadingHelper loadingHelper;

@@ -21,7 +21,7 @@ class FavourableHandler extends Handler {
 		case 200:
 			String url = msg.getData().getString("url");
 			String result = msg.obj.toString();
-			if (url.equals("http://api.shop.example/api/ec/rule/v1/couponEntitys.htm")) {
+			if (url.equals("https://api.shop.example/api/ec/rule/v1/couponEntitys.htm")) {
 				FavourableInfo couponInfo = JsonUtil.fromJson(result,
 						FavourableInfo.class);
 				if (couponInfo != null && couponInfo.getCouponEntityViews() != null) {

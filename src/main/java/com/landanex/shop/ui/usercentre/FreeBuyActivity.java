@@ -176,7 +176,7 @@ public class FreeBuyActivity extends BaseActivity implements
 	private void requestSkuId() {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("prodId", productId);
-		skuRequestUrl = "http://api.shop.example/api/ec/sale/v1/saleEntitys/getSkuId/{prodId}.htm"
+		skuRequestUrl = "https://api.shop.example/api/ec/sale/v1/saleEntitys/getSkuId/{prodId}.htm"
 				.replace("{prodId}", productId);
 		VolleyService.newInstance(skuRequestUrl).setRequest(new IRequest() {
 			@Override
@@ -207,7 +207,7 @@ public class FreeBuyActivity extends BaseActivity implements
 		if (StringUtils.isNotEmpty(sid)) {
 			params.put("sid", sid);
 		}
-		VolleyService.newInstance("http://api.shop.example/api/ec/cart/v1/cartEntitys.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/cart/v1/cartEntitys.htm")
 				.setRequest(new IRequest() {
 					@Override
 					public HashMap<String, String> getParams(String requestUrl) {
@@ -319,7 +319,7 @@ public class FreeBuyActivity extends BaseActivity implements
 				params.put("belongMainSkuId", "");
 				VolleyService
 						.newInstance(
-								"http://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/findGift.htm")
+								"https://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/findGift.htm")
 						.setRequest(new IRequest() {
 							@Override
 							public HashMap<String, String> getParams(String requestUrl) {
@@ -525,7 +525,7 @@ public class FreeBuyActivity extends BaseActivity implements
 
 	@Override
 	public void onSuccess(String url, String msg, Object result) {
-		if (url.equals("http://api.shop.example/api/ec/cart/v1/cartEntitys.htm")) {
+		if (url.equals("https://api.shop.example/api/ec/cart/v1/cartEntitys.htm")) {
 			hideProgressDialog();
 			CartBean cartBean = (CartBean) result;
 			if (cartBean != null
@@ -572,7 +572,7 @@ public class FreeBuyActivity extends BaseActivity implements
 			}
 
 		} else if (url
-				.equals("http://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/findGift.htm")) {
+				.equals("https://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/findGift.htm")) {
 			if (result != null) {
 				GoodsSkuInfo skuInfo = (GoodsSkuInfo) result;
 				String statusCode = skuInfo.getStatusCode();
@@ -593,7 +593,7 @@ public class FreeBuyActivity extends BaseActivity implements
 	public void onFailure(String url, int code, String str) {
 		hideProgressDialog();
 		// findGift's 201 / 202 (a typed reply other than 200) come here, not to onSuccess
-		if (url.equals("http://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/findGift.htm")
+		if (url.equals("https://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/findGift.htm")
 				&& (code == 201 || code == 202)) {
 			webView.loadUrl("javascript:disableActivity('" + code + "')");
 			return;

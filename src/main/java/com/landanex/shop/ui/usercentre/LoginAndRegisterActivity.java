@@ -81,7 +81,7 @@ public class LoginAndRegisterActivity extends BaseFragmentActivity {
 			this.getSupportFragmentManager().beginTransaction()
 					.add(R.id.fl_login_register, registerFragment).commit();
 		}
-		VolleyService.newInstance("http://api.shop.example/api/ec/ad/v1/adEntitys.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/ad/v1/adEntitys.htm")
 				.setTypeClass(AdEntityListAPIResult.class)
 				.setRequest(new RegisterAdRequest(this)).setResponse(new RegisterAdResponse(this)).doGet();
 

@@ -33,7 +33,7 @@ class LoginButtonListener implements View.OnClickListener{
 					params.put("cartId", this.fragment.cartDao.findUnassigned().getId());
 				}
 
-				VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/login.htm")
+				VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/login.htm")
 						.setRequest(new LoginRequest(this,params))
 						.setTypeClass(UserLoginInfo.class)
 						.setResponse(this.fragment)

@@ -70,7 +70,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("sid", sid);
 		params.put("callType", "app");
-		cartUrl="http://api.shop.example/api/ec/cart/v1/cartEntitys/"+id+".htm";
+		cartUrl="https://api.shop.example/api/ec/cart/v1/cartEntitys/"+id+".htm";
 		VolleyService.newInstance(cartUrl)
 				.setRequest(new CartEntityRequest(this,params))
 				.setTypeClass(CartBean.class)
@@ -282,7 +282,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 				}
 	//用户登录成功之后的回调
 			} else {
-				if (requestUrl.equals("http://api.shop.example/api/biz/ou/v1/members/action/login.htm")) {
+				if (requestUrl.equals("https://api.shop.example/api/biz/ou/v1/members/action/login.htm")) {
 					loginInfo = (UserLoginInfo) t;
 					//存储令牌
 					prefs.setString("sid",	loginInfo.getSid());
@@ -333,13 +333,13 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 							params.put("cartId", cartDao.findUnassigned().getId());//本地购物车的ID
 						}
 						params.put("direct", "N");
-						VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/thridRegister.htm")
+						VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/thridRegister.htm")
 								.setRequest(new ThirdPartyRegisterRequest(this, params))
 								.setTypeClass(UserLoginInfo.class)
 								.setResponse(this)
 								.doPost();
 					}
-				}else if (requestUrl.equals("http://api.shop.example/api/biz/ou/v1/members/action/thridRegister.htm")) {//第三方登录
+				}else if (requestUrl.equals("https://api.shop.example/api/biz/ou/v1/members/action/thridRegister.htm")) {//第三方登录
 					SocialLoginManager.getInstance(appContext).hideLoading();
 					loginInfo = (UserLoginInfo) t;
 					//第三方登录成功之后的回调
@@ -375,7 +375,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
 	public void onFailure(String requestUrl, int statusCode, String failureMsg) {
 		if(getActivity() != null) {
 			((BaseFragmentActivity) getActivity()).hideProgressDialog();
-			if("http://api.shop.example/api/biz/ou/v1/members/action/thridRegister.htm".equals(requestUrl) || "https://api.weixin.qq.com/sns/userinfo".equals(requestUrl)) {
+			if("https://api.shop.example/api/biz/ou/v1/members/action/thridRegister.htm".equals(requestUrl) || "https://api.weixin.qq.com/sns/userinfo".equals(requestUrl)) {
 				SocialLoginManager.getInstance(appContext).hideLoading();
 			}
 			if (TextUtils.isEmpty(failureMsg)) {

@@ -43,7 +43,7 @@ class MeMessageHandler extends Handler {
 
                 // Each URL check is a separate if rather than else-if, so the URLs must stay
                 // distinct. Logout clears local state only when the body's status code is "200".
-                if (url.equals("http://api.shop.example/api/biz/ou/v1/members/action/logout.htm")
+                if (url.equals("https://api.shop.example/api/biz/ou/v1/members/action/logout.htm")
                         && JsonUtil.getStatusCode(json).equals("200")) {
                     owner.dao.clear();
                     ShoppingCartDao cartDao = new ShoppingCartDao(owner.getActivity());
@@ -54,11 +54,11 @@ class MeMessageHandler extends Handler {
                     SharedPrefs.getInstance(owner.getActivity()).setString("userName", "");
                     SharedPrefs.getInstance(owner.getActivity()).setString("password", "");
                 }
-                if (url.equals("http://api.shop.example/api/biz/ou/v1/members/action/editMemberProfile.htm")) {
+                if (url.equals("https://api.shop.example/api/biz/ou/v1/members/action/editMemberProfile.htm")) {
                     Toast.makeText(owner.getActivity(), "修改头像成功！", Toast.LENGTH_SHORT).show();
 
                 }
-                if (url.equals("http://api.shop.example/api/biz/me/v1/meLevels.htm")) {
+                if (url.equals("https://api.shop.example/api/biz/me/v1/meLevels.htm")) {
                     owner.levelInfo = JsonUtil.fromJson(json, UserLevelInfo.class);
                     if (owner.levelInfo != null && StringUtils.isNotEmpty(owner.levelInfo.getStatusCode())
                             && owner.levelInfo.getStatusCode().equals("200")) {
@@ -81,7 +81,7 @@ class MeMessageHandler extends Handler {
                     }
 
                 }
-                if (url.equals("http://api.shop.example/api/ec/so/v1/soEntitys/getTotalRecords.htm")) {
+                if (url.equals("https://api.shop.example/api/ec/so/v1/soEntitys/getTotalRecords.htm")) {
                     OrderNum orderNum = JsonUtil.fromJson(json, OrderNum.class);
                     if (orderNum != null) {
                         // Returning here leaves handleMessage without touching any badge.

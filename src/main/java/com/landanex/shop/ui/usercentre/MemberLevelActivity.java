@@ -52,13 +52,13 @@ public class MemberLevelActivity extends BaseActivity implements IRequest,
 
 	private void loadUserAttr() {
 		VolleyService
-				.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")
+				.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")
 				.setTypeClass(UserFileInfo.class).setRequest(this)
 				.setResponse(this).doGet();
 	}
 
 	public void loadMemberLevels() {
-		VolleyService.newInstance("http://api.shop.example/api/biz/me/v1/meLevels.htm")
+		VolleyService.newInstance("https://api.shop.example/api/biz/me/v1/meLevels.htm")
 				.setTypeClass(UserLevelInfo.class).setRequest(this)
 				.setResponse(this).doGet();
 	}
@@ -158,7 +158,7 @@ public class MemberLevelActivity extends BaseActivity implements IRequest,
 	public void onSuccess(String url, String t, Object r) {
 		hideProgressDialog();
 
-		if (url.equals("http://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")) {
+		if (url.equals("https://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")) {
 			if (StringUtils.isNotEmpty(r)) {
 				UserFileInfo info = (UserFileInfo) r;
 				if (null != info
@@ -212,7 +212,7 @@ public class MemberLevelActivity extends BaseActivity implements IRequest,
 							.getUpgCount().intValue());
 				}
 			}
-		} else if (url.equals("http://api.shop.example/api/biz/me/v1/meLevels.htm")) {
+		} else if (url.equals("https://api.shop.example/api/biz/me/v1/meLevels.htm")) {
 			if (StringUtils.isNotEmpty(r)) {
 				UserLevelInfo info = (UserLevelInfo) r;
 				if (null != info
@@ -237,10 +237,10 @@ public class MemberLevelActivity extends BaseActivity implements IRequest,
 		HashMap<String, String> params = null;
 		String sessionId = SharedPrefs.getInstance(this).getString2("sid");
 
-		if (url.equals("http://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")) {
+		if (url.equals("https://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")) {
 			params = new HashMap<String, String>();
 			params.put("sid", sessionId);
-		} else if (url.equals("http://api.shop.example/api/biz/me/v1/meLevels.htm")) {
+		} else if (url.equals("https://api.shop.example/api/biz/me/v1/meLevels.htm")) {
 			params = new HashMap<String, String>();
 			params.put("sid", sessionId);
 		}

@@ -205,7 +205,7 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 						} else {
 							showProgressDialog("注册中……",true);
 						}
-						VolleyService.newInstance("http://api.shop.example/api/biz/gl/v1/checkValidCode.htm").setTypeClass(RandomId.class).setRequest(this).setResponse(this).doPost();
+						VolleyService.newInstance("https://api.shop.example/api/biz/gl/v1/checkValidCode.htm").setTypeClass(RandomId.class).setRequest(this).setResponse(this).doPost();
 						busy = true;
 					} else {
 						Toast.makeText(getActivity(), "验证码错误", Toast.LENGTH_LONG).show();
@@ -278,7 +278,7 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 		countdownView.setClickable(false);
 		countdownSeconds = 60;
 
-		VolleyService.newInstance("http://api.shop.example/api/biz/gl/v2/getValidCode.htm").setTypeClass(RandomId.class).setRequest(this).setResponse(this).doPost();
+		VolleyService.newInstance("https://api.shop.example/api/biz/gl/v2/getValidCode.htm").setTypeClass(RandomId.class).setRequest(this).setResponse(this).doPost();
 		countdownView.setBackgroundResource(R.drawable.btn_pink_d9_bg);
 		countdownThread = new Thread(new CountdownRunnable(this));
 		countdownThread.start();
@@ -343,7 +343,7 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 	String cartUrl;
 
 	protected void loadCart(String cartId, String sid) {
-		cartUrl = "http://api.shop.example/api/ec/cart/v1/cartEntitys/" + cartId + ".htm";
+		cartUrl = "https://api.shop.example/api/ec/cart/v1/cartEntitys/" + cartId + ".htm";
 				VolleyService.newInstance(cartUrl)
 				.setTypeClass(CartBean.class)
 				.setRequest(this)
@@ -363,24 +363,24 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 	@Override
 	public void onSuccess(String actionName, String apiName, Object result) {
 
-		if (actionName.equals("http://api.shop.example/api/biz/ou/v1/members/action/registerByMobile.htm")) {
+		if (actionName.equals("https://api.shop.example/api/biz/ou/v1/members/action/registerByMobile.htm")) {
 			UserLoginInfo regInfo = (UserLoginInfo) result;
 			prefs.setString("sid", regInfo.getSid());
 			handleRegisterStatus(regInfo);
 			busy = false;
 		} else if (actionName.equals(cartUrl)) {
 			onCartLoaded(result);
-		}else if (actionName.equals("http://api.shop.example/api/biz/ou/v1/members/action/login.htm")) {
+		}else if (actionName.equals("https://api.shop.example/api/biz/ou/v1/members/action/login.htm")) {
 			onLoginResult(result);
-		} else if (actionName.equals("http://api.shop.example/api/biz/gl/v2/getValidCode.htm")) {
+		} else if (actionName.equals("https://api.shop.example/api/biz/gl/v2/getValidCode.htm")) {
 			onValidCodeSent(result);
-		} else if (actionName.equals("http://api.shop.example/api/biz/gl/v1/checkValidCode.htm")) {
+		} else if (actionName.equals("https://api.shop.example/api/biz/gl/v1/checkValidCode.htm")) {
 			onCodeVerified(result);
-		} else if (actionName.equals("http://api.shop.example/api/biz/ou/v1/members/action/updatePassword.htm")) {
+		} else if (actionName.equals("https://api.shop.example/api/biz/ou/v1/members/action/updatePassword.htm")) {
 			onPasswordUpdated(result);
-		} else if (actionName.equals("http://api.shop.example/api/biz/ou/v1/members/action/editMemberMobile.htm")) {
+		} else if (actionName.equals("https://api.shop.example/api/biz/ou/v1/members/action/editMemberMobile.htm")) {
 			onMobileEditResult(result);
-		} else if (actionName.equals("http://api.shop.example/api/biz/ou/v1/members/action/mobileLogin.htm")) {
+		} else if (actionName.equals("https://api.shop.example/api/biz/ou/v1/members/action/mobileLogin.htm")) {
 			onLoginResult(result);
 		}
 
@@ -417,18 +417,18 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 		memberView = userInfoDao.getMember();
 		if (StringUtils.isNotEmpty(randomIdInfo) && randomIdInfo.getStatusCode().equals("200")) {
 			if (type == 1){
-				VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/updatePassword.htm")
+				VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/updatePassword.htm")
 						.setTypeClass(BaseAPIResult.class).setRequest(this).setResponse(this).doPost();
 			}else if (type == 2){
 				if (getActivity() != null && memberView != null) {
 					//发起网络请求修改手机号码
-					VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/editMemberMobile.htm").
+					VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/editMemberMobile.htm").
 							setTypeClass(UserLoginInfo.class).setRequest(this).setResponse(this).doPost();
 				}else
 					hideProgressDialog();
 			}else if (type ==3){
 				//手机登录请求
-				VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/mobileLogin.htm")
+				VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/mobileLogin.htm")
 						.setTypeClass(UserLoginInfo.class)
 						.setRequest(this).setResponse(this).doPost();
 
@@ -437,7 +437,7 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 				//保存用户名和密码
 				prefs.setString("password", Md5Helper.md5(passwordEditText.getText().toString()));
 				rootView.findViewById(R.id.et_regpwdLayout3).setVisibility(View.GONE);
-				VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/registerByMobile.htm").setTypeClass(UserLoginInfo.class).setRequest(this).setResponse(this).doPost();
+				VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/registerByMobile.htm").setTypeClass(UserLoginInfo.class).setRequest(this).setResponse(this).doPost();
 			}
 		} else {
 			hideProgressDialog();
@@ -498,7 +498,7 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 				//保存用户名和密码
 				prefs.setString("password", Md5Helper.md5(passwordEditText.getText().toString()));
 				//注册成功后直接登录
-				VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/login.htm").setTypeClass(UserLoginInfo.class).setRequest(this).setResponse(this).doPost();
+				VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/login.htm").setTypeClass(UserLoginInfo.class).setRequest(this).setResponse(this).doPost();
 
 				HashMap<String, String> map = new HashMap<String, String>();
 				map.put("loginName", phoneEditText.getText().toString());
@@ -549,7 +549,7 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 	public void onFailure(String actionName, int statusCode, String errorInfo) {
 		VolleyHelper.handleErrorHint(statusCode, errorInfo);
 		busy = false;
-		if (actionName.equals("http://api.shop.example/api/biz/ou/v1/members/action/mobileLogin.htm")) {
+		if (actionName.equals("https://api.shop.example/api/biz/ou/v1/members/action/mobileLogin.htm")) {
 			if (statusCode == 605)
 				Toast.makeText(getActivity(), "手机号为空", Toast.LENGTH_SHORT).show();
 			else if (statusCode == 610)
@@ -569,7 +569,7 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 	@Override
 	public HashMap<String, String> getParams(String apiName) {
 		HashMap<String, String> params = null;
-		if (apiName.equals("http://api.shop.example/api/biz/ou/v1/members/action/registerByMobile.htm")) {
+		if (apiName.equals("https://api.shop.example/api/biz/ou/v1/members/action/registerByMobile.htm")) {
 			params = new HashMap<String, String>();
 			params.put("mobile", phoneEditText.getText().toString());
 			params.put("password", Md5Helper.md5(passwordEditText.getText().toString()));
@@ -582,7 +582,7 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 				params.put("callType", "app");
 			}
 
-		} else if (apiName.equals("http://api.shop.example/api/biz/ou/v1/members/action/login.htm")) {
+		} else if (apiName.equals("https://api.shop.example/api/biz/ou/v1/members/action/login.htm")) {
 			params = new HashMap<String, String>();
 			params.put("loginName", phoneEditText.getText().toString());
 			params.put("password", Md5Helper.md5(passwordEditText.getText().toString()));
@@ -591,27 +591,27 @@ public class MobileRegisterFragment extends BaseFragment implements IDataCache, 
 				params.put("cartId", cartDao.findUnassigned().getId());
 			}
 
-		} else if (apiName.equals("http://api.shop.example/api/biz/gl/v2/getValidCode.htm")) {
+		} else if (apiName.equals("https://api.shop.example/api/biz/gl/v2/getValidCode.htm")) {
 			params = new HashMap<String, String>();
 			params.put("bizCode", "smsValidCode");
 			params.put("mobile", phoneEditText.getText().toString());
-		} else if (apiName.equals("http://api.shop.example/api/biz/gl/v1/checkValidCode.htm")) {
+		} else if (apiName.equals("https://api.shop.example/api/biz/gl/v1/checkValidCode.htm")) {
 			params = new HashMap<String, String>();
 			params.put("randomId", randomId);
 			params.put("md5ValidCode", Md5Util.md5(randomId + authCodeEditText.getText().toString()));
 
-		} else if (apiName.equals("http://api.shop.example/api/biz/ou/v1/members/action/updatePassword.htm")) {
+		} else if (apiName.equals("https://api.shop.example/api/biz/ou/v1/members/action/updatePassword.htm")) {
 			params = new HashMap<String, String>();
 			params.put("mobile", verifiedPhone);
 			params.put("password", Md5Helper.md5(passwordEditText.getText().toString()));
-		} else if (apiName.equals("http://api.shop.example/api/biz/ou/v1/members/action/editMemberMobile.htm")) {
+		} else if (apiName.equals("https://api.shop.example/api/biz/ou/v1/members/action/editMemberMobile.htm")) {
 			String sid = SharedPrefs.getInstance(getActivity()).getString2("sid");
 			params = new HashMap<String, String>();
 			params.put("mobile", verifiedPhone);
 			params.put("sid", sid);
 			params.put("id", memberView.getUserId());
 			params.put("mobileStatus","unvalidate");
-		} else if (apiName.equals("http://api.shop.example/api/biz/ou/v1/members/action/mobileLogin.htm")) {
+		} else if (apiName.equals("https://api.shop.example/api/biz/ou/v1/members/action/mobileLogin.htm")) {
 			params = new HashMap<String, String>();
 			params.put("mobile", verifiedPhone);
 			params.put("code", authCodeEditText.getText().toString());

@@ -66,7 +66,7 @@ public class MyServiceActivity extends BaseActivity implements
 	final void loadServices() {
 		notLoading = false;
 		if (StringUtils.isNotEmpty(sessionId)) {
-			String url = "http://api.shop.example/api/ec/site/v1/siteExtSrvs.htm";
+			String url = "https://api.shop.example/api/ec/site/v1/siteExtSrvs.htm";
 			VolleyService.newInstance(url)
 					.setJsonKey("siteExtSrvViews")
 					.setTypeToken(new SiteServiceListType(this))

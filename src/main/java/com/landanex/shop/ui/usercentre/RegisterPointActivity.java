@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class RegisterPointActivity extends BaseActivity implements IRequest, IResponse<Object> {
 
-	static final String ATTR_URL = "http://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm";
-	static final String RECORDS_URL = "http://api.shop.example/api/biz/me/v1/meCheckRecords.htm";
-	static final String CHECK_IN_URL = "http://api.shop.example/api/biz/me/v1/meCheckRecords/checkIn.htm";
+	static final String ATTR_URL = "https://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm";
+	static final String RECORDS_URL = "https://api.shop.example/api/biz/me/v1/meCheckRecords.htm";
+	static final String CHECK_IN_URL = "https://api.shop.example/api/biz/me/v1/meCheckRecords/checkIn.htm";
 
 	TextView pointText;
 	Button checkInButton;

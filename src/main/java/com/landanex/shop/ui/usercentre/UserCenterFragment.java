@@ -129,7 +129,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     private void loadMemberAttr(String sid)
     {
-        VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")
+        VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")
             .setTypeClass(UserFileInfo.class)
             .setRequest(new SidRequest(this, sid))
             .setResponse(new MemberInfoResponse(this))
@@ -138,12 +138,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     private void loadFavourableAndCash(String sid)
     {
-        VolleyService.newInstance("http://api.shop.example/api/ec/rule/v1/couponEntitys.htm")
+        VolleyService.newInstance("https://api.shop.example/api/ec/rule/v1/couponEntitys.htm")
             .setTypeClass(FavourableInfo.class).setRequest(new CouponListRequest(this, sid))
             .setResponse(new CouponResponse(this))
             .doGet();
 
-        VolleyService.newInstance("http://api.shop.example/api/ec/rule/v1/cashEntitys.htm")
+        VolleyService.newInstance("https://api.shop.example/api/ec/rule/v1/cashEntitys.htm")
             .setTypeClass(CashEntityListAPIinfo.class)
             .setRequest(new UnusedCouponRequest(this, sid))
             .setResponse(new CashListResponse(this))
@@ -152,7 +152,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     private void loadPointCounts(String sid)
     {
-        VolleyService.newInstance("http://api.shop.example/api/ec/so/v1/soEntitys/getTotalRecords.htm")
+        VolleyService.newInstance("https://api.shop.example/api/ec/so/v1/soEntitys/getTotalRecords.htm")
             .setDataParse(false)
             .setRequest(new DoneOrdersRequest(this, sid))
             .setResponse(new DoneOrdersResponse(this))
@@ -161,7 +161,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     private void loadCouponCounts(String sid)
     {
-        VolleyService.newInstance("http://api.shop.example/api/ec/so/v1/soEntitys/getTotalRecords.htm")
+        VolleyService.newInstance("https://api.shop.example/api/ec/so/v1/soEntitys/getTotalRecords.htm")
             .setDataParse(false)
             .setRequest(new ProcessingOrdersRequest(this, sid))
             .setResponse(new ProcessingOrdersResponse(this))
@@ -170,7 +170,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     private void loadOrderCounts(String sid)
     {
-        VolleyService.newInstance("http://api.shop.example/api/ec/so/v1/soEntitys/getTotalRecords.htm")
+        VolleyService.newInstance("https://api.shop.example/api/ec/so/v1/soEntitys/getTotalRecords.htm")
             .setDataParse(false)
             .setRequest(new AwaitingPayRequest(this, sid))
             .setResponse(new AwaitingPayResponse(this))
@@ -467,7 +467,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     startActivity(new Intent(getActivity(), MyServiceActivity.class));
                 break;
             case R.id.exit_account:
-                VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/logout.htm")
+                VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/logout.htm")
                     .setRequest(new CartParamsRequest(this))
                     .setResponse(new LogoutResponse(this))
                     .doPost();
@@ -539,7 +539,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     /** 保存头像到个人资料 */
     final void saveProfile(String proFileStr, Bitmap bitmap)
     {
-        VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/editMemberProfile.htm")
+        VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/editMemberProfile.htm")
             .setRequest(new ProfileUploadRequest(this, proFileStr))
             .setResponse(new HeadUploadResponse(this, proFileStr))
             .doPost();
@@ -547,7 +547,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     final void loadLevelInfo()
     {
-        VolleyService.newInstance("http://api.shop.example/api/biz/me/v1/meLevels.htm").setTypeClass(UserLevelInfo.class)
+        VolleyService.newInstance("https://api.shop.example/api/biz/me/v1/meLevels.htm").setTypeClass(UserLevelInfo.class)
             .setRequest(new ShowAvatarProgressRequest(this))
             .setResponse(new LevelResponse(this))
             .doGet();

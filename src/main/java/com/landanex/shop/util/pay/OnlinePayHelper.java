@@ -23,7 +23,7 @@ public class OnlinePayHelper {
 	static final String PARTNER = "2088000000000000";
 	static final String SELLER = "pay@shop.example";
 	/** 支付宝服务器异步通知的地址 */
-	static final String NOTIFY_URL = "http://api.shop.example/api/ec/pay/v1/alipay/notify.htm";
+	static final String NOTIFY_URL = "https://api.shop.example/api/ec/pay/v1/alipay/notify.htm";
 
 	private final Activity activity;
 

@@ -23,7 +23,7 @@ import java.util.HashMap;
 public class UnionPayHelper {
 
 	/** 取交易流水号 */
-	static final String TN_URL = "http://api.shop.example/api/ec/pay/v1/unionPay/getTn.htm";
+	static final String TN_URL = "https://api.shop.example/api/ec/pay/v1/unionPay/getTn.htm";
 	/** 银联环境："00" 正式 */
 	static final String MODE = "00";
 

@@ -29,7 +29,7 @@ import java.util.HashMap;
 public class SocialLoginManager {
 
 	static final String WEIXIN_USER_INFO = "https://api.weixin.qq.com/sns/userinfo";
-	static final String THIRD_REGISTER = "http://api.shop.example/api/biz/ou/v1/members/action/thridRegister.htm";
+	static final String THIRD_REGISTER = "https://api.shop.example/api/biz/ou/v1/members/action/thridRegister.htm";
 
 	private static SocialLoginManager instance;
 

@@ -31,8 +31,8 @@ public class VolleyServiceTest {
 	@ClassRule
 	public static final ShopServerRule SERVER = new ShopServerRule();
 
-	static final String LOGIN = "http://api.store.example/api/biz/ou/v1/members/action/login.htm";
-	static final String CHECK_LOGIN = "http://api.store.example/api/biz/ou/v1/members/action/checkLogin.htm";
+	static final String LOGIN = "https://api.store.example/api/biz/ou/v1/members/action/login.htm";
+	static final String CHECK_LOGIN = "https://api.store.example/api/biz/ou/v1/members/action/checkLogin.htm";
 	static final String CONFIGS = "https://api.shop.example/api/biz/gl/v1/glConfigs.htm";
 
 	@Before

@@ -91,7 +91,7 @@ public class MoreActivityTest {
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(Uri.fromFile(apk), install.getData());
-		try (InputStream served = new URL(VolleyHelper.toServerUrl("http://api.shop.example/download/landanex-shop-2.0.0.apk")).openStream()) {
+		try (InputStream served = new URL(VolleyHelper.toServerUrl("https://api.shop.example/download/landanex-shop-2.0.0.apk")).openStream()) {
 			assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
 		} finally {
 			apk.delete();

@@ -133,7 +133,7 @@ public class RushCollectAdapter extends BaseAdapter {
     }
 
     final void sendLike(final ViewHolder holder, final String id, final int position, final String userId) {
-        VolleyService.newInstance("http://api.shop.example/api/ec/rush/v1/rushCollects.htm").setRequest(new LikeParamsRequest(this, id))
+        VolleyService.newInstance("https://api.shop.example/api/ec/rush/v1/rushCollects.htm").setRequest(new LikeParamsRequest(this, id))
                 .setResponse(new LikeResponse(this, position, holder, id, userId)).doPost();
     }
 

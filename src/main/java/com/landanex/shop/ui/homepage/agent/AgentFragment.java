@@ -100,7 +100,7 @@ public class AgentFragment extends BaseFragment implements View.OnClickListener 
      * 加载优惠券实体
      */
     private void loadCouponEntity() {
-        VolleyService.newInstance("http://api.shop.example/api/ec/rule/v1/couponEntitys/{couponId}.htm".replace("{couponId}", member.getMeEntityView().getAgentCouponId()))
+        VolleyService.newInstance("https://api.shop.example/api/ec/rule/v1/couponEntitys/{couponId}.htm".replace("{couponId}", member.getMeEntityView().getAgentCouponId()))
                 .setJsonKey("couponEntityView").setTypeClass(CouponEntityView.class).setResponse(new ShareCouponCallback(this)).doGet();
     }
     
@@ -126,7 +126,7 @@ public class AgentFragment extends BaseFragment implements View.OnClickListener 
      * 生成代言人兑换金券
      */
     private void submitAgentCoupon() {
-        VolleyService.newInstance("http://api.shop.example/api/ec/rule/v1/genAgentCoupon.htm").setDataParse(false).setRequest(new AgentNameRequest(this))
+        VolleyService.newInstance("https://api.shop.example/api/ec/rule/v1/genAgentCoupon.htm").setDataParse(false).setRequest(new AgentNameRequest(this))
                 .setResponse(new CouponResponse(this)).doPost();
     }
 
@@ -147,7 +147,7 @@ public class AgentFragment extends BaseFragment implements View.OnClickListener 
      * 加载用户属性
      */
     public void loadAttr() {
-        VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm").setTypeClass(UserFileInfo.class)
+        VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm").setTypeClass(UserFileInfo.class)
                 .setRequest(new AttrRequest(this)).setResponse(new UserInfoResponse(this)).doGet();
     }
 
@@ -155,12 +155,12 @@ public class AgentFragment extends BaseFragment implements View.OnClickListener 
      * 成为代言人
      */
     private void submitTobeAgent() {
-        VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/tobeAgent.htm").setRequest(new SidParamsProvider(this))
+        VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/tobeAgent.htm").setRequest(new SidParamsProvider(this))
                 .setResponse(new AgentStatusResponse(this)).doGet();
     }
 
     final void loadCashEntitys() {
-        VolleyService.newInstance("http://api.shop.example/api/ec/rule/v1/cashEntitys.htm").setDataParse(false).setRequest(new AgentCashParamsProvider(this))
+        VolleyService.newInstance("https://api.shop.example/api/ec/rule/v1/cashEntitys.htm").setDataParse(false).setRequest(new AgentCashParamsProvider(this))
                 .setResponse(new TotalRecordsResponse(this)).doGet();
     }
 

@@ -242,7 +242,7 @@ public class AgentMainActivity extends BaseFragmentActivity {
 
 	private void loadWinPeople() {
 		VolleyService
-				.newInstance("http://api.shop.example/api/ec/rule/v1/findWinPeople.htm")
+				.newInstance("https://api.shop.example/api/ec/rule/v1/findWinPeople.htm")
 				.setJsonKey("cashActivityViews")
 				.setTypeToken(new CashActivityTypeToken(this))
 				.setRequest(new WinPeopleRequest(this))

@@ -46,7 +46,7 @@ public class BookingActivity extends BaseActivity {
     }
 
     private void loadHomeData() {
-        VolleyService.newInstance("http://api.shop.example/api/ec/rush/v1/rushCollects.htm").setTypeClass(AppointHomeResult.class).setShowError(true)
+        VolleyService.newInstance("https://api.shop.example/api/ec/rush/v1/rushCollects.htm").setTypeClass(AppointHomeResult.class).setShowError(true)
                 .setResponse(new BookingHomeResponse(this)).doGet();
     }
 

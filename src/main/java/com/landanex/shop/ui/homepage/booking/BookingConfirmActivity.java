@@ -57,7 +57,7 @@ public class BookingConfirmActivity extends BaseActivity implements IRequest, IR
     public void onViewClick(View view) {
         if (view.getId() == R.id.btn_submit) {
             showProgressDialog(getString(R.string.submiting));
-            VolleyService.newInstance("http://api.shop.example/api/ec/rush/v1/appointEntitys.htm").setRequest(this).setResponse(this).doPost();
+            VolleyService.newInstance("https://api.shop.example/api/ec/rush/v1/appointEntitys.htm").setRequest(this).setResponse(this).doPost();
         }
     }
 

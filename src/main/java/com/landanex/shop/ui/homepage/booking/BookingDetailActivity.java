@@ -67,7 +67,7 @@ public class BookingDetailActivity extends BaseActivity {
     }
 
     private void loadAppointDef() {
-        VolleyService.newInstance("http://api.shop.example/api/ec/rush/v1/appointDef.htm")
+        VolleyService.newInstance("https://api.shop.example/api/ec/rush/v1/appointDef.htm")
             .setShowError(true)
             .setTypeClass(AppointDefResult.class)
             .setResponse(new BookingDetailDataResponse(this))
@@ -127,7 +127,7 @@ public class BookingDetailActivity extends BaseActivity {
     void checkLoginAndSubmit(boolean status) {
         final AppointDefView appointDefView = appointDef.getAppointDefView();
         showProgressDialog(getString(R.string.loading));
-        VolleyService.newInstance("http://api.shop.example/api/ec/rush/v1/isUserLoginAndAppointDef.htm")
+        VolleyService.newInstance("https://api.shop.example/api/ec/rush/v1/isUserLoginAndAppointDef.htm")
             .setDataParse(false)
             .setRequest(new BookingParamsRequest(this, appointDefView))
             .setResponse(new BookingDetailResponse(this, status, appointDefView))

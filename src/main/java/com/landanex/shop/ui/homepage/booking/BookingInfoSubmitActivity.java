@@ -59,7 +59,7 @@ public class BookingInfoSubmitActivity extends BaseActivity {
     }
 
     private void loadAppointOpts() {
-        String url = "http://api.shop.example/api/ec/rush/v1/appointOpts.htm";
+        String url = "https://api.shop.example/api/ec/rush/v1/appointOpts.htm";
         VolleyService.newInstance(url)
                 .setJsonKey("appointOptViews")
                 .setTypeToken(new OptionListTypeToken(this))

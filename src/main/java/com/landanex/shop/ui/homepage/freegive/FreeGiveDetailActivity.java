@@ -67,7 +67,7 @@ public class FreeGiveDetailActivity extends BaseActivity {
 
 	private void loadDetail() {
 		String actId = StringUtils.nullToEmpty(getIntent().getStringExtra("act_id"));
-		VolleyService.newInstance("http://api.shop.example/api/ec/rule/v1/promotionDefs/{activityId}.htm".replace("{activityId}", actId))
+		VolleyService.newInstance("https://api.shop.example/api/ec/rule/v1/promotionDefs/{activityId}.htm".replace("{activityId}", actId))
 		   .setTypeClass(PromotionDefView.class)
 		   .setJsonKey("promotionDefView")
 		   .setRequest(new GiftDetailParamsRequest(this))
@@ -117,7 +117,7 @@ public class FreeGiveDetailActivity extends BaseActivity {
 			sys = "storewap";
 			module = "globalPromo";
 		}
-		String url = "http://api.shop.example/api/ec/site/v1/siteTemplates/{sys}/{module}/{code}.htm".replace("{sys}", sys).replace("{module}", module);
+		String url = "https://api.shop.example/api/ec/site/v1/siteTemplates/{sys}/{module}/{code}.htm".replace("{sys}", sys).replace("{module}", module);
 		VolleyService.newInstance(url.replace("{code}", "wap_gaveDetail"))
 		   .setJsonKey("siteTemplateView")
 		   .setTypeClass(SiteTemplateView.class)
@@ -139,7 +139,7 @@ public class FreeGiveDetailActivity extends BaseActivity {
 		}
 		getButton.setTag(promo);
 		showProgressDialog(getString(R.string.submiting));
-		VolleyService.newInstance("http://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/gaveFree/findGift.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/gaveFree/findGift.htm")
 		   .setDataParse(false)
 		   .setRequest(new GiftDetailSidRequest(this))
 		   .setResponse(new GiftGetResponse(this, getButton))
@@ -148,7 +148,7 @@ public class FreeGiveDetailActivity extends BaseActivity {
 
 	void addGiftToCart(View view) {
 		String cartId = CartUtils.getCartId(this);
-		VolleyService.newInstance("http://api.shop.example/api/ec/cart/v1/cartEntitys.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/cart/v1/cartEntitys.htm")
 		   .setTypeClass(CartBean.class)
 		   .setRequest(new GiftCartParamsRequest(this, cartId))
 		   .setResponse(new GiftCartAddResponse(this, view))

@@ -97,7 +97,7 @@ public class FreeGiveDoneActivity extends BaseActivity implements IResponse<Cart
 		params.put("recQty", "9");
 		params.put("callType", "app");
 		params.put("picType", "medium");
-		VolleyService.newInstance("http://api.shop.example/api/ec/product/v1/prodRecs.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/product/v1/prodRecs.htm")
 		.setRequest(new MapParamsRequest(this, params))
 		.setJsonKey("prodRecViews")
 		.setTypeToken(new ProdRecListTypeToken(this))
@@ -110,7 +110,7 @@ public class FreeGiveDoneActivity extends BaseActivity implements IResponse<Cart
 			this.sys = "storewap";
 			this.module = "globalPromo";
 		}
-		VolleyService.newInstance("http://api.shop.example/api/ec/site/v1/siteTemplates/{sys}/{module}/{code}.htm".replace("{sys}", this.sys).replace("{module}", this.module).replace("{code}", this.templateCode))
+		VolleyService.newInstance("https://api.shop.example/api/ec/site/v1/siteTemplates/{sys}/{module}/{code}.htm".replace("{sys}", this.sys).replace("{module}", this.module).replace("{code}", this.templateCode))
 		   .setJsonKey("siteTemplateView")
 		   .setTypeClass(SiteTemplateView.class)
 		   .setResponse(new DoneContentResponse(this))
@@ -138,7 +138,7 @@ public class FreeGiveDoneActivity extends BaseActivity implements IResponse<Cart
     
     private void loadCartEntity() {
         cartId = CartUtils.getCartId(context);
-        VolleyService.newInstance("http://api.shop.example/api/ec/cart/v1/cartEntitys/{id}.htm".replace("{id}", cartId))
+        VolleyService.newInstance("https://api.shop.example/api/ec/cart/v1/cartEntitys/{id}.htm".replace("{id}", cartId))
         			 .setRequest(new DoneSidParamsRequest(this))
         			 .setTypeClass(CartBean.class)
         			 .setResponse(this)
@@ -149,7 +149,7 @@ public class FreeGiveDoneActivity extends BaseActivity implements IResponse<Cart
     	if (!StringUtils.isEmpty(skuId)) {
         	showProgressDialog("正在处理中...");
         	String cartId = CartUtils.getCartId(context);
-        	VolleyService.newInstance("http://api.shop.example/api/ec/cart/v1/cartEntitys.htm")
+        	VolleyService.newInstance("https://api.shop.example/api/ec/cart/v1/cartEntitys.htm")
 	   			   		 .setTypeClass(CartBean.class)
 	   			   		 .setRequest(new DoneBuyParamsRequest(this, saveType, cartId, skuId))
 	   			   		 .setResponse(new DoneCartResponse(this, saveType))

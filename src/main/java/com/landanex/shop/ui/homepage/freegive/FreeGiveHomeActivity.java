@@ -59,7 +59,7 @@ public class FreeGiveHomeActivity extends BaseActivity {
 	}
 	
 	private void loadAds() {
-		VolleyService.newInstance("http://api.shop.example/api/ec/ad/v1/adEntitys.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/ad/v1/adEntitys.htm")
 		.setTypeClass(AdEntityListAPIResult.class)
 		   .setRequest(new WeixinCommentRequest(this))
 		   .setResponse(new AdListResponse(this))
@@ -67,7 +67,7 @@ public class FreeGiveHomeActivity extends BaseActivity {
 	}
 	
 	private void loadPromotions() {
-		VolleyService.newInstance("http://api.shop.example/api/ec/rule/v1//promotionDefs/page.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/rule/v1//promotionDefs/page.htm")
 		   .setDataParse(false)
 		   .setRequest(new PromotionPageRequest(this))
 		   .setResponse(new PromotionListResponse(this))
@@ -75,7 +75,7 @@ public class FreeGiveHomeActivity extends BaseActivity {
 	}
 	
 	private void loadTopPromotion() {
-		VolleyService.newInstance("http://api.shop.example/api/ec/rule/v1/promotionDefs/gaveFreeTop.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/rule/v1/promotionDefs/gaveFreeTop.htm")
 		   .setJsonKey("promotionDefView")
 		   .setTypeClass(PromotionDefView.class)
 		   .setRequest(new GaveFreeTopRequest(this))
@@ -103,7 +103,7 @@ public class FreeGiveHomeActivity extends BaseActivity {
 	
 	void loadPromotionDetail(View anchor, String activityId) {
 		this.showProgressDialog(this.getString(R.string.submiting));
-		VolleyService.newInstance("http://api.shop.example/api/ec/rule/v1/promotionDefs/{activityId}.htm".replace("{activityId}", activityId))
+		VolleyService.newInstance("https://api.shop.example/api/ec/rule/v1/promotionDefs/{activityId}.htm".replace("{activityId}", activityId))
 		   .setTypeClass(PromotionDefView.class)
 		   .setJsonKey("promotionDefView")
 		   .setRequest(new PromotionDetailRequest(this))
@@ -112,7 +112,7 @@ public class FreeGiveHomeActivity extends BaseActivity {
 	}
 	
 	void findGift(PromotionDefView prom, View anchor) {
-		VolleyService.newInstance("http://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/gaveFree/findGift.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/gaveFree/findGift.htm")
 		   .setDataParse(false)
 		   .setRequest(new HomePromoParamsRequest(this, prom))
 		   .setResponse(new HomeGetResponse(this, prom, anchor))
@@ -121,7 +121,7 @@ public class FreeGiveHomeActivity extends BaseActivity {
 	
 	final void addGiftToCart(PromotionDefView prom, View anchor) {
 		String cartId = CartUtils.getCartId(this);
-		VolleyService.newInstance("http://api.shop.example/api/ec/cart/v1/cartEntitys.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/cart/v1/cartEntitys.htm")
 		   .setTypeClass(CartBean.class)
 		   .setRequest(new AddToCartRequest(this, cartId, prom))
 		   .setResponse(new AddToCartResponse(this, anchor, prom))

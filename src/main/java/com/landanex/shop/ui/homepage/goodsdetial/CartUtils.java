@@ -61,7 +61,7 @@ public class CartUtils {
         if (StringUtils.isNotEmpty(cartId)) {
             String sid = SharedPrefs.getInstance(context).getString2("sid");
             HashMap params = new HashMap();
-            url = "http://api.shop.example/api/ec/cart/v1/cartEntitys/{id}.htm";
+            url = "https://api.shop.example/api/ec/cart/v1/cartEntitys/{id}.htm";
             url = url.replace("{id}", cartId);
             params.put("checkSkuIds", "");
             params.put("sid", sid);

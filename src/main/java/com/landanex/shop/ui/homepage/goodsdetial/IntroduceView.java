@@ -103,7 +103,7 @@ public class IntroduceView extends LinearLayout implements View.OnClickListener,
 			HashMap params = new HashMap();
 			params.put("callType", "app");
 			params.put("picType", "big");
-			this.url = "http://api.shop.example/api/ec/product/v1/productMedias/"
+			this.url = "https://api.shop.example/api/ec/product/v1/productMedias/"
 					+ this.productId + "/productMedias.htm";
 					VolleyService.newInstance(this.url)
 					.setDataParse(false)

@@ -95,7 +95,7 @@ public class QuestionView extends LinearLayout implements View.OnClickListener {
 		params.put("prodId", this.prodId);
 		params.put("callType", "app");
 		
-		VolleyService.newInstance("http://api.shop.example/api/ec/so/v1/qaListData.htm")
+		VolleyService.newInstance("https://api.shop.example/api/ec/so/v1/qaListData.htm")
 				.setRequest(new QaParamsRequest(this, params))
 				.setResponse(new QaResponse(this)).doGet();
 	}
@@ -119,7 +119,7 @@ public class QuestionView extends LinearLayout implements View.OnClickListener {
 		params.put("callType", "app");
 		
 		VolleyService.newInstance(
-				"http://api.shop.example/api/ec/so/v1/addQA.htm")
+				"https://api.shop.example/api/ec/so/v1/addQA.htm")
 				.setRequest(new ReviewParamsRequest(this, params))
 				.setResponse(new QuestionSentResponse(this)).doPost();
 	}

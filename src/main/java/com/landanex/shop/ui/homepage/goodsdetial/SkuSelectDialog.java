@@ -107,7 +107,7 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 		//获取商品详情信息
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("callType", "app");
-		requestUrl = "http://api.shop.example/api/ec/sale/v1/saleEntitys/{id}.htm".replace("{id}", goodsId);
+		requestUrl = "https://api.shop.example/api/ec/sale/v1/saleEntitys/{id}.htm".replace("{id}", goodsId);
 		VolleyService.newInstance(requestUrl)
 		.setCache(new VolleyDataCache(requestUrl, params))
 		.setJsonKey("saleEntityView")

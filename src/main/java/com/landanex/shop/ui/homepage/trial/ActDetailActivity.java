@@ -60,7 +60,7 @@ public class ActDetailActivity extends TrialDetailActivity {
 
 	/** The detail's address is not in the code: it follows actReportDefs/{reportId}.htm beside it. */
 	void loadDetail() {
-		String url = "http://api.shop.example/api/ec/act/v1/actDefs/{id}.htm".replace("{id}", actId);
+		String url = "https://api.shop.example/api/ec/act/v1/actDefs/{id}.htm".replace("{id}", actId);
 		VolleyService.newInstance(url).setJsonKey("actDefView").setTypeClass(ActDefView.class)
 				.setRequest(new DetailParamsRequest(this)).setResponse(new ActDetailResponse(this)).doGet();
 	}
@@ -108,7 +108,7 @@ public class ActDetailActivity extends TrialDetailActivity {
 		final HashMap<String, String> params = new HashMap<String, String>();
 		params.put("callType", "app");
 		params.put("picType", "big");
-		String url = "http://api.shop.example/api/ec/product/v1/productMedias/{productId}/productMedias.htm"
+		String url = "https://api.shop.example/api/ec/product/v1/productMedias/{productId}/productMedias.htm"
 				.replace("{productId}", String.valueOf(actDef.getProdId()));
 		VolleyService.newInstance(url).setTypeClass(IntroduceUrls.class).setRequest(new IRequest() {
 			@Override
@@ -151,7 +151,7 @@ public class ActDetailActivity extends TrialDetailActivity {
 		params.put("recQty", "9");
 		params.put("callType", "app");
 		params.put("picType", "medium");
-		VolleyService.newInstance("http://api.shop.example/api/ec/product/v1/prodRecs.htm").setJsonKey("prodRecViews")
+		VolleyService.newInstance("https://api.shop.example/api/ec/product/v1/prodRecs.htm").setJsonKey("prodRecViews")
 				.setTypeToken(new TypeToken<ArrayList<ProdRecView>>() {
 				}).setRequest(new IRequest() {
 					@Override

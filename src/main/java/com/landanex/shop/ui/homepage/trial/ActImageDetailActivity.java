@@ -42,7 +42,7 @@ public class ActImageDetailActivity extends BaseActivity {
 		HashMap<String, String> params = new HashMap<String, String>();
 		params.put("callType", "app");
 		params.put("picType", "big");
-		String url = "http://api.shop.example/api/ec/product/v1/productMedias/{productId}/productMedias.htm"
+		String url = "https://api.shop.example/api/ec/product/v1/productMedias/{productId}/productMedias.htm"
 				.replace("{productId}", StringUtils.nullToEmpty(getIntent().getStringExtra("prodId")));
 		VolleyService.newInstance(url).setRequest(new ImageDetailParamsRequest(this, params))
 				.setResponse(new IntroduceUrlsResponse(this)).doGet();

@@ -59,7 +59,7 @@ public class MyfreeUserActivity extends BaseActivity {
 		params.put("pageSize", String.valueOf(pageSize));
 		params.put("sid", SharedPrefs.getInstance(this).getString2("sid"));
 		params.put("callType", "app");
-		VolleyService.newInstance("http://api.shop.example/api/ec/act/v1/actJoins.htm").setJsonKey("actJoinViews")
+		VolleyService.newInstance("https://api.shop.example/api/ec/act/v1/actJoins.htm").setJsonKey("actJoinViews")
 				.setTypeToken(new TypeToken<ArrayList<ActJoinView>>() {
 				}).setRequest(new IRequest() {
 					@Override

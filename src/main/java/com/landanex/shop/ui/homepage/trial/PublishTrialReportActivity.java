@@ -313,8 +313,8 @@ public class PublishTrialReportActivity extends BaseActivity implements Feedback
 		params.put("content", contentInput.getText().toString().trim());
 		params.put("imgs", imgs.toString());
 		params.put("callType", "app_android");
-		String url = editable ? "http://api.shop.example/api/ec/act/v1/actReportDefs/update.htm"
-				: "http://api.shop.example/api/ec/act/v1/actReportDefs/add.htm";
+		String url = editable ? "https://api.shop.example/api/ec/act/v1/actReportDefs/update.htm"
+				: "https://api.shop.example/api/ec/act/v1/actReportDefs/add.htm";
 		VolleyService.newInstance(url).setJsonKey("actReportView").setTypeClass(ActReportView.class).setRequest(new IRequest() {
 			@Override
 			public HashMap<String, String> getParams(String url) {

@@ -91,7 +91,7 @@ public class TrialFragment extends BaseFragment implements OnClickListener, OnSc
     public void loadData() {
         canLoad = false;
 
-        String url = "http://api.shop.example/api/ec/act/v1/actDefs.htm";
+        String url = "https://api.shop.example/api/ec/act/v1/actDefs.htm";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("pageNo", String.valueOf(pageNo));
         params.put("pageSize", String.valueOf(pageSize));

@@ -157,7 +157,7 @@ public class TrialIntentActivity extends FragmentActivity implements OnClickList
 
 	public void loadIntends(){
 		canLoad = false;
-		VolleyService service = VolleyService.newInstance("http://api.shop.example/api/ec/act/v1/actIntendDefs.htm");
+		VolleyService service = VolleyService.newInstance("https://api.shop.example/api/ec/act/v1/actIntendDefs.htm");
 		HashMap<String,String> params = new HashMap<>();
 		params.put("pageNo",String.valueOf(pageNo));
 		params.put("pageSize",String.valueOf(pageSize));
@@ -191,7 +191,7 @@ public class TrialIntentActivity extends FragmentActivity implements OnClickList
 	}
 
 	public void loadReport(String memberId){
-		VolleyService service = VolleyService.newInstance("http://api.shop.example/api/ec/act/v1/actReportDefs/{actId}/{memberId}.htm".replace("{actId}",actId)
+		VolleyService service = VolleyService.newInstance("https://api.shop.example/api/ec/act/v1/actReportDefs/{actId}/{memberId}.htm".replace("{actId}",actId)
 				.replace("{memberId}", memberId));
 		HashMap<String,String> params = new HashMap<>();
 		params.put("sid", sid);
@@ -204,7 +204,7 @@ public class TrialIntentActivity extends FragmentActivity implements OnClickList
 	}
 
 	public void loadJoin(){
-		VolleyService service = VolleyService.newInstance("http://api.shop.example/api/ec/act/v1/actJoins/getById/{id}.htm".replace("{id}",actJoinId));
+		VolleyService service = VolleyService.newInstance("https://api.shop.example/api/ec/act/v1/actJoins/getById/{id}.htm".replace("{id}",actJoinId));
 		HashMap<String,String> params = new HashMap<>();
 		params.put("sid", sid);
 		params.put("actJoinId",actJoinId);

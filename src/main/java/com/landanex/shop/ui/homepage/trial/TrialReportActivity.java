@@ -66,7 +66,7 @@ public class TrialReportActivity extends BaseActivity implements IDataCache,IReq
 	}
 
 	public void loadReports(){
-		VolleyService service = VolleyService.newInstance("http://api.shop.example/api/ec/act/v1/actReportDefs.htm");
+		VolleyService service = VolleyService.newInstance("https://api.shop.example/api/ec/act/v1/actReportDefs.htm");
 		service.setTypeClass(ActReportListAPIResult.class)
 		.setRequest(this)
 		.setResponse(this)
@@ -95,7 +95,7 @@ public class TrialReportActivity extends BaseActivity implements IDataCache,IReq
 	@Override
 	public void onSuccess(String status, String msg, Object t) {
 		pullRefreshGrid.onRefreshComplete();
-		if(status.equals("http://api.shop.example/api/ec/act/v1/actReportDefs.htm") && StringUtils.isNotEmpty(t)){
+		if(status.equals("https://api.shop.example/api/ec/act/v1/actReportDefs.htm") && StringUtils.isNotEmpty(t)){
 			result = (ActReportListAPIResult)t;
 			if(page == 1){
 				reports.clear();
@@ -116,7 +116,7 @@ public class TrialReportActivity extends BaseActivity implements IDataCache,IReq
 
 	@Override
 	public HashMap<String, String> getParams(String url) {
-		if(url.equals("http://api.shop.example/api/ec/act/v1/actReportDefs.htm")){
+		if(url.equals("https://api.shop.example/api/ec/act/v1/actReportDefs.htm")){
 			String sid = SharedPrefs.getInstance(this).getString2("sid");
 			HashMap<String,String> params = new HashMap<>();
 			params.put("page",page+"");

@@ -53,7 +53,7 @@ public class TrialReportDetailActivity extends BaseActivity {
 	}
 
 	private void loadReport() {
-		String url = "http://api.shop.example/api/ec/act/v1/actReportDefs/{reportId}.htm".replace("{reportId}", reportId);
+		String url = "https://api.shop.example/api/ec/act/v1/actReportDefs/{reportId}.htm".replace("{reportId}", reportId);
 		showProgressDialog(getString(R.string.loading));
 		VolleyService.newInstance(url)
 				.setTypeClass(ActReportAPIResult.class)

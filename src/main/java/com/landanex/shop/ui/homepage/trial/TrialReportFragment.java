@@ -80,7 +80,7 @@ public class TrialReportFragment extends BaseFragment implements IDataCache, IRe
     }
 
     public void loadReports() {
-        VolleyService.newInstance("http://api.shop.example/api/ec/act/v1/actReportDefs.htm")
+        VolleyService.newInstance("https://api.shop.example/api/ec/act/v1/actReportDefs.htm")
                 .setTypeClass(ActReportListAPIResult.class)
                 .setRequest(this)
                 .setResponse(this)
@@ -112,7 +112,7 @@ public class TrialReportFragment extends BaseFragment implements IDataCache, IRe
 	@Override
 	public void onSuccess(String url, String json, Object data) {
 		gridPullView.onRefreshComplete();
-        if (url.equals("http://api.shop.example/api/ec/act/v1/actReportDefs.htm") && StringUtils.isNotEmpty(data)) {
+        if (url.equals("https://api.shop.example/api/ec/act/v1/actReportDefs.htm") && StringUtils.isNotEmpty(data)) {
             result = (ActReportListAPIResult)data;
             if (pageNo == 1) {
             	reports.clear();	
@@ -137,7 +137,7 @@ public class TrialReportFragment extends BaseFragment implements IDataCache, IRe
 	@Override
 	public HashMap<String, String> getParams(String url) {
 		HashMap<String, String> params = null;
-		if (url.equals("http://api.shop.example/api/ec/act/v1/actReportDefs.htm")) {
+		if (url.equals("https://api.shop.example/api/ec/act/v1/actReportDefs.htm")) {
 			String sid = SharedPrefs.getInstance(getActivity()).getString2("sid");
 			params = new HashMap<>();
 	        params.put("page", pageNo+"");

@@ -53,8 +53,8 @@ public class FavoriteActivity extends BaseFragmentActivity {
 
 	@Override
 	protected void onDestroy() {
-		VolleyService.newInstance().cancelAll("http://api.shop.example/api/biz/me/v1/meFavorites.htm");
-		VolleyService.newInstance().cancelAll("http://api.shop.example/api/biz/me/v1/meFavorites/del.htm");
+		VolleyService.newInstance().cancelAll("https://api.shop.example/api/biz/me/v1/meFavorites.htm");
+		VolleyService.newInstance().cancelAll("https://api.shop.example/api/biz/me/v1/meFavorites/del.htm");
 		super.onDestroy();
 	}
 }

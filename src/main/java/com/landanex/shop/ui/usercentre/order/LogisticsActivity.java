@@ -40,7 +40,7 @@ public class LogisticsActivity extends BaseActivity {
 
 		String soNo = (String) getIntent().getSerializableExtra("soNo");
 		showProgressDialog(getString(R.string.loading));
-		VolleyService.newInstance("http://api.shop.example/api/ec/so/v1/soShipBills/{soNo}.htm".replace("{soNo}", soNo))
+		VolleyService.newInstance("https://api.shop.example/api/ec/so/v1/soShipBills/{soNo}.htm".replace("{soNo}", soNo))
 				.setTypeToken(new ShipBillViewsType(this))
 				.setRequest(new LogisticsParams(this))
 				.setResponse(new LogisticsCallback(this))

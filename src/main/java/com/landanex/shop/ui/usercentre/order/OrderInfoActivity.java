@@ -169,7 +169,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 					startActivity(orderIntent);
 					finish();
 				}else if(errorCode==-1){
-					String url="http://api.shop.example/api/ec/pay/v1/weixin/check.htm";
+					String url="https://api.shop.example/api/ec/pay/v1/weixin/check.htm";
 					VolleyService.newInstance(url)
 							.setRequest(new PayInstRequest(this))
 							.setTypeToken(new WeChatPayCheckType(this))
@@ -338,7 +338,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void loadAddresses(){
-		String url="http://api.shop.example/api/biz/ou/v1/addrs.htm";
+		String url="https://api.shop.example/api/biz/ou/v1/addrs.htm";
 		VolleyService.newInstance(url)
 				.setRequest(new SessionRequest(this))
 				.setJsonKey("addrViews")
@@ -349,7 +349,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	
 	final void useCoupon(String couponCode) {
 		showProgressDialog(getString(R.string.loading));
-		String url="http://api.shop.example/api/ec/so/v1/useCoupon.htm";
+		String url="https://api.shop.example/api/ec/so/v1/useCoupon.htm";
 		VolleyService.newInstance(url)
 				.setRequest(new CouponParamsRequest(this,couponCode))
 				.setTypeToken(new CartBeanType(this))
@@ -378,14 +378,14 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private void loadCouponsAndCash() {
 		couponList.clear();
-		String couponUrl="http://api.shop.example/api/ec/rule/v1/couponEntitys.htm";
+		String couponUrl="https://api.shop.example/api/ec/rule/v1/couponEntitys.htm";
 		VolleyService.newInstance(couponUrl)
 				.setRequest(new CouponListParams(this))
 				.setTypeToken(new FavourableInfoType(this))
 				.setResponse(new FavourableInfoResponse(this))
 				.doGet();
 		
-		String cashUrl="http://api.shop.example/api/ec/rule/v1/cashEntitys.htm";
+		String cashUrl="https://api.shop.example/api/ec/rule/v1/cashEntitys.htm";
 		VolleyService.newInstance(cashUrl)
 				.setRequest(new UnusedCouponParams(this))
 				.setTypeToken(new CashEntityListType(this))
@@ -404,7 +404,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	
 	private void loadPayTypes(){
 		showProgressDialog(getString(R.string.loading), true);
-		String url="http://api.shop.example/api/ec/pay/v2/payTypes.htm";
+		String url="https://api.shop.example/api/ec/pay/v2/payTypes.htm";
 		VolleyService.newInstance(url)
 				.setRequest(new CouponSortParams(this))
 				.setJsonKey("payTypeViews")
@@ -414,7 +414,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	final void loadOrderDetail(){
-		String url="http://api.shop.example/api/ec/so/v1/orderDetail/{soNo}.htm";
+		String url="https://api.shop.example/api/ec/so/v1/orderDetail/{soNo}.htm";
 		orderDetailUrl=url.replace("{soNo}",soNo);
 		VolleyService.newInstance(orderDetailUrl)
 				.setRequest(new SidParams(this))
@@ -463,7 +463,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		payInProgress=true;
-		String url="http://api.shop.example/api/ec/so/v3/addSupportCoupon.htm";
+		String url="https://api.shop.example/api/ec/so/v3/addSupportCoupon.htm";
 		VolleyService.newInstance(url)
 				.setRequest(new OrderSubmitRequest(this))
 				.setTypeToken(new CreateOrderTypeToken(this))
@@ -581,7 +581,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void loadMemberAttr(){
-		VolleyService.newInstance("http://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")
+		VolleyService.newInstance("https://api.shop.example/api/biz/ou/v1/members/action/getAttr.htm")
 				.setRequest(new SidParamsRequest(this))
 				.setTypeToken(new MemberResultTypeToken(this))
 				.setResponse(new MemberInfoResponse(this))
@@ -593,7 +593,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 			Toast.makeText(this, "获取商品失败", Toast.LENGTH_SHORT).show();
 		}else{
 			payInProgress=true;
-			VolleyService.newInstance("http://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/adds.htm")
+			VolleyService.newInstance("https://api.shop.example/api/ec/cart/v1/cartEntitys/cartEntity/adds.htm")
 					.setRequest(new CartDeleteRequest(this,soEntityView))
 					.setTypeToken(new CartTypeToken(this))
 					.setResponse(new CartResponse(this))
@@ -718,7 +718,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 		if(StringUtils.isNotEmpty(payInfo)&&order!=null){
 			new AlipayHelper().startPay(OrderInfoActivity.this, payInfo);
 		}else{
-			String url="http://api.shop.example/api/ec/pay/v2/weixin/weiXinPrePay.htm";
+			String url="https://api.shop.example/api/ec/pay/v2/weixin/weiXinPrePay.htm";
 			VolleyService.newInstance(url)
 					.setRequest(new SaleOrderRequest(this,order))
 					.setTypeToken(new WeChatPayTypeToken(this))
@@ -730,7 +730,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 
 	protected void weChatPrePay(SoEntityView order) {//微信支付
 		payInProgress=true;
-		String url="http://api.shop.example/api/ec/pay/v2/weixin/weiXinPrePay.htm";
+		String url="https://api.shop.example/api/ec/pay/v2/weixin/weiXinPrePay.htm";
 		VolleyService.newInstance(url)
 				.setRequest(new SoEntityPayRequest(this, order))
 				.setTypeToken(new WeChatPayParamsTypeToken(this))
@@ -874,7 +874,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	private void checkPayStatus(String soNo){
-		String url="http://api.shop.example/api/ec/pay/v1/weixin/checkPay.htm";
+		String url="https://api.shop.example/api/ec/pay/v1/weixin/checkPay.htm";
 		VolleyService.newInstance(url)
 				.setRequest(new PayParamsRequest(this, soNo))
 				.setResponse(new PaySubmitCallback(this))
@@ -1060,7 +1060,7 @@ public class OrderInfoActivity extends BaseActivity implements View.OnClickListe
 	}
 	
 	final void onDeleteClick(ArrayList<CartItemView> insuffRemovePrice) {
-		String url="http://api.shop.example/api/ec/cart/v1/cartEntitys/{id}.htm";
+		String url="https://api.shop.example/api/ec/cart/v1/cartEntitys/{id}.htm";
 		String path = url.replace("{id}", cartEntityView.getId());
 		String sid=SharedPrefs.getInstance(this).getStringOrDefault("sid", new String[]{""});
 		

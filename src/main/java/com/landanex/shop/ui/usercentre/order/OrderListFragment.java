@@ -40,7 +40,7 @@ public class OrderListFragment extends BaseFragment implements android.widget.Ab
             }
             if (i != -2) {
                 if (i == -1) {
-                    VolleyService.newInstance("http://api.shop.example/api/ec/pay/v1/weixin/check.htm").setTypeToken(new WeChatPayCheckTypeToken(this)).setResponse(new WeChatPayCheckResponse(this)).setRequest(  new WeChatPayCheckParams(this)).doGet();
+                    VolleyService.newInstance("https://api.shop.example/api/ec/pay/v1/weixin/check.htm").setTypeToken(new WeChatPayCheckTypeToken(this)).setResponse(new WeChatPayCheckResponse(this)).setRequest(  new WeChatPayCheckParams(this)).doGet();
                     return;
                 } else {
                     return;
@@ -183,14 +183,14 @@ public class OrderListFragment extends BaseFragment implements android.widget.Ab
                 registerPayReceiver();
             if(pageIndex > 1)
                 showLoadMore();
-            VolleyService.newInstance("http://api.shop.example/api/ec/so/v2/soEntitys.htm")
+            VolleyService.newInstance("https://api.shop.example/api/ec/so/v2/soEntitys.htm")
             .setTypeToken(new AllOrdersTypeToken(this))
             .setRequest(new AllOrdersParams(this, pageIndex))
             .setResponse(this)
             .doPost();
         } else
         {
-            VolleyService.newInstance("http://api.shop.example/api/ec/so/v2/soEntitys.htm")
+            VolleyService.newInstance("https://api.shop.example/api/ec/so/v2/soEntitys.htm")
             .setTypeToken(new StatusOrdersTypeToken(this))
             .setRequest(new StatusOrdersParams(this, pageIndex))
             .setResponse(this).doPost();

@@ -154,7 +154,7 @@ public class ReceiptActivity extends BaseActivity implements View.OnClickListene
 	public void loadInvoiceTypes() {
 		// Both dictionaries use the same URL template. The stored URL is what handleDicResponse
 		// compares against to tell the two responses apart.
-		invoiceTypeUrl = "http://api.shop.example/api/biz/gl/v1/glDics/{cateKey}.htm".replace("{cateKey}", "SoInvoiceType");
+		invoiceTypeUrl = "https://api.shop.example/api/biz/gl/v1/glDics/{cateKey}.htm".replace("{cateKey}", "SoInvoiceType");
 		VolleyService.newInstance(invoiceTypeUrl).setTypeToken(new ReceiptItemsType(this)).setRequest(new ReceiptFavourableRequest(this)).setResponse(this).doGet();
 	}
 	
@@ -162,7 +162,7 @@ public class ReceiptActivity extends BaseActivity implements View.OnClickListene
 	 * 请求 发票内容请求数据
 	 */
 	public void loadInvoiceContentTypes() {
-		invoiceContentUrl = "http://api.shop.example/api/biz/gl/v1/glDics/{cateKey}.htm".replace("{cateKey}", "SoInvoiceContentType");
+		invoiceContentUrl = "https://api.shop.example/api/biz/gl/v1/glDics/{cateKey}.htm".replace("{cateKey}", "SoInvoiceContentType");
 		VolleyService.newInstance(invoiceContentUrl).setTypeToken(new ReceiptOptionsType(this)).setRequest(new ReceiptDicRequest(this)).setResponse(this).doGet();
 	}
 	

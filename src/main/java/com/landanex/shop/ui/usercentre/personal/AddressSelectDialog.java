@@ -105,7 +105,7 @@ public class AddressSelectDialog extends Dialog implements View.OnClickListener{
 
 	final void loadCities(String parentId) {
 		
-		VolleyService.newInstance("http://api.store.example/api/biz/gl/v1/glCates.htm").setJsonKey("glCateViews").setTypeToken(new ProvinceListTypeToken(this)).setRequest(new CityListRequest(this,parentId)).setResponse(new CityListResponse(this)).doGet();
+		VolleyService.newInstance("https://api.store.example/api/biz/gl/v1/glCates.htm").setJsonKey("glCateViews").setTypeToken(new ProvinceListTypeToken(this)).setRequest(new CityListRequest(this,parentId)).setResponse(new CityListResponse(this)).doGet();
 	}
 
 	@Override
