@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.net.Uri;
+import android.support.v4.content.FileProvider;
 import android.widget.Toast;
 
 import com.landanex.shop.bean.AppVersionView;
@@ -20,7 +20,7 @@ public class AppUpdater implements DownloadManager.ProgressListener {
     public Map<String, Object> params = new HashMap<String, Object>();
     AppVersionView versionInfo;
     DownloadManager downloader;
-    private final String saveDir = "/sdcard/AirPurifier/";
+    private final String saveDir;
     private final String apkName = "AirPurifier.apk";
     ProgressDialog progressDialog;
     UpdateCallback callback;
@@ -29,6 +29,8 @@ public class AppUpdater implements DownloadManager.ProgressListener {
     public AppUpdater(UpdateCallback callback, Context context) {
         this.callback = callback;
         this.context = context;
+        // The app's own folder: no other app can swap the package there before it is installed.
+        saveDir = context.getFilesDir() + "/AirPurifier/";
         initProgressDialog();
     }
 
@@ -87,7 +89,10 @@ public class AppUpdater implements DownloadManager.ProgressListener {
 
     public void installApk() {
         Intent it = new Intent(Intent.ACTION_VIEW);
-        it.setDataAndType(Uri.fromFile(new File(saveDir, apkName)), "application/vnd.android.package-archive");
+        it.setDataAndType(FileProvider.getUriForFile(context, "com.landanex.shop.fileprovider", new File(saveDir, apkName)),
+                "application/vnd.android.package-archive");
+        // The installer can't open that folder itself; it reads the package through this grant.
+        it.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(it);
     }
 

@@ -78,10 +78,10 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) ((ScrollView)findViewById(R.id.dialogText1)).getLayoutParams();
 		root = (RelativeLayout)findViewById(R.id.dialogRoot);
 
-		// Measured with no width limit, so in this measurement lines break only at explicit
-		// newlines.
-		int ww = View.MeasureSpec.makeMeasureSpec(0,
-				View.MeasureSpec.UNSPECIFIED);
+		// Measured at the width the text gets inside the dialog's root, so long lines wrap as they
+		// will be shown.
+		int ww = View.MeasureSpec.makeMeasureSpec(root.getLayoutParams().width - root.getPaddingLeft() - root.getPaddingRight(),
+				View.MeasureSpec.EXACTLY);
 		int hh = View.MeasureSpec.makeMeasureSpec(0,
 				View.MeasureSpec.UNSPECIFIED);
 		final TextView dialogText = (TextView)findViewById(R.id.dialogText);

@@ -3,6 +3,7 @@ package com.landanex.shop.ui.more;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -17,6 +18,7 @@ import com.landanex.shop.network.volley.VolleyHelper;
 import com.landanex.shop.ui.usercentre.TestMembers;
 import com.landanex.shop.ui.usercentre.personal.PersonalDataActivity;
 import com.landanex.shop.util.AppStorage;
+import com.landanex.shop.util.DisplayUtil;
 import com.landanex.shop.util.Md5Helper;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -57,6 +60,7 @@ public class MoreActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void clearsTheCacheShowsAboutAndDownloadsTheUpdate() throws IOException {
 		File cached = new File(AppStorage.getRootDir(), "cache/page.json");
 		cached.getParentFile().mkdirs();
@@ -74,14 +78,16 @@ public class MoreActivityTest {
 		AboutActivity aboutPage = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
 		assertEquals("Acme生活当前版本：V1.0.0", ((TextView) aboutPage.findViewById(R.id.tv_version)).getText().toString());
 
+		// notes of one long paragraph: the dialog keeps them in a scroll area 150dp high
+		SERVER.server().state().seed.getAsJsonObject("appVersion").addProperty("desc", "全新个人中心，签到赚积分，".repeat(40));
 		activity.findViewById(R.id.rl_more_update).performClick();
 		ShopServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
 		Dialog update = ShadowDialog.getLatestDialog();
 		assertEquals("最新版本 : V2.0.0 更新", ((TextView) update.findViewById(R.id.dialogTitle)).getText().toString());
+		assertEquals(DisplayUtil.dip2px(activity, 150), update.findViewById(R.id.dialogText1).getLayoutParams().height);
 
-		// "体验新版": the package is saved where AppUpdater names it (a literal device path; under Robolectric the
-		// same path on the host) and then handed to the installer.
-		File apk = new File("/sdcard/AirPurifier/AirPurifier.apk");
+		// "体验新版": the package is saved in the app's own folder and handed to the installer through the FileProvider.
+		File apk = new File(activity.getFilesDir(), "AirPurifier/AirPurifier.apk");
 		update.findViewById(R.id.dialogRightBtn).performClick();
 		ShopServerRule.idleUntil(() -> {
 			Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -90,7 +96,8 @@ public class MoreActivityTest {
 		Intent install = Shadows.shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, install.getAction());
 		assertEquals("application/vnd.android.package-archive", install.getType());
-		assertEquals(Uri.fromFile(apk), install.getData());
+		assertEquals(Uri.parse("content://com.landanex.shop.fileprovider/update/AirPurifier.apk"), install.getData());
+		assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
 		try (InputStream served = new URL(VolleyHelper.toServerUrl("https://api.shop.example/download/landanex-shop-2.0.0.apk")).openStream()) {
 			assertArrayEquals(served.readAllBytes(), Files.readAllBytes(apk.toPath()));
 		} finally {
