@@ -226,9 +226,18 @@ public class GoodsDetialActivity extends BaseFragmentActivity implements
 		// The order of the adds fixes the page indexes. scrollToPage and setDetailImages depend on
 		// summary at 0 and the detail pager at 1.
 		skuFragment = new GoodsSummaryFragment(skuId, saleId, fromWhat);
+		commentFragment = new GoodsDetailPagerFragment();
+		// A re-created screen shows the pages the fragment manager restored, so these are the ones
+		// the screen works with.
+		for (Fragment restored : getSupportFragmentManager().getFragments()) {
+			if (restored instanceof GoodsSummaryFragment) {
+				skuFragment = (GoodsSummaryFragment) restored;
+			} else if (restored instanceof GoodsDetailPagerFragment) {
+				commentFragment = (GoodsDetailPagerFragment) restored;
+			}
+		}
 
 		fragments.add(skuFragment);
-		commentFragment = new GoodsDetailPagerFragment();
 
 		fragments.add(commentFragment);
 		viewPager.setAdapter(new GoodsDetialPagerAdapter(getSupportFragmentManager()));

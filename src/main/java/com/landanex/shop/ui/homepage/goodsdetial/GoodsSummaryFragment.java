@@ -124,16 +124,33 @@ public class GoodsSummaryFragment extends Fragment implements View.OnClickListen
 
     String requestUrl = "";
 
+    /**
+     * The one the system uses when it re-creates the screen; onCreate then takes the arguments
+     * back.
+     */
+    public GoodsSummaryFragment() {
+    }
+
     public GoodsSummaryFragment(String saleId, String productId, int productType) {
         super();
         this.saleId = saleId;
         this.productId = productId;
         this.productType = productType;
+        Bundle args = new Bundle();
+        args.putString("saleId", saleId);
+        args.putString("productId", productId);
+        args.putInt("productType", productType);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            saleId = getArguments().getString("saleId");
+            productId = getArguments().getString("productId");
+            productType = getArguments().getInt("productType");
+        }
     }
 
 

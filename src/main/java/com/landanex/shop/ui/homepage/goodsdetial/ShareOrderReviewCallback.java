@@ -13,6 +13,13 @@ class ShareOrderReviewCallback implements IResponse {
     }
 
     public void onFailure(String url, int what, String msg) {
+        // A failed next page is asked for again on the next scroll, a failed first page when the
+        // list is next asked for.
+        if (page.loadMode == 1) {
+            page.canLoadMore = true;
+        } else {
+            page.setLoaded(false);
+        }
     }
 
     public void onSuccess(String url, String json, Object result) {

@@ -17,6 +17,7 @@ import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.cart.CartEntityView;
 import com.landanex.shop.bean.goodsdetial.SaleReviewView;
 import com.landanex.shop.common.SKGShopApplication;
+import com.landanex.shop.network.volley.VolleyHelper;
 import com.landanex.shop.ui.MainActivity;
 import com.landanex.shop.ui.usercentre.LoginAndRegisterActivity;
 import com.landanex.shop.ui.usercentre.order.OrderInfoActivity;
@@ -120,6 +121,24 @@ public class GoodsDetialActivityTest {
 		assertEquals(rows, summary.contentLayout.getChildCount());
 		assertEquals(specs, text(summary.rootView, R.id.specifices_text));
 		assertEquals("s1001", summary.selectedSkuId);
+	}
+
+	@Test
+	public void aRecreatedScreenShowsTheSameProductAndAddsItToTheCart() {
+		ShopServerRule.signIn("shopper01");
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), GoodsDetialActivity.class).putExtra("skuId", "s4001");
+		ActivityController<GoodsDetialActivity> controller = Robolectric.buildActivity(GoodsDetialActivity.class, intent).setup();
+		ShopServerRule.idleUntil(() -> controller.get().skuFragment.saleEntityView != null);
+
+		// turned, the system builds the screen and its pages anew
+		controller.recreate();
+		GoodsDetialActivity activity = controller.get();
+		ShopServerRule.idleUntil(() -> activity.skuFragment.saleEntityView != null);
+		assertEquals("电饭煲 4L 白色", text(activity.skuFragment.rootView, R.id.skuName));
+		activity.findViewById(R.id.addShopcat).performClick();
+		ShopState.Cart cart = ShopServerRule.server().state().cartOf("u1001");
+		ShopServerRule.idleUntil(() -> cart.lines.stream().anyMatch(line -> line.skuId.equals("s4001"))
+				&& !ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test
@@ -317,6 +336,23 @@ public class GoodsDetialActivityTest {
 		assertEquals("小林", reloaded.getReplys().get(0).getPartyName());
 		assertEquals("useful", reloaded.getVoteType());
 		assertEquals(4, reloaded.getUsefulCount());
+	}
+
+	@Test
+	public void reviewsThatFailedToReloadAreAskedForAgainFromSeeAll() {
+		GoodsDetialActivity activity = open("s1001", null, 0);
+		ShareOrderView reviews = activity.commentFragment.shareOrderPage;
+		ShopServerRule.idleUntil(() -> reviews.adapter.getCount() == 2);
+		String server = System.getProperty(VolleyHelper.SERVER_PROPERTY);
+		System.setProperty(VolleyHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+		try {
+			activity.refreshComments();
+			ShopServerRule.idleUntil(() -> !reviews.isLoaded());
+		} finally {
+			System.setProperty(VolleyHelper.SERVER_PROPERTY, server);
+		}
+		activity.commentFragment.goodsDetailPage.findViewById(R.id.checkAllShareOrder).performClick();
+		ShopServerRule.idleUntil(() -> reviews.adapter.getCount() == 2);
 	}
 
 	@Test
