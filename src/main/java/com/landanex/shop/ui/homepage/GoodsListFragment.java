@@ -249,10 +249,11 @@ public class GoodsListFragment extends BaseFragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.reloadLayout:
+                // a failed next page (loadType 1) is asked for again, not the page already shown
                 if("favorite".equals(category)){
-                    loadFavorites(page, 20, loadType);
+                    loadFavorites(loadType == 1 ? page + 1 : page, 20, loadType);
                 }else{
-                    loadGoods(page, 20, loadType);
+                    loadGoods(loadType == 1 ? page + 1 : page, 20, loadType);
                 }
                 break;
             case R.id.quickTop:

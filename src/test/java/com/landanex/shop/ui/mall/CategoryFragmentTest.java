@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListAdapter;
@@ -17,6 +18,7 @@ import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.goodsdetial.GoodsSummary;
 import com.landanex.shop.bean.mall.MallMenu;
+import com.landanex.shop.network.volley.VolleyHelper;
 import com.landanex.shop.ui.MainActivity;
 import com.landanex.shop.ui.common.pulltorefresh.PullToRefreshStaggeredGridView;
 
@@ -77,11 +79,22 @@ public class CategoryFragmentTest {
 		list.findViewById(R.id.price).performClick();
 		idleUntil(() -> "316不锈钢保温壶 1.6L".equals(name(goods, 0)) && name(goods, 2).equals("随行杯 21号"));
 
-		// scrolled to the end, the list asks for the next page, the last one
+		// scrolled to the end, the list asks for the next page, the last one; when that fails, a tap on the error
+		// asks for it again
 		goods.setSelection(count(goods) - 1);
 		shadowOf(Looper.getMainLooper()).idle();
-		((AbsListView.OnScrollListener) list.currentFragment).onScrollStateChanged(goods, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		idleUntil(() -> count(goods) == 23);
+		View error = list.currentFragment.getView().findViewById(R.id.reloadLayout);
+		String server = System.getProperty(VolleyHelper.SERVER_PROPERTY);
+		System.setProperty(VolleyHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+		try {
+			((AbsListView.OnScrollListener) list.currentFragment).onScrollStateChanged(goods, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+			idleUntil(() -> error.getVisibility() == View.VISIBLE);
+		} finally {
+			System.setProperty(VolleyHelper.SERVER_PROPERTY, server);
+		}
+		error.performClick();
+		idleUntil(() -> error.getVisibility() == View.GONE);
+		assertEquals(23, count(goods));
 		assertEquals("随行杯 1号", name(goods, 22));
 
 		goods.performItemClick(null, 0, 0);
