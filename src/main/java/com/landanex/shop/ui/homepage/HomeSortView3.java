@@ -167,8 +167,8 @@ public class HomeSortView3 extends LinearLayout implements IResponse{
 
 		//说明是一级目录
 		if (StringUtils.isEmpty((Object) parentId)) {
-			// A null or empty first-level list leaves both adapters as they are and makes no
-			// follow-up request.
+			// A null or empty first-level list, or one with no menu image, leaves both adapters as
+			// they are and makes no follow-up request.
 			if (menus != null && menus.size() > 0) {
 				// Only menus with an image URL are kept, then ordered by their sort value.
 				ArrayList<MallMenu> temps=new ArrayList<MallMenu>();
@@ -192,9 +192,9 @@ public class HomeSortView3 extends LinearLayout implements IResponse{
 					parentId = ((MallMenu) leftAdapter.getItem(selectedPosition)).getId();
 					//把一级目录传给消费者
 					callback.onResult(temps);
+					//加载分类这是获取解析二级目录
+					loadCates();
 				}
-				//加载分类这是获取解析二级目录
-				loadCates();
 			}
 			//说明是二级目录
 		}else {

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.mall.MallMenu;
@@ -61,6 +63,32 @@ public class HomepageFragmentTest {
 		idleUntil(() -> !home.pullToRefresh.isRefreshing());
 		assertEquals(3, home.flashSaleView.goodsLayout.getChildCount());
 		assertEquals(2, home.flashSaleView.bannerView.getChildCount());
+	}
+
+	@Test
+	public void firstLevelWithoutPicturesAsksForNoMore() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		HomepageFragment home = loadedHome(main);
+		List<JsonObject> firstLevel = new ArrayList<>();
+		for (JsonElement category : SERVER.server().state().seed.getAsJsonArray("categories")) {
+			if (category.getAsJsonObject().get("parentId").getAsString().isEmpty()) {
+				firstLevel.add(category.getAsJsonObject());
+			}
+		}
+		List<JsonElement> pictures = new ArrayList<>();
+		for (JsonObject category : firstLevel) {
+			pictures.add(category.remove("imageUrl"));
+		}
+		home.productView.reloadCates();
+		long asked = System.currentTimeMillis() + 1000;
+		idleUntil(() -> System.currentTimeMillis() > asked);
+		// pictures back: a view still asking for the first level would now take one and go on
+		for (int i = 0; i < firstLevel.size(); i++) {
+			firstLevel.get(i).add("imageUrl", pictures.get(i));
+		}
+		long restored = System.currentTimeMillis() + 1000;
+		idleUntil(() -> System.currentTimeMillis() > restored);
+		assertEquals("", home.productView.parentId);
 	}
 
 	@Test
