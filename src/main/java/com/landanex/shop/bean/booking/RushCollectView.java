@@ -22,4 +22,8 @@ public class RushCollectView {
 	public int getCount() {
 		return count;
 	}
+
+	public void setCount(int count) {
+		this.count = count;
+	}
 }

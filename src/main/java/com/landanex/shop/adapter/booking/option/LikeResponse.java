@@ -1,6 +1,7 @@
 package com.landanex.shop.adapter.booking.option;
 
 import com.landanex.shop.bean.booking.BookingLike;
+import com.landanex.shop.bean.booking.RushCollectView;
 import com.landanex.shop.network.volley.IResponse;
 
 class LikeResponse implements IResponse<Object> {
@@ -23,8 +24,13 @@ class LikeResponse implements IResponse<Object> {
     @Override
     public void onSuccess(String apiType, String method, Object obj) {
         // The value passed in is the item's count, so the row shows count plus one, e.g. 9 becomes
-        // 10.
+        // 10, and the item keeps that count for its next bind.
         owner.showLiked(this.holder, this.position + 1);
+        for (RushCollectView item : this.owner.items) {
+            if (this.id.equals(item.getId())) {
+                item.setCount(this.position + 1);
+            }
+        }
         BookingLike like = new BookingLike();
         like.setId(this.id);
         like.setUserId(this.userId);

@@ -41,6 +41,9 @@ public class BookingActivityTest {
 		assertEquals("8", ((TextView) row.findViewById(R.id.num)).getText().toString());
 		assertEquals(8, BookingState.of(SERVER.server().state()).collects.get(1).get("count").getAsInt());
 		assertTrue(new BookingLikeDao(home).exists("rc1002", "skg_user"));
+		// scrolled off and back, the row is bound again from its item
+		list.getAdapter().getView(1, row, list);
+		assertEquals("8", ((TextView) row.findViewById(R.id.num)).getText().toString());
 
 		row.performClick();
 		Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
