@@ -1,6 +1,7 @@
 package com.landanex.shop.ui.mall.address;
 
 import com.landanex.shop.network.volley.IResponse;
+import com.landanex.shop.network.volley.VolleyHelper;
 
 class AddressSaveResponse implements IResponse<Object> {
     final MyAddressActivity activity;
@@ -24,5 +25,8 @@ class AddressSaveResponse implements IResponse<Object> {
 
     @Override
     public void onFailure(String url, int what, String msg) {
+        // the address can be saved again once the reason is shown
+        this.activity.submitting = false;
+        VolleyHelper.handleErrorHint(what, msg);
     }
 }

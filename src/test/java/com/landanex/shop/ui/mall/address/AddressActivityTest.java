@@ -17,6 +17,7 @@ import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
 import com.google.gson.JsonObject;
 import com.landanex.shop.bean.mall.AddrView;
+import com.landanex.shop.network.volley.VolleyHelper;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -105,6 +106,18 @@ public class AddressActivityTest {
 		MyAddressActivity edit = follow(again, list.getAdapter().getView(0, null, list).findViewById(R.id.button_edit));
 		assertEquals("阿明", ((EditText) edit.findViewById(R.id.nameEdit)).getText().toString());
 		((EditText) edit.findViewById(R.id.detialEdit)).setText("学院路 5 号");
+		// a save that can't reach the server says so, and the form can be saved again
+		String server = System.getProperty(VolleyHelper.SERVER_PROPERTY);
+		System.setProperty(VolleyHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+		int toasts = ShadowToast.shownToastCount();
+		try {
+			edit.findViewById(R.id.btn_ok).performClick();
+			ShopServerRule.idleUntil(() -> !edit.submitting);
+		} finally {
+			System.setProperty(VolleyHelper.SERVER_PROPERTY, server);
+		}
+		assertEquals(toasts + 1, ShadowToast.shownToastCount());
+		assertFalse(edit.isFinishing());
 		save(again, edit);
 		ShopServerRule.idleUntil(() -> "学院路 5 号".equals(again.addressAdapter.getAddresses().get(0).getAddr()));
 		assertEquals("学院路 5 号", serverAddresses().get(0).get("addr").getAsString());
