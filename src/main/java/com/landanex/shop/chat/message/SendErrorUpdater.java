@@ -15,7 +15,8 @@ class SendErrorUpdater implements Runnable {
 
     @Override
     public void run() {
-        // Only hides the spinner; no rebind happens here, so the row keeps its current status.
+        // As on success: the rebind then shows the row's failed status with its error icon.
         holder.progressBar.setVisibility(View.INVISIBLE);
+        owner.owner.notifyDataSetChanged();
     }
 }

@@ -99,8 +99,8 @@ public class PushMessageDao {
                 }
                 if (value != null) {
                     list.add((PushMessage) value);
-                    cursor.moveToNext();
                 }
+                cursor.moveToNext();
             }
         }
         if (cursor != null) {

@@ -136,6 +136,7 @@ public class SkuSelectDialog extends Dialog implements View.OnClickListener {
 		numberView = (TextView) contentView.findViewById(R.id.num);
 		priceView = (TextView) contentView.findViewById(R.id.salesPrice);
 		skuNameView = (TextView) contentView.findViewById(R.id.skuName);
+		titleView = (TextView) contentView.findViewById(R.id.title);
 	
 		numberView.setText(quantity+"");
 		// reduceButton is bound above, so this call must stay after it.
