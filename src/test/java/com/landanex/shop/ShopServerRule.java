@@ -81,6 +81,17 @@ public class ShopServerRule extends ExternalResource {
 		return view;
 	}
 
+	/** Runs during with the app pointed at a closed loopback port, so its requests fail as with no network. */
+	public static void whileUnreachable(Runnable during) {
+		String server = System.getProperty(VolleyHelper.SERVER_PROPERTY);
+		System.setProperty(VolleyHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
+		try {
+			during.run();
+		} finally {
+			System.setProperty(VolleyHelper.SERVER_PROPERTY, server);
+		}
+	}
+
 	/** Idles the main looper, where Volley answers, until done holds (ten seconds at most). */
 	public static void idleUntil(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 10000;

@@ -18,7 +18,6 @@ import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.goodsdetial.GoodsSummary;
 import com.landanex.shop.bean.mall.MallMenu;
-import com.landanex.shop.network.volley.VolleyHelper;
 import com.landanex.shop.ui.MainActivity;
 import com.landanex.shop.ui.common.pulltorefresh.PullToRefreshStaggeredGridView;
 
@@ -84,14 +83,10 @@ public class CategoryFragmentTest {
 		goods.setSelection(count(goods) - 1);
 		shadowOf(Looper.getMainLooper()).idle();
 		View error = list.currentFragment.getView().findViewById(R.id.reloadLayout);
-		String server = System.getProperty(VolleyHelper.SERVER_PROPERTY);
-		System.setProperty(VolleyHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
-		try {
+		ShopServerRule.whileUnreachable(() -> {
 			((AbsListView.OnScrollListener) list.currentFragment).onScrollStateChanged(goods, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 			idleUntil(() -> error.getVisibility() == View.VISIBLE);
-		} finally {
-			System.setProperty(VolleyHelper.SERVER_PROPERTY, server);
-		}
+		});
 		error.performClick();
 		idleUntil(() -> error.getVisibility() == View.GONE);
 		assertEquals(23, count(goods));

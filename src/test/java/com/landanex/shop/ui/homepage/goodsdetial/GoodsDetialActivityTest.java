@@ -17,7 +17,6 @@ import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.cart.CartEntityView;
 import com.landanex.shop.bean.goodsdetial.SaleReviewView;
 import com.landanex.shop.common.SKGShopApplication;
-import com.landanex.shop.network.volley.VolleyHelper;
 import com.landanex.shop.ui.MainActivity;
 import com.landanex.shop.ui.usercentre.LoginAndRegisterActivity;
 import com.landanex.shop.ui.usercentre.order.OrderInfoActivity;
@@ -343,14 +342,10 @@ public class GoodsDetialActivityTest {
 		GoodsDetialActivity activity = open("s1001", null, 0);
 		ShareOrderView reviews = activity.commentFragment.shareOrderPage;
 		ShopServerRule.idleUntil(() -> reviews.adapter.getCount() == 2);
-		String server = System.getProperty(VolleyHelper.SERVER_PROPERTY);
-		System.setProperty(VolleyHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
-		try {
+		ShopServerRule.whileUnreachable(() -> {
 			activity.refreshComments();
 			ShopServerRule.idleUntil(() -> !reviews.isLoaded());
-		} finally {
-			System.setProperty(VolleyHelper.SERVER_PROPERTY, server);
-		}
+		});
 		activity.commentFragment.goodsDetailPage.findViewById(R.id.checkAllShareOrder).performClick();
 		ShopServerRule.idleUntil(() -> reviews.adapter.getCount() == 2);
 	}

@@ -17,7 +17,6 @@ import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
 import com.google.gson.JsonObject;
 import com.landanex.shop.bean.mall.AddrView;
-import com.landanex.shop.network.volley.VolleyHelper;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -107,15 +106,11 @@ public class AddressActivityTest {
 		assertEquals("阿明", ((EditText) edit.findViewById(R.id.nameEdit)).getText().toString());
 		((EditText) edit.findViewById(R.id.detialEdit)).setText("学院路 5 号");
 		// a save that can't reach the server says so, and the form can be saved again
-		String server = System.getProperty(VolleyHelper.SERVER_PROPERTY);
-		System.setProperty(VolleyHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
 		int toasts = ShadowToast.shownToastCount();
-		try {
+		ShopServerRule.whileUnreachable(() -> {
 			edit.findViewById(R.id.btn_ok).performClick();
 			ShopServerRule.idleUntil(() -> !edit.submitting);
-		} finally {
-			System.setProperty(VolleyHelper.SERVER_PROPERTY, server);
-		}
+		});
 		assertEquals(toasts + 1, ShadowToast.shownToastCount());
 		assertFalse(edit.isFinishing());
 		save(again, edit);

@@ -19,7 +19,6 @@ import com.landanex.shop.R;
 import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.cart.CartEntityView;
 import com.landanex.shop.common.SKGShopApplication;
-import com.landanex.shop.network.volley.VolleyHelper;
 import com.landanex.shop.network.volley.VolleyService;
 import com.landanex.shop.ui.MainActivity;
 import com.landanex.shop.ui.common.pulltorefresh.PullToRefreshView;
@@ -350,15 +349,11 @@ public class MyOrderActivityTest {
 		OrderInfoActivity detail = Robolectric.buildActivity(OrderInfoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
 		ShopServerRule.idleUntil(() -> detail.findViewById(R.id.reBuyLayout).getVisibility() == View.VISIBLE);
 
-		String server = System.getProperty(VolleyHelper.SERVER_PROPERTY);
-		System.setProperty(VolleyHelper.SERVER_PROPERTY, "http://127.0.0.1:1");
-		try {
+		ShopServerRule.whileUnreachable(() -> {
 			detail.findViewById(R.id.reBuy).performClick();
 			assertTrue(detail.payInProgress);
 			ShopServerRule.idleUntil(() -> !detail.payInProgress);
-		} finally {
-			System.setProperty(VolleyHelper.SERVER_PROPERTY, server);
-		}
+		});
 		detail.onBackPressed();
 		assertTrue(detail.isFinishing());
 	}
