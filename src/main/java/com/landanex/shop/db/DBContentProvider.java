@@ -60,7 +60,7 @@ public class DBContentProvider extends ContentProvider {
 			String where = selection;
 			if (id != null) {
 				// The row id goes first among the arguments, as its "?" comes first.
-				where = "id=?" + (TextUtils.isEmpty(selection) ? "" : (" and (" + selection + ")"));
+				where = "_id=?" + (TextUtils.isEmpty(selection) ? "" : (" and (" + selection + ")"));
 				String[] args = new String[selectionArgs == null ? 1 : selectionArgs.length + 1];
 				args[0] = String.valueOf(id);
 				if (selectionArgs != null) {
@@ -128,7 +128,7 @@ public class DBContentProvider extends ContentProvider {
 				Long id = getRowId(uri);
 				String where = null; // 最终的 where条件
 				if (id != null) {
-					where = "id=" + id + (TextUtils.isEmpty(selection) ? "" : (" and (" + selection + ")"));
+					where = "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (" and (" + selection + ")"));
 				}
 				else {
 					where = selection;
@@ -152,7 +152,7 @@ public class DBContentProvider extends ContentProvider {
 			String where = null; // 最终的 where条件
 			if (id != null) {
 				// id 作为条件
-				where = "id=" + id + (TextUtils.isEmpty(selection) ? "" : (" and (" + selection + ")"));
+				where = "_id=" + id + (TextUtils.isEmpty(selection) ? "" : (" and (" + selection + ")"));
 				num = db.update(tableName, values, where, selectionArgs);
 			}
 			else {

@@ -71,7 +71,7 @@ public class DBHelper extends SQLiteOpenHelper {
                     "unionid TEXT  )";
             db.execSQL(sql);
 
-            sql ="CREATE TABLE IF NOT EXISTS deliveryAddress" +
+            sql ="CREATE TABLE IF NOT EXISTS glCate" +
                     "(_id INTEGER primary key autoincrement ,id TEXT," +
                     "depth INTEGER ," +
                     "imageUrl TEXT ," +

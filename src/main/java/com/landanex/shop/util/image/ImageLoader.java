@@ -7,7 +7,9 @@ import android.os.Handler;
 import com.landanex.shop.util.AppStorage;
 
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -20,10 +22,11 @@ public class ImageLoader {
     static final String baseDir = AppStorage.cacheDir;
 
     /**
-     * These maps are static, so all loaders share them. Soft references let the VM reclaim bitmaps
-     * under memory pressure, so a present key can still yield null.
+     * These maps are static, so all loaders share them, and synchronized, as the worker threads fill
+     * them while the caller reads them. Soft references let the VM reclaim bitmaps under memory
+     * pressure, so a present key can still yield null.
      */
-    static HashMap<String, SoftReference<Bitmap>> cache, roundedCache;
+    static Map<String, SoftReference<Bitmap>> cache, roundedCache;
 
     private ExecutorService executor = Executors.newFixedThreadPool(3);
 
@@ -32,8 +35,8 @@ public class ImageLoader {
     }
 
     public ImageLoader(Context context, String folder) {
-        if(cache == null) cache = new HashMap<String, SoftReference<Bitmap>>();
-        if(roundedCache == null) roundedCache = new HashMap<String, SoftReference<Bitmap>>();
+        if(cache == null) cache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
+        if(roundedCache == null) roundedCache = Collections.synchronizedMap(new HashMap<String, SoftReference<Bitmap>>());
         this.folderName = folder;
     }
 

@@ -118,10 +118,13 @@ class LoadTask implements Runnable {
             }
 
             // The plain cache always receives the decoded bitmap, even for a colorful request.
-            if (loader.cache.containsKey(url)) {
-                loader.cache.remove(url);
+            // Held across remove and put, so a reader never finds the key gone in between.
+            synchronized (loader.cache) {
+                if (loader.cache.containsKey(url)) {
+                    loader.cache.remove(url);
+                }
+                loader.cache.put(url, new SoftReference<Bitmap>(bm));
             }
-            loader.cache.put(url, new SoftReference<Bitmap>(bm));
 
             // For colorful requests the grayscale version is what goes into roundedCache and what
             // the callback receives.
@@ -131,10 +134,12 @@ class LoadTask implements Runnable {
                 // alpha, so corners rounded earlier would become opaque.
                 if(rounded) bm = BitmapUtil.roundCorners(bm, 6);
 
-                if (loader.roundedCache.containsKey(url)) {
-                    loader.roundedCache.remove(url);
+                synchronized (loader.roundedCache) {
+                    if (loader.roundedCache.containsKey(url)) {
+                        loader.roundedCache.remove(url);
+                    }
+                    loader.roundedCache.put(url, new SoftReference<Bitmap>(bm));
                 }
-                loader.roundedCache.put(url, new SoftReference<Bitmap>(bm));
             }
         }
 

@@ -5,13 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
 import android.database.ContentObserver;
+import android.database.Cursor;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.landanex.shop.ShopServerRule;
 import com.landanex.shop.bean.me.MemberView;
+import com.landanex.shop.db.DBHelper;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -54,5 +60,29 @@ public class MemberDaoTest {
 
 		dao.clear();
 		assertNull(dao.getMember());
+	}
+
+	@Test
+	public void theRowUriThatInsertGivesReachesThatRowAndTheCategoryTableIsCreated() {
+		Context app = RuntimeEnvironment.getApplication();
+		MemberDao dao = new MemberDao(app);
+		dao.clear();
+		MemberView member = new Gson().fromJson("{\"userId\":\"u1002\",\"account\":\"shopper02\"}", MemberView.class);
+		Uri row = Uri.parse("content://com.landanex.shop.provider/ConstantUserInfoTable/" + dao.insert(member));
+		ContentResolver resolver = app.getContentResolver();
+		ContentValues values = new ContentValues();
+		values.put("mobile", "13900002222");
+		assertEquals(1, resolver.update(row, values, null, null));
+		try (Cursor cursor = resolver.query(row, null, null, null, null)) {
+			assertTrue(cursor.moveToFirst());
+			assertEquals("13900002222", cursor.getString(cursor.getColumnIndex("mobile")));
+		}
+		assertEquals(1, resolver.delete(row, null, null));
+		assertNull(dao.getMember());
+
+		try (Cursor tables = DBHelper.getInstance(app).getReadableDatabase()
+				.rawQuery("SELECT name FROM sqlite_master WHERE type = 'table' AND name = ?", new String[] {"glCate"})) {
+			assertEquals(1, tables.getCount());
+		}
 	}
 }
